@@ -1,0 +1,8 @@
+package app.support
+
+/**
+ * No-op callback; invoking it has no effect and returns Unit.
+ */
+object UnitAction8 : () -> Unit {
+    override fun invoke() {}
+}

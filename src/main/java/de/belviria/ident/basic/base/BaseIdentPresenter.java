@@ -1,0 +1,108 @@
+package de.belviria.ident.basic.base;
+
+import de.belviria.ident.basic.data.BasicIdentResponse;
+import de.belviria.ident.caseinfo.CaseInfoClient;
+import de.belviria.ident.caseinfo.CaseInfoListener;
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
+import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
+import de.belviria.ident.core.mvp.IdentView;
+import de.belviria.ident.core.mvp.LifecyclePresenter;
+import de.belviria.ident.foto.data.PhotoidentResponse;
+import de.belviria.ident.npa.data.NpaIdentResponse;
+import de.belviria.ident.video.data.VideoidentResponse;
+import k.t.b_2;
+
+/**
+ * Abstract class for helping to show basic id method activities
+ *
+ * @param <T> the view of the presenter
+ */
+public abstract class BaseIdentPresenter<T extends IdentView> implements LifecyclePresenter, CaseInfoListener {
+
+    /**
+     * Holds this presenter's subscriptions; stop empties it.
+     */
+    protected final b_2 subscriptions = new b_2();
+
+    /**
+     * Despite its name this holds the view; every case-info callback below is forwarded to it.
+     */
+    protected T presenter;
+    protected SchedulerProvider2 tracker;
+    protected CaseInfoClient navigator;
+    protected Logger2 injector;
+    protected BasicIdentResponse response;
+
+    // clears the held subscriptions if there are any
+    protected void clearSubscriptions() {
+        if (subscriptions.b()) {
+            subscriptions.a();
+        }
+    }
+
+    /**
+     * No-op here; subclasses override it to begin their work when the fragment resumes.
+     */
+    @Override
+    public void start() {
+        // just to prevent implementing it
+    }
+
+    @Override
+    public void onCaseResponse(CasesResponse response) {
+        presenter.showCasesResult(response);
+    }
+
+    @Override
+    public void onPhotoidentResponse(PhotoidentResponse response) {
+        presenter.showPhotoidentResult(response);
+    }
+
+    @Override
+    public void onBasicIdentResponse(BasicIdentResponse response) {
+        presenter.showBasicIdentResult(response);
+    }
+
+    @Override
+    public void onNpaIdentResponse(NpaIdentResponse response) {
+        // NPA responses go to the same view method as basic ident responses.
+        presenter.showBasicIdentResult(response);
+    }
+
+    @Override
+    public void onVideoidentResponse(VideoidentResponse response) {
+        presenter.showVideoidentResult(response);
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        presenter.showProgress();
+    }
+
+    @Override
+    public void onIdentResponse(IdentResponse response) {
+        presenter.hideProgress();
+    }
+
+    protected void navigateTo(String target) {
+        // This presenter is passed as the listener, so the result comes back through the callbacks
+        // above.
+        navigator.requestCaseInformationByPath(target, this);
+    }
+
+    @Override
+    public void stop() {
+        // Called from the fragment's onPause. It drops the navigator's listener, then any held
+        // subscriptions.
+        navigator.unsubscribe();
+        clearSubscriptions();
+    }
+
+    public void proceedToMethodSelection() {
+        // Needs response to be assigned and to carry a method-selection link, or this throws
+        // NullPointerException.
+        navigateTo(response.getToMethodSelection().getFormattedTarget());
+    }
+}

@@ -1,0 +1,34 @@
+package de.belviria.ident.basic.onboarding;
+
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.util.AndroidVersionChecker;
+import de.belviria.ident.core.reporting.EmmiReporter;
+
+import e.b_2;
+
+public final class BasicIdentOnboardingActivityMembersInjector implements b_2<BasicIdentOnboardingActivity> {
+  public static void injectVersionChecker(BasicIdentOnboardingActivity instance,
+      AndroidVersionChecker versionChecker) {
+    instance.versionChecker = versionChecker;
+  }
+
+  public static void injectLogger(BasicIdentOnboardingActivity instance, Logger2 logger) {
+    instance.logger = logger;
+  }
+
+  public static void injectReporter(BasicIdentOnboardingActivity instance, EmmiReporter reporter) {
+    instance.reporter = reporter;
+  }
+
+  public static void injectApiProvider(BasicIdentOnboardingActivity instance,
+      ApiClientFactory apiProvider) {
+    instance.apiProvider = apiProvider;
+  }
+
+  public static void injectSchedulerProvider(BasicIdentOnboardingActivity instance,
+      SchedulerProvider2 schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
+  }
+}

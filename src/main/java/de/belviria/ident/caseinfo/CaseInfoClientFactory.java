@@ -1,0 +1,59 @@
+package de.belviria.ident.caseinfo;
+
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.core.reporting.EmmiReporter;
+
+import e.c.b_2;
+import e.c.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds CaseInfoClient through CaseInfoModule, taking each dependency from its Provider.
+ */
+public final class CaseInfoClientFactory implements b_2<CaseInfoClient> {
+  private final CaseInfoModule module;
+
+  private final Provider<ApiClientFactory> apiProviderProvider;
+
+  private final Provider<SchedulerProvider2> schedulerProviderProvider;
+
+  private final Provider<Logger2> loggerProvider;
+
+  private final Provider<EmmiReporter> reporterProvider;
+
+  public CaseInfoClientFactory(CaseInfoModule module,
+      Provider<ApiClientFactory> apiProviderProvider,
+      Provider<SchedulerProvider2> schedulerProviderProvider, Provider<Logger2> loggerProvider,
+      Provider<EmmiReporter> reporterProvider) {
+    this.module = module;
+    this.apiProviderProvider = apiProviderProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.loggerProvider = loggerProvider;
+    this.reporterProvider = reporterProvider;
+  }
+
+  @Override
+  public CaseInfoClient get() {
+    // No caching here. Each call fetches all four dependencies again and asks the module for a new
+    // client.
+    return provideInstance(module, apiProviderProvider.get(), schedulerProviderProvider.get(), loggerProvider.get(), reporterProvider.get());
+  }
+
+  /**
+   * Static creation entry point. Stores the module and providers without calling any of them.
+   */
+  public static CaseInfoClientFactory create(CaseInfoModule module,
+      Provider<ApiClientFactory> apiProviderProvider,
+      Provider<SchedulerProvider2> schedulerProviderProvider, Provider<Logger2> loggerProvider,
+      Provider<EmmiReporter> reporterProvider) {
+    return new CaseInfoClientFactory(module, apiProviderProvider, schedulerProviderProvider, loggerProvider, reporterProvider);
+  }
+
+  public static CaseInfoClient provideInstance(CaseInfoModule module, ApiClientFactory apiProvider,
+      SchedulerProvider2 schedulerProvider, Logger2 logger, EmmiReporter reporter) {
+    return c_2.a(module.provideCaseInfoClient(apiProvider, schedulerProvider, logger, reporter), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

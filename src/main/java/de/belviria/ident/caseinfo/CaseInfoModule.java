@@ -1,0 +1,22 @@
+package de.belviria.ident.caseinfo;
+
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.core.reporting.EmmiReporter;
+
+import javax.inject.Singleton;
+
+/**
+ * Creates the client from its four dependencies. The constructor rejects null for every one of
+ * them.
+ */
+public class CaseInfoModule {
+    @Singleton
+    public CaseInfoClient provideCaseInfoClient(ApiClientFactory apiProvider,
+                                                SchedulerProvider2 schedulerProvider, Logger2 logger,
+                                                EmmiReporter reporter) {
+        return new CaseInfoClient(apiProvider, schedulerProvider, logger, reporter);
+    }
+
+}

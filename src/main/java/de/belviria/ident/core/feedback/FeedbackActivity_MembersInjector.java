@@ -1,0 +1,43 @@
+package de.belviria.ident.core.feedback;
+
+import dagger.MembersInjector;
+
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.core.mvp.MvpBaseActivity_MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Only fields from MvpBaseActivity are filled. FeedbackActivity declares no injected fields of its
+ * own.
+ */
+public final class FeedbackActivity_MembersInjector implements MembersInjector<FeedbackActivity> {
+  private final Provider<ApiClientFactory> mRestApiProvider;
+
+  private final Provider<SchedulerProvider2> mSchedulerProvider;
+
+  private final Provider<Logger2> mLogProvider;
+
+  public FeedbackActivity_MembersInjector(Provider<ApiClientFactory> mRestApiProvider,
+      Provider<SchedulerProvider2> mSchedulerProvider, Provider<Logger2> mLogProvider) {
+    this.mRestApiProvider = mRestApiProvider;
+    this.mSchedulerProvider = mSchedulerProvider;
+    this.mLogProvider = mLogProvider;
+  }
+
+  public static MembersInjector<FeedbackActivity> create(Provider<ApiClientFactory> mRestApiProvider,
+      Provider<SchedulerProvider2> mSchedulerProvider, Provider<Logger2> mLogProvider) {
+    return new FeedbackActivity_MembersInjector(mRestApiProvider, mSchedulerProvider, mLogProvider);
+  }
+
+  @Override
+  public void injectMembers(FeedbackActivity instance) {
+    // Each call takes a fresh value from its provider, so scoping is decided by the component. The
+    // order follows the declaration order of the providers.
+    MvpBaseActivity_MembersInjector.injectRestApi(instance, mRestApiProvider.get());
+    MvpBaseActivity_MembersInjector.injectSchedulerProvider(instance, mSchedulerProvider.get());
+    MvpBaseActivity_MembersInjector.injectLogProvider(instance, mLogProvider.get());
+  }
+}

@@ -1,0 +1,21 @@
+package de.belviria.ident.core.io.rest;
+
+import de.belviria.ident.core.io.endpoint.SigningDownloadURL;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+
+/**
+ * Network service definitions for Signaturdienst.
+ */
+public interface SigningService {
+    /**
+     * Obtain the download URL for the requested file.
+     *
+     * @return The download URL.
+     */
+    @Headers({ "Accept: application/json", "charset:UTF-8" })
+    @GET("downloadUrl")
+    Call<SigningDownloadURL> getDownloadURL();
+}

@@ -1,0 +1,8 @@
+package de.belviria.ident.core.mvp;
+
+public interface BaseView2<T> {
+    /**
+     * Presenter constructors call this to register themselves with their view.
+     */
+    void setPresenter(T presenter);
+}

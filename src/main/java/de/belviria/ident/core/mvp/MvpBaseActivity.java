@@ -1,0 +1,38 @@
+package de.belviria.ident.core.mvp;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+
+import de.peldelia.postident.R;
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+
+import javax.inject.Inject;
+
+/**
+ * Base activity with common mvp functionality.
+ */
+public abstract class MvpBaseActivity extends AppCompatActivity {
+    @Inject
+    protected ApiClientFactory mRestApi;
+    @BindView(R.id.toolbar_actionbar)
+    protected Toolbar toolbar;
+    @Inject()
+    protected SchedulerProvider2 mSchedulerProvider;
+    @Inject
+    protected Logger2 mLogProvider;
+
+    /**
+     * Call only after the view is bound, since the toolbar field is used here. setSupportActionBar
+     * must come first so that getSupportActionBar returns a non-null bar for the calls below.
+     */
+    protected void setupToolbar() {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().a("");
+        getSupportActionBar().d(true);
+        getSupportActionBar().e(false);
+    }
+}

@@ -1,0 +1,26 @@
+package de.belviria.ident.core.mvp;
+
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+
+/**
+ * Each method assigns an injected field directly, so those fields must stay non-private and keep
+ * their names.
+ */
+public final class MvpBaseActivity_MembersInjector
+    implements e.b_2<MvpBaseActivity> {
+
+  public static void injectMRestApi(MvpBaseActivity instance, ApiClientFactory mRestApi) {
+    instance.mRestApi = mRestApi;
+  }
+
+  public static void injectMSchedulerProvider(MvpBaseActivity instance,
+    SchedulerProvider2 mSchedulerProvider) {
+    instance.mSchedulerProvider = mSchedulerProvider;
+  }
+
+  public static void injectMLogProvider(MvpBaseActivity instance, Logger2 mLogProvider) {
+    instance.mLogProvider = mLogProvider;
+  }
+}

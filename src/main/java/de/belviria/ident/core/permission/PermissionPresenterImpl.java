@@ -1,0 +1,73 @@
+package de.belviria.ident.core.permission;
+
+import android.os.Build;
+
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.util.AndroidVersionChecker;
+import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.core.io.endpoint.CaseType;
+import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
+
+/**
+ * Presenter that asks the view for the permissions of the case type.
+ */
+public class PermissionPresenterImpl implements PermissionPresenter {
+
+    private static final String TAG = "i";
+
+    private final PermissionView view;
+    private final Logger2 logProvider;
+    private final IdentResponse identResponse;
+    private final AndroidVersionChecker versionProvider;
+
+    public PermissionPresenterImpl(PermissionView view,
+                                   Logger2 logProvider,
+                                   IdentResponse identResponse,
+                                   AndroidVersionChecker versionProvider) {
+        // All four arguments are required. A null fails here, before the view learns of this
+        // presenter.
+        Preconditions2.checkNotNull(view);
+        this.view = view;
+
+        Preconditions2.checkNotNull(logProvider);
+        this.logProvider = logProvider;
+
+        Preconditions2.checkNotNull(identResponse);
+        this.identResponse = identResponse;
+
+        Preconditions2.checkNotNull(versionProvider);
+        this.versionProvider = versionProvider;
+
+        // Registering last means the view only ever sees a fully initialised presenter.
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public void checkPermissions() {
+        // Below Android M, permissions are granted at install time, so no request is made and the
+        // view is not called.
+        if (!versionProvider.isAtLeast(Build.VERSION_CODES.M)) {
+            logProvider.info(TAG, "Skip checking permissions. Android API is smaller than Android M");
+            return;
+        }
+
+        // One request per case type. Any other case type does nothing.
+        if (identResponse.getCaseType() == CaseType.FOTOIDENT) {
+            view.requestCameraPermission();
+        } else if (identResponse.getCaseType() == CaseType.VIDEOIDENT) {
+            view.requestVideoPermissions();
+        } else if (identResponse.getCaseType() == CaseType.BASICIDENT) {
+            view.requestStoragePermission();
+        } else if (identResponse.getCaseType() == CaseType.NPAIDENT) {
+            view.requestNfcPermission();
+        }
+    }
+}

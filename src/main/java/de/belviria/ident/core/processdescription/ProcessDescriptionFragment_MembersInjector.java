@@ -1,0 +1,35 @@
+package de.belviria.ident.core.processdescription;
+
+import de.belviria.ident.network.connectivity.NetworkMonitor;
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.core.reporting.EmmiReporter;
+
+import e.b_2;
+
+/**
+ * Static setters write straight into fragment fields, so those fields must be reachable from this
+ * package.
+ */
+public final class ProcessDescriptionFragment_MembersInjector implements b_2<ProcessDescriptionFragment> {
+    public static void injectSession(ProcessDescriptionFragment instance, ApiClientFactory session) {
+        instance.tracker = session;
+    }
+
+    public static void injectSchedulers(ProcessDescriptionFragment instance, SchedulerProvider2 schedulers) {
+        instance.configStore = schedulers;
+    }
+
+    public static void injectLogger(ProcessDescriptionFragment instance, Logger2 logger) {
+        instance.preferences = logger;
+    }
+
+    public static void injectReporter(ProcessDescriptionFragment instance, EmmiReporter reporter) {
+        instance.reporter = reporter;
+    }
+
+    public static void injectNetworkMonitor(ProcessDescriptionFragment instance, NetworkMonitor networkStatus) {
+        instance.networkStatus = networkStatus;
+    }
+}

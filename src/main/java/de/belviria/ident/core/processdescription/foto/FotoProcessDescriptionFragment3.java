@@ -1,0 +1,29 @@
+package de.belviria.ident.core.processdescription.foto;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+
+import de.peldelia.postident.R;
+import de.belviria.ident.core.processdescription.BaseProcessDescriptionFragment;
+
+public class FotoProcessDescriptionFragment3 extends BaseProcessDescriptionFragment
+{
+    @BindView(R.id.image)
+    protected ImageView mProcessImage;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // Reuses the layout of the first foto page; only the drawable differs.
+        View view = createView(inflater, container, R.layout.fragment_intro_foto1);
+        mProcessImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.intro_av_bild3_android));
+        return view;
+    }
+}

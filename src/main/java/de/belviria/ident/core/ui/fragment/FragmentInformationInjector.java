@@ -1,0 +1,19 @@
+package de.belviria.ident.core.ui.fragment;
+
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+
+/**
+ * Sets the fragment's injected fields; the two overloads differ only in the service type.
+ */
+public final class FragmentInformationInjector
+    implements e.b_2<FragmentInformation> {
+
+  public static void injectService(final FragmentInformation instance, final ApiClientFactory service) {
+    instance.apiService = service;
+  }
+
+  public static void injectService(final FragmentInformation instance, final SchedulerProvider2 service) {
+    instance.settingsService = service;
+  }
+}

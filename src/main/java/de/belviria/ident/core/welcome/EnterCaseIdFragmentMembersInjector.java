@@ -1,0 +1,44 @@
+package de.belviria.ident.core.welcome;
+
+import de.belviria.ident.caseinfo.CaseInfoClient;
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.storage.MediaFileManager;
+import de.belviria.ident.core.reporting.EmmiReporter;
+
+/**
+ * Static setters writing into the fragment's non-private fields. Field names differ from
+ * parameters. MediaFileManager is set twice, into caseStorage and mediaFileManager, by two
+ * separate setters.
+ */
+public final class EnterCaseIdFragmentMembersInjector implements e.b_2<EnterCaseIdFragment> {
+
+  public static void injectCaseIdStore(EnterCaseIdFragment instance, ApiClientFactory caseIdStore) {
+    instance.apiClientFactory = caseIdStore;
+  }
+
+  public static void injectTrackingHelper(EnterCaseIdFragment instance, MediaFileManager trackingHelper) {
+    instance.caseStorage = trackingHelper;
+  }
+
+  public static void injectConfigStore(EnterCaseIdFragment instance, SchedulerProvider2 configStore) {
+    instance.schedulerProvider = configStore;
+  }
+
+  public static void injectNetworkClient(EnterCaseIdFragment instance, CaseInfoClient networkClient) {
+    instance.caseInfoClient = networkClient;
+  }
+
+  public static void injectConnectionInfo(EnterCaseIdFragment instance, Logger2 connectionInfo) {
+    instance.logger = connectionInfo;
+  }
+
+  public static void injectValidator(EnterCaseIdFragment instance, MediaFileManager validator) {
+    instance.mediaFileManager = validator;
+  }
+
+  public static void injectReporter(EnterCaseIdFragment instance, EmmiReporter reporter) {
+    instance.emmiReporter = reporter;
+  }
+}

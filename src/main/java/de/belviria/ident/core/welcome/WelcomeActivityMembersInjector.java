@@ -1,0 +1,30 @@
+package de.belviria.ident.core.welcome;
+
+import de.belviria.ident.network.connectivity.NetworkMonitor;
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.core.reporting.EmmiReporter;
+
+public final class WelcomeActivityMembersInjector implements e.b_2<WelcomeActivity> {
+
+  public static void injectReporter(WelcomeActivity instance, EmmiReporter reporter) {
+    instance.emmiReporter = reporter;
+  }
+
+  public static void injectConfigStore(WelcomeActivity instance, SchedulerProvider2 configStore) {
+    instance.configStore = configStore;
+  }
+
+  public static void injectCaseIdStore(WelcomeActivity instance, ApiClientFactory caseIdStore) {
+    instance.caseIdStore = caseIdStore;
+  }
+
+  public static void injectConnectionInfo(WelcomeActivity instance, Logger2 connectionInfo) {
+    instance.connectionInfo = connectionInfo;
+  }
+
+  public static void injectVideoSettings(WelcomeActivity instance, NetworkMonitor videoSettings) {
+    instance.videoSettings = videoSettings;
+  }
+}

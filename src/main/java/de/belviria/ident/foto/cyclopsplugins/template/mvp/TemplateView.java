@@ -1,0 +1,14 @@
+package de.belviria.ident.foto.cyclopsplugins.template.mvp;
+
+import de.belviria.ident.core.mvp.BaseView2;
+
+/**
+ * The view operations the presenter drives: title text, title visibility, and showing the loaded
+ * items.
+ */
+public interface TemplateView extends BaseView2<TemplatePresenter>
+{
+    void showTemplates();
+    void setTitleVisible(boolean visible);
+    void setTitle(String title);
+}

@@ -1,0 +1,7 @@
+package de.belviria.ident.foto.groups;
+
+/**
+ * Marker Interface.
+ */
+public interface GroupsAdapterMarker {
+}

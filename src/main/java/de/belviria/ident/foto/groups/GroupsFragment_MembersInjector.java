@@ -1,0 +1,14 @@
+package de.belviria.ident.foto.groups;
+
+import de.belviria.ident.storage.MediaFileManager;
+import injection.MembersInjector;
+
+public final class GroupsFragment_MembersInjector implements MembersInjector<GroupsFragment> {
+
+  /**
+   * Writes the field directly, so repository must stay reachable from this package.
+   */
+  public static void injectRepository(GroupsFragment instance, MediaFileManager repository) {
+    instance.repository = repository;
+  }
+}

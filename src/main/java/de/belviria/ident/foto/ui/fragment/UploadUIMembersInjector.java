@@ -1,0 +1,30 @@
+package de.belviria.ident.foto.ui.fragment;
+
+import b.p.a.a_2;
+
+import de.belviria.ident.core.reporting.EmmiReporter;
+import de.belviria.ident.storage.MediaFileManager;
+
+import e.b_2;
+
+public final class UploadUIMembersInjector implements b_2<FragmentUploadUI>
+{
+    /**
+     * These setters write the fields directly, so the injected fields of FragmentUploadUI must not
+     * be private.
+     */
+    public static void injectFragmentManager(final FragmentUploadUI instance, final a_2 fragmentManager)
+    {
+        instance.fragmentManager = fragmentManager;
+    }
+
+    public static void injectFileHelper(final FragmentUploadUI instance, final MediaFileManager fileHelper)
+    {
+        instance.fileHelper = fileHelper;
+    }
+
+    public static void injectReporter(final FragmentUploadUI instance, final EmmiReporter reporter)
+    {
+        instance.reporter = reporter;
+    }
+}

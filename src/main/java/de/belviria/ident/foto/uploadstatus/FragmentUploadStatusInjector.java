@@ -1,0 +1,32 @@
+package de.belviria.ident.foto.uploadstatus;
+
+import dagger.MembersInjector;
+
+import de.belviria.ident.caseinfo.CaseInfoClient;
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+
+/**
+ * Writes the injected fields of FragmentUploadStatus directly. These fields must therefore stay
+ * reachable from this package; making them private breaks these setters.
+ */
+public final class FragmentUploadStatusInjector implements MembersInjector<FragmentUploadStatus> {
+  public static void injectServiceProvider(FragmentUploadStatus instance,
+      ApiClientFactory serviceProvider) {
+    instance.serviceProvider = serviceProvider;
+  }
+
+  public static void injectSchedulerProvider(FragmentUploadStatus instance,
+      SchedulerProvider2 schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
+  }
+
+  public static void injectNavigator(FragmentUploadStatus instance, CaseInfoClient navigator) {
+    instance.navigator = navigator;
+  }
+
+  public static void injectEventTracker(FragmentUploadStatus instance, Logger2 eventTracker) {
+    instance.eventTracker = eventTracker;
+  }
+}

@@ -1,0 +1,22 @@
+package de.belviria.ident.internal_core.rest
+
+import enumadapter.NamedEnum
+import enumadapter.NamedValue
+
+/**
+ * Wire names match the constant names, except for UNKNOWN, which is flagged as the default entry.
+ */
+@NamedEnum
+internal enum class InteractionTypeDTO {
+	@NamedValue(default = true, name = "")
+	UNKNOWN,
+
+	@NamedValue(name = "BUTTON")
+	BUTTON,
+
+	@NamedValue(name = "LINK")
+	LINK,
+
+	@NamedValue(name = "API")
+	API
+}

@@ -1,0 +1,16 @@
+package de.belviria.ident.internal_core.rest
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Return type of a auto-ident Document Field
+ *
+ * @property code The key/name of the document field
+ * @property value The value of the document field
+ */
+@JsonClass(generateAdapter = true)
+data class JalmeNexDocumentField(
+        @Json(name = "code") val code: String?,
+        @Json(name = "value") val value: String?
+)

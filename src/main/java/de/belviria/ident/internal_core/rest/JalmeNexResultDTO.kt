@@ -1,0 +1,40 @@
+package de.belviria.ident.internal_core.rest
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * The response type of the auto-ident request.
+ *
+ * @property doc The document details of the identified document.
+ * @property fields The document fields.
+ */
+@JsonClass(generateAdapter = true)
+data class JalmeNexResultDTO(
+        @Json(name = "doc") val doc: JalmeNexDocumentDTO,
+        @Json(name = "fields") val fields: Array<JalmeNexDocumentField>?
+) {
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (javaClass != other?.javaClass) return false
+
+    other as JalmeNexResultDTO
+
+    if (doc != other.doc) return false
+    // The arrays are compared by reference.
+    if (fields != other.fields) return false
+
+    return true
+  }
+
+  /**
+   * A null fields array contributes 0, e.g. 31 * doc.hashCode() + 0. Content hashing stays
+   * consistent with the reference comparison in equals, because the same array always has the same
+   * content hash.
+   */
+  override fun hashCode(): Int {
+    var result = doc.hashCode()
+    result = 31 * result + (fields?.contentHashCode() ?: 0)
+    return result
+  }
+}

@@ -1,0 +1,19 @@
+package de.belviria.ident.internal_core.rest
+
+import serialization.ApiEnum
+import serialization.SerialName
+
+/**
+ * Wire values are the lower-case SerialName strings, such as "signing_classic".
+ */
+@ApiEnum
+public enum class PostidentTypeDTO {
+    @SerialName(name = "classic")
+    CLASSIC,
+
+    @SerialName(name = "intern")
+    INTERN,
+
+    @SerialName(name = "signing_classic")
+    SIGNING_CLASSIC
+}

@@ -1,0 +1,13 @@
+package de.belviria.ident.internal_core.util
+
+import com.squareup.moshi.JsonClass
+import de.belviria.ident.internal_core.rest.CouponDTO
+
+/**
+ * Both fields are non-null, so JSON lacking either one fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+internal data class OfflineCouponData(
+    val caseId: String,
+    val coupon: CouponDTO,
+)

@@ -1,0 +1,22 @@
+package de.belviria.ident.npa.ui;
+
+import de.belviria.ident.storage.MediaFileManager;
+import de.belviria.ident.core.io.endpoint.modules.util.RemoteUrlUtil;
+import de.belviria.ident.core.reporting.EmmiReporter;
+
+public final class NpaErrorFragment_MembersInjector implements e.b_2<NpaErrorFragment> {
+    public static void injectCaseManager(
+            NpaErrorFragment instance, MediaFileManager caseManager) {
+        instance.caseManager = caseManager;
+    }
+
+    public static void injectRemoteUrlUtil(
+            NpaErrorFragment instance, RemoteUrlUtil remoteUrlUtil) {
+        instance.remoteUrlUtil = remoteUrlUtil;
+    }
+
+    public static void injectEmmiReporter(
+            NpaErrorFragment instance, EmmiReporter emmiReporter) {
+        instance.emmiReporter = emmiReporter;
+    }
+}

@@ -1,0 +1,12 @@
+package de.belviria.ident.reporting
+
+import java.io.IOException
+
+/**
+ * Extends IOException so mapped errors still reach IOException handlers.
+ */
+class GeneralError(message: String?, type: Type) : IOException() {
+    enum class Type {
+        DEFAULT, NO_CONNECTION, SSL_ERROR, SERVER_ERROR
+    }
+}

@@ -1,0 +1,38 @@
+package de.belviria.ident.video.service;
+
+import b.p.a.a_2;
+
+import de.belviria.ident.injection.queue.TaskStack;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.core.reporting.EmmiReporter;
+import de.belviria.ident.video.state.ServerStateDispatcher;
+
+import e.b_2;
+
+/**
+ * These static setters assign ServerChatHandler's fields directly. The dataStore argument is
+ * stored in the field named broadcaster.
+ */
+public final class SessionMembersInjector implements b_2<ServerChatHandler> {
+
+    public static void injectChatSession(ServerChatHandler instance, ServerStateDispatcher chatSession) {
+        instance.videoState = chatSession;
+    }
+
+    public static void injectDataStore(ServerChatHandler instance, a_2 dataStore) {
+        instance.broadcaster = dataStore;
+    }
+
+    public static void injectChatSender(ServerChatHandler instance, TaskStack chatSender) {
+        instance.chatSender = chatSender;
+    }
+
+    public static void injectSchedulers(ServerChatHandler instance, SchedulerProvider2 schedulers) {
+        instance.schedulers = schedulers;
+    }
+
+    public static void injectReporter(ServerChatHandler instance, EmmiReporter reporter) {
+        instance.reporter = reporter;
+    }
+
+}

@@ -1,0 +1,28 @@
+package de.belviria.ident.video.service;
+
+import android.app.NotificationManager;
+
+import de.belviria.ident.video.service.server.VideoChatServer;
+import de.belviria.ident.video.state.ServerStateDispatcher;
+
+import e.b_2;
+
+/**
+ * These static setters assign the service's protected fields directly, so this class must stay in
+ * the same package.
+ */
+public final class VideochatServiceMembersInjector implements b_2<VideochatService> {
+
+    public static void injectNotificationManager(VideochatService instance, NotificationManager notificationManager) {
+        instance.notificationManager = notificationManager;
+    }
+
+    public static void injectChatSession(VideochatService instance, ServerStateDispatcher chatSession) {
+        instance.chatSession = chatSession;
+    }
+
+    public static void injectChatServer(VideochatService instance, VideoChatServer chatServer) {
+        instance.chatServer = chatServer;
+    }
+
+}

@@ -1,0 +1,26 @@
+package de.belviria.ident.video.service.server;
+
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.common.network.scheduling.SchedulerProvider;
+import de.belviria.ident.core.reporting.EmmiReporter;
+
+import e.b_2;
+
+/**
+ * Sets the injected fields directly. NovomindRestImpl therefore keeps them protected, not private,
+ * so they stay reachable from this package.
+ */
+public final class NovomindRestImplMembersInjector implements b_2<NovomindRestImpl> {
+
+    public static void injectRestApi(NovomindRestImpl instance, ApiClientFactory restApi) {
+        instance.restApi = restApi;
+    }
+
+    public static void injectSchedulerProvider(NovomindRestImpl instance, SchedulerProvider schedulerProvider) {
+        instance.schedulerProvider = schedulerProvider;
+    }
+
+    public static void injectEmmiReporter(NovomindRestImpl instance, EmmiReporter emmiReporter) {
+        instance.emmiReporter = emmiReporter;
+    }
+}

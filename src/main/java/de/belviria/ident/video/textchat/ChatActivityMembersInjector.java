@@ -1,0 +1,32 @@
+package de.belviria.ident.video.textchat;
+
+import android.app.NotificationManager;
+
+import de.belviria.ident.injection.queue.TaskStack;
+import de.belviria.ident.chat.ChatCallbacks;
+import de.belviria.ident.core.reporting.EmmiReporter;
+
+public final class ChatActivityMembersInjector implements e.b_2<ChatActivity> {
+
+  public static void injectNotificationManager(ChatActivity instance,
+      NotificationManager notificationManager) {
+    instance.notificationManager = notificationManager;
+  }
+
+  public static void injectChatRepository(ChatActivity instance, TaskStack chatRepository) {
+    instance.chatRepository = chatRepository;
+  }
+
+  public static void injectChatSession(ChatActivity instance, ChatCallbacks chatSession) {
+    instance.chatSession = chatSession;
+  }
+
+  public static void injectBroadcastManager(ChatActivity instance,
+      b.p.a.a_2 broadcastManager) {
+    instance.broadcastManager = broadcastManager;
+  }
+
+  public static void injectEmmiReporter(ChatActivity instance, EmmiReporter emmiReporter) {
+    instance.emmiReporter = emmiReporter;
+  }
+}

@@ -1,0 +1,17 @@
+package de.belviria.ident.video.ui.fragment;
+
+import de.belviria.ident.video.state.ServerStateDispatcher;
+
+/**
+ * Sets the two injected base fields directly, so they must stay non-private.
+ */
+public final class BaseVideoFragmentInjector implements e.b_2<BaseVideoFragment> {
+  public static void injectLocalBroadcastManager(BaseVideoFragment instance,
+      b.p.a.a_2 localBroadcastManager) {
+    instance.localBroadcastManager = localBroadcastManager;
+  }
+
+  public static void injectVideoSource(BaseVideoFragment instance, ServerStateDispatcher videoSource) {
+    instance.videoSource = videoSource;
+  }
+}

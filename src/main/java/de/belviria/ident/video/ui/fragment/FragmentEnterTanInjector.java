@@ -1,0 +1,25 @@
+package de.belviria.ident.video.ui.fragment;
+
+import de.belviria.ident.chat.ChatCallbacks;
+import de.belviria.ident.core.reporting.EmmiReporter;
+
+/**
+ * Assigns FragmentEnterTAN's dependencies directly to its non-private fields.
+ */
+public final class FragmentEnterTanInjector implements e.b_2<FragmentEnterTAN> {
+  public static void injectTanRepository(FragmentEnterTAN instance, ChatCallbacks tanRepository) {
+    instance.tanRepository = tanRepository;
+  }
+
+  /**
+   * The method name says localBroadcastManager, but the value lands in broadcastSource.
+   */
+  public static void injectLocalBroadcastManager(FragmentEnterTAN instance,
+      b.p.a.a_2 broadcastSource) {
+    instance.broadcastSource = broadcastSource;
+  }
+
+  public static void injectReporter(FragmentEnterTAN instance, EmmiReporter reporter) {
+    instance.reporter = reporter;
+  }
+}

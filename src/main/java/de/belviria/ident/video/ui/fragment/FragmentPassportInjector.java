@@ -1,0 +1,12 @@
+package de.belviria.ident.video.ui.fragment;
+
+import de.belviria.ident.core.reporting.EmmiReporter;
+
+/**
+ * Sets FragmentPassport's reporter directly on its field.
+ */
+public final class FragmentPassportInjector implements e.b_2<FragmentPassport> {
+  public static void injectReporter(FragmentPassport instance, EmmiReporter reporter) {
+    instance.reporter = reporter;
+  }
+}

@@ -1,0 +1,13 @@
+package de.belviria.ident.video.ui.widget;
+
+import e.b_2;
+
+public final class UserProgressBarMembersInjector implements b_2<UserProgressBar> {
+  /**
+   * Writes the field directly, so eventBus cannot be private and this class must stay in the same
+   * package.
+   */
+  public static void injectEventBus(UserProgressBar instance, b.p.a.a_2 eventBus) {
+    instance.eventBus = eventBus;
+  }
+}

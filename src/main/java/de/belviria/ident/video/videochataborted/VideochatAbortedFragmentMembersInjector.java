@@ -1,0 +1,45 @@
+package de.belviria.ident.video.videochataborted;
+
+import de.belviria.ident.caseinfo.CaseInfoClient;
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.core.io.endpoint.modules.util.RemoteUrlUtil;
+import de.belviria.ident.core.reporting.EmmiReporter;
+import e.b_2;
+
+/**
+ * Static setters for each injected field of VideochatAbortedFragment. They write the fields
+ * directly, so those fields must stay non-private and this class in the same package.
+ */
+public final class VideochatAbortedFragmentMembersInjector implements b_2<VideochatAbortedFragment> {
+  public static void injectRemoteUrlUtil(VideochatAbortedFragment instance,
+      RemoteUrlUtil remoteUrlUtil) {
+    instance.remoteUrlUtil = remoteUrlUtil;
+  }
+
+  public static void injectSessionStore(VideochatAbortedFragment instance,
+      ApiClientFactory sessionStore) {
+    instance.sessionStore = sessionStore;
+  }
+
+  public static void injectSettingsStore(VideochatAbortedFragment instance,
+      SchedulerProvider2 settingsStore) {
+    instance.settingsStore = settingsStore;
+  }
+
+  /**
+   * The value set here is later passed to the presenter as its logger.
+   */
+  public static void injectAppConfig(VideochatAbortedFragment instance, Logger2 appConfig) {
+    instance.appConfig = appConfig;
+  }
+
+  public static void injectReporter(VideochatAbortedFragment instance, EmmiReporter reporter) {
+    instance.reporter = reporter;
+  }
+
+  public static void injectNavigator(VideochatAbortedFragment instance, CaseInfoClient navigator) {
+    instance.navigator = navigator;
+  }
+}

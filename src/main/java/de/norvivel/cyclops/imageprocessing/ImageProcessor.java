@@ -1,0 +1,37 @@
+package de.norvivel.cyclops.imageprocessing;
+
+import de.norvivel.cyclops.data.qualityFeature.BlurResult;
+import de.norvivel.cyclops.data.qualityFeature.ProcessorType;
+import de.norvivel.cyclops.util.io.ImageData;
+
+import k.e_2;
+
+/**
+ * Contract for image processors. Callers can check isProcessorSupported for a ProcessorType before
+ * asking for that kind of work.
+ */
+public interface ImageProcessor {
+
+    void init();
+
+    boolean isInitialized();
+
+    boolean isProcessorSupported(ProcessorType processorType);
+
+    e_2<ImageData> cropImage(ImageData imageData);
+
+    e_2<ImageData> optimizeImageHistogram(ImageData imageData,
+                                          float percentage);
+
+
+    e_2<BlurResult> isBlurry(final ImageData imageData, int kernelSize);
+
+    /**
+     * Advanced processors add setPreview with two double coordinates on top of the base
+     * operations.
+     */
+    interface Advanced extends ImageProcessor {
+        void setPreview(double x, double y);
+
+    }
+}

@@ -1,0 +1,93 @@
+package fm.icelink.callstats;
+
+import fm.icelink.Global;
+import fm.icelink.HashMapExtensions;
+import fm.icelink.IAction2;
+import fm.icelink.IAction3;
+import fm.icelink.IFunction0;
+import fm.icelink.JsonSerializer;
+
+import java.util.HashMap;
+
+/**
+ * Response body for a "fabricStatechange" event. It holds only the message, carried under the wire
+ * key "msg".
+ */
+class DataFabricStatechangeResponse extends DataResponseBase {
+    // Constructors
+    
+    /**
+     * Child class for type "fabricStatechange" specific information strings.
+     */
+    public DataFabricStatechangeResponse() {
+    }
+    
+    /**
+     * Builds an empty response and fills it through deserializeProperties. Keys other than "msg"
+     * are dropped.
+     */
+    static DataFabricStatechangeResponse fromJson(String json) {
+        return JsonSerializer.deserializeObject(json, new IFunction0<DataFabricStatechangeResponse>() {
+            public DataFabricStatechangeResponse invoke() {
+                return new DataFabricStatechangeResponse();
+            }
+        }, new IAction3<DataFabricStatechangeResponse, String, String>() {
+            public void invoke(DataFabricStatechangeResponse obj, String propertyName, String strSerializedValue) {
+                obj.deserializeProperties(propertyName, strSerializedValue);
+            }
+        });
+    }
+    
+    // Properties
+    
+    private String _message;
+    
+    String getMessage() {
+        return _message;
+    }
+    
+    void setMessage(String value) {
+        _message = value;
+    }
+    
+    // Methods
+    
+    /**
+     * Converts the object to JSON.
+     * 
+     * @return The JSON string.
+     */
+    String toJson() {
+        return DataFabricStatechangeResponse.toJson(this);
+    }
+    
+    static String toJson(DataFabricStatechangeResponse obj) {
+        return JsonSerializer.serializeObject(obj, new IAction2<DataFabricStatechangeResponse, HashMap<String, String>>() {
+            public void invoke(DataFabricStatechangeResponse obj, HashMap<String, String> serializedObj) {
+                obj.serializeProperties(serializedObj);
+            }
+        });
+    }
+    
+    /**
+     * The base class is not consulted, so DataResponseBase fields are not read here. A null key is
+     * skipped.
+     */
+    protected void deserializeProperties(String key, String strValue) {
+        if (key != null) {
+            if (Global.equals(key, "msg")) {
+                this.setMessage(JsonSerializer.deserializeString(strValue));
+            }
+        }
+    }
+    
+    /**
+     * This class adds only "msg", and only when the message is non-null. The base class is not
+     * asked to write its fields.
+     */
+    protected void serializeProperties(HashMap<String, String> serializedProperties) {
+        if (this.getMessage() != null) {
+            HashMapExtensions.set(HashMapExtensions.getItem(serializedProperties), "msg", JsonSerializer.serializeString(this.getMessage()));
+        }
+    }
+}

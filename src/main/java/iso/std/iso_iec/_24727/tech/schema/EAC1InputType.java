@@ -1,0 +1,41 @@
+package iso.std.iso_iec._24727.tech.schema;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Type describing the input field of the Authenticate function as received by the server.
+ * 
+ * <p>
+ * Java class for EAC1InputType complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="EAC1InputType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{urn:iso:std:iso-iec:24727:tech:schema}DIDAuthenticationDataType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "EAC1InputType", namespace = "urn:iso:std:iso-iec:24727:tech:schema")
+public class EAC1InputType extends DIDAuthenticationDataType implements Serializable
+{
+
+	/**
+	 * This class adds no fields. Its own XML type name is what tells this input apart from other
+	 * DIDAuthenticationDataType variants. Changing this value breaks deserialization of earlier
+	 * instances.
+	 */
+	private final static long serialVersionUID = 1L;
+
+}

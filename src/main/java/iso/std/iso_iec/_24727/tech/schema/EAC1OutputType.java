@@ -1,0 +1,41 @@
+package iso.std.iso_iec._24727.tech.schema;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Type describing the output field of the Authenticate function as sent by the server.
+ * 
+ * <p>
+ * Java class for EAC1OutputType complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="EAC1OutputType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{urn:iso:std:iso-iec:24727:tech:schema}DIDAuthenticationDataType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "EAC1OutputType", namespace = "urn:iso:std:iso-iec:24727:tech:schema")
+public class EAC1OutputType extends DIDAuthenticationDataType implements Serializable
+{
+
+	/**
+	 * This class adds no fields beyond DIDAuthenticationDataType. The distinct XML type name marks
+	 * it as EAC1 output. Changing this value breaks deserialization of previously serialized
+	 * instances.
+	 */
+	private final static long serialVersionUID = 1L;
+
+}
