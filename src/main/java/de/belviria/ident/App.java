@@ -77,6 +77,16 @@ public class App extends Application {
         return component;
     }
 
+    /** The same injector as {@link #getComponent()}. */
+    public IdentInjector getAppComponent() {
+        return component;
+    }
+
+    /** The ident response of the current case, as {@link #getIdentResponse()}. */
+    public IdentResponse getConfiguration() {
+        return identResponse;
+    }
+
     public IdentResponse getIdentResponse() {
         return identResponse;
     }
@@ -115,6 +125,16 @@ public class App extends Application {
     public void setModules(IdentModules modules) {
         this.modules = modules;
         PreferenceStore.saveModules(modules);
+    }
+
+    /** As {@link #setModules(IdentModules)}. */
+    public void setIdentModules(IdentModules modules) {
+        setModules(modules);
+    }
+
+    /** As {@link #getModules()}. */
+    public IdentModules getIdentModules() {
+        return getModules();
     }
 
 

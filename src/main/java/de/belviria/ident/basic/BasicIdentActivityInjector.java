@@ -6,13 +6,11 @@ import de.belviria.ident.util.AndroidVersionChecker;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-import e.b_2;
-
 /**
  * Each static setter writes the activity field of the same name. Those fields must stay
  * non-private and be filled before onCreate reads them.
  */
-public final class BasicIdentActivityInjector implements b_2<BasicIdentActivity> {
+public final class BasicIdentActivityInjector {
     public static void injectPresenter(BasicIdentActivity instance, MediaFileManager presenter) {
         instance.presenter = presenter;
     }

@@ -23,6 +23,9 @@ import de.belviria.ident.video.data.VideoidentResponse;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Singleton-client to access and select different modes of process resource.
  * The responses of the server are forwarded to a {@link CaseInfoListener}.
@@ -33,7 +36,7 @@ public class CaseInfoClient implements CaseInfoApi {
      * Every request started by this client is added here, including the user-start call.
      * unsubscribe() acts on all of them at once.
      */
-    private final k.t.b_2 subscriptions;
+    private final CompositeSubscription subscriptions;
 
     private final ApiClientFactory apiProvider;
 
@@ -52,7 +55,7 @@ public class CaseInfoClient implements CaseInfoApi {
         checkNotNull(logger);
         this.reporter = checkNotNull(reporter);
 
-        subscriptions = new k.t.b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     /**
@@ -61,10 +64,10 @@ public class CaseInfoClient implements CaseInfoApi {
      */
     public void requestCaseInformationByCaseId(final String caseId,
                                                final CaseInfoListener listener) {
-        subscriptions.a(apiProvider.createPostidentService().getCaseInformationByCaseId(caseId)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(new k.o.b_2<CasesResponse>() {
+        subscriptions.add(apiProvider.createPostidentService().getCaseInformationByCaseId(caseId)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(new Action1<CasesResponse>() {
                     @Override
                     public void call(final CasesResponse videoidentResponse) {
                         // A null response ends here with an error and an ERROR report. Neither the
@@ -94,7 +97,7 @@ public class CaseInfoClient implements CaseInfoApi {
                                 LogLevel.INFO, null,
                                 EventStatus.SUCCESS, null));
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(final Throwable throwable) {
                         listener.onError(throwable);
@@ -110,10 +113,10 @@ public class CaseInfoClient implements CaseInfoApi {
 
     public void requestCaseInformationByPath(final String url,
                                              final CaseInfoListener listener) {
-        subscriptions.a(apiProvider.createPostidentService().getCaseInformationByPath(url)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(new k.o.b_2<CasesResponse>() {
+        subscriptions.add(apiProvider.createPostidentService().getCaseInformationByPath(url)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(new Action1<CasesResponse>() {
                     @Override
                     public void call(final CasesResponse videoidentResponse) {
                         if (videoidentResponse == null) {
@@ -124,7 +127,7 @@ public class CaseInfoClient implements CaseInfoApi {
 
                         dispatchCaseResponse(videoidentResponse, listener);
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(final Throwable throwable) {
                         listener.onError(throwable);
@@ -134,10 +137,10 @@ public class CaseInfoClient implements CaseInfoApi {
 
     public void requestNpaInformation(final String url,
                                       final CaseInfoListener listener) {
-        subscriptions.a(apiProvider.createPostidentService().getNpaIdentInformation(url)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(new k.o.b_2<NpaIdentResponse>() {
+        subscriptions.add(apiProvider.createPostidentService().getNpaIdentInformation(url)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(new Action1<NpaIdentResponse>() {
                     @Override
                     public void call(final NpaIdentResponse npaIdentResponse) {
                         if (npaIdentResponse == null) {
@@ -148,7 +151,7 @@ public class CaseInfoClient implements CaseInfoApi {
 
                         handleNpaIdentResponse(npaIdentResponse, listener);
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(final Throwable throwable) {
                         listener.onError(throwable);
@@ -160,11 +163,11 @@ public class CaseInfoClient implements CaseInfoApi {
                                               final CaseInfoListener listener) {
         // Looks the NPA data up by case id rather than by URL. The result goes through the same
         // handler as requestNpaInformation.
-        subscriptions.a(apiProvider.createPostidentService().getNpaIdentInformationByCaseId(caseId)
-                .b(1L, TimeUnit.SECONDS)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(new k.o.b_2<NpaIdentResponse>() {
+        subscriptions.add(apiProvider.createPostidentService().getNpaIdentInformationByCaseId(caseId)
+                .delay(1L, TimeUnit.SECONDS)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(new Action1<NpaIdentResponse>() {
                     @Override
                     public void call(final NpaIdentResponse npaIdentResponse) {
                         if (npaIdentResponse == null) {
@@ -175,7 +178,7 @@ public class CaseInfoClient implements CaseInfoApi {
 
                         handleNpaIdentResponse(npaIdentResponse, listener);
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(final Throwable throwable) {
                         listener.onError(throwable);
@@ -185,10 +188,10 @@ public class CaseInfoClient implements CaseInfoApi {
 
     public void requestPhotoidentInformation(final String url,
                                              final CaseInfoListener listener) {
-        subscriptions.a(apiProvider.createPostidentService().getPhotoidentInformationByPath(url)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(new k.o.b_2<PhotoidentResponse>() {
+        subscriptions.add(apiProvider.createPostidentService().getPhotoidentInformationByPath(url)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(new Action1<PhotoidentResponse>() {
                     @Override
                     public void call(final PhotoidentResponse photoidentResponse) {
                         if (photoidentResponse == null) {
@@ -199,7 +202,7 @@ public class CaseInfoClient implements CaseInfoApi {
 
                         handlePhotoidentResponse(photoidentResponse, listener);
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(final Throwable throwable) {
                         listener.onError(throwable);
@@ -209,10 +212,10 @@ public class CaseInfoClient implements CaseInfoApi {
 
     public void requestVideoidentInformation(final String url,
                                              final CaseInfoListener listener) {
-        subscriptions.a(apiProvider.createPostidentService().getVideoidentInformationByPath(url)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(new k.o.b_2<VideoidentResponse>() {
+        subscriptions.add(apiProvider.createPostidentService().getVideoidentInformationByPath(url)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(new Action1<VideoidentResponse>() {
                     @Override
                     public void call(final VideoidentResponse videoidentResponse) {
                         if (videoidentResponse == null) {
@@ -223,7 +226,7 @@ public class CaseInfoClient implements CaseInfoApi {
 
                         handleVideoidentResponse(videoidentResponse, listener);
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(final Throwable throwable) {
                         listener.onError(throwable);
@@ -234,10 +237,10 @@ public class CaseInfoClient implements CaseInfoApi {
     // Notifies the server that the user started the case; the result is ignored.
     private void sendUserStart2(final String caseId) {
         // Both callbacks are empty, so a failure here never reaches any listener.
-        subscriptions.a(apiProvider.createPostidentService()
-                .sendUserStart(caseId).b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(response -> {
+        subscriptions.add(apiProvider.createPostidentService()
+                .sendUserStart(caseId).subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(response -> {
                     // Do nothing.
                 }, throwable -> {
                     // Do nothing.
@@ -246,10 +249,10 @@ public class CaseInfoClient implements CaseInfoApi {
 
     public void requestBasicInformation(final String url,
                                         final CaseInfoListener listener) {
-        subscriptions.a(apiProvider.createPostidentService().getBasicIdentInformation(url)
-       .b(schedulerProvider.io())
-       .a(schedulerProvider.ui())
-       .a(new k.o.b_2<BasicIdentResponse>() {
+        subscriptions.add(apiProvider.createPostidentService().getBasicIdentInformation(url)
+       .subscribeOn(schedulerProvider.io())
+       .observeOn(schedulerProvider.ui())
+       .subscribe(new Action1<BasicIdentResponse>() {
            @Override
            public void call(final BasicIdentResponse basicIdentResponse) {
                if (basicIdentResponse == null) {
@@ -260,7 +263,7 @@ public class CaseInfoClient implements CaseInfoApi {
 
                handleBasicIdentResponse(basicIdentResponse, listener);
            }
-       }, new k.o.b_2<Throwable>() {
+       }, new Action1<Throwable>() {
            @Override
            public void call(final Throwable throwable) {
                listener.onError(throwable);
@@ -270,9 +273,9 @@ public class CaseInfoClient implements CaseInfoApi {
 
     public void unsubscribe()
     {
-        // Guarded by subscriptions.b(), so a repeated call only acts while that check holds.
-        if (subscriptions.b()) {
-            subscriptions.a();
+        // Guarded by subscriptions.hasSubscriptions(), so a repeated call only acts while that check holds.
+        if (subscriptions.hasSubscriptions()) {
+            subscriptions.clear();
         }
     }
 

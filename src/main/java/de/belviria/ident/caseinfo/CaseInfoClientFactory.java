@@ -5,15 +5,15 @@ import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.scheduling.SchedulerProvider2;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-import e.c.b_2;
-import e.c.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Builds CaseInfoClient through CaseInfoModule, taking each dependency from its Provider.
  */
-public final class CaseInfoClientFactory implements b_2<CaseInfoClient> {
+public final class CaseInfoClientFactory implements Factory<CaseInfoClient> {
   private final CaseInfoModule module;
 
   private final Provider<ApiClientFactory> apiProviderProvider;
@@ -54,6 +54,6 @@ public final class CaseInfoClientFactory implements b_2<CaseInfoClient> {
 
   public static CaseInfoClient provideInstance(CaseInfoModule module, ApiClientFactory apiProvider,
       SchedulerProvider2 schedulerProvider, Logger2 logger, EmmiReporter reporter) {
-    return c_2.a(module.provideCaseInfoClient(apiProvider, schedulerProvider, logger, reporter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCaseInfoClient(apiProvider, schedulerProvider, logger, reporter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,13 +7,11 @@ import de.belviria.ident.core.reporting.EmmiReporter;
 
 import support.local.broadcast.BroadcastRegistry;
 
-import e.b_2;
-
 /**
  * Static setters, one for each injected field of FotoidentActivity. The fields are protected so
  * these setters can assign them from the same package.
  */
-public final class FotoidentMembersInjector implements b_2<FotoidentActivity> {
+public final class FotoidentMembersInjector {
   public static void injectBroadcastManager(FotoidentActivity instance,
       BroadcastRegistry broadcastManager) {
     instance.broadcastManager = broadcastManager;

@@ -4,14 +4,11 @@ import de.belviria.ident.caseinfo.CaseInfoClient;
 import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-import e.b_2;
-
 /**
  * Writes straight into the activity's fields, so those fields must not be private. Each parameter
  * name differs from the field it sets.
  */
-public final class NpaActivationActivityMembersInjector implements
-    b_2<NpaActivationActivity> {
+public final class NpaActivationActivityMembersInjector {
   public static void injectActivationDataStore(NpaActivationActivity instance,
       ApiClientFactory activationDataStore) {
     instance.dataRepository = activationDataStore;

@@ -2,9 +2,7 @@ package de.belviria.ident.npa;
 
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-import e.b_2;
-
-public final class NpaActivityMembersInjector implements b_2<NpaActivity> {
+public final class NpaActivityMembersInjector {
   /**
    * Sets the field directly, so NpaActivity.emmiReporter must stay non-private.
    */

@@ -6,9 +6,7 @@ import de.belviria.ident.scheduling.SchedulerProvider2;
 import de.belviria.ident.util.AndroidVersionChecker;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-import e.b_2;
-
-public final class BasicIdentOnboardingActivityMembersInjector implements b_2<BasicIdentOnboardingActivity> {
+public final class BasicIdentOnboardingActivityMembersInjector {
   public static void injectVersionChecker(BasicIdentOnboardingActivity instance,
       AndroidVersionChecker versionChecker) {
     instance.versionChecker = versionChecker;

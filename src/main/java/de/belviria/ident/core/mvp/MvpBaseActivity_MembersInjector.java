@@ -8,8 +8,7 @@ import de.belviria.ident.scheduling.SchedulerProvider2;
  * Each method assigns an injected field directly, so those fields must stay non-private and keep
  * their names.
  */
-public final class MvpBaseActivity_MembersInjector
-    implements e.b_2<MvpBaseActivity> {
+public final class MvpBaseActivity_MembersInjector {
 
   public static void injectMRestApi(MvpBaseActivity instance, ApiClientFactory mRestApi) {
     instance.mRestApi = mRestApi;

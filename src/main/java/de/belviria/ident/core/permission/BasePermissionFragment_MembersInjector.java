@@ -8,8 +8,7 @@ import de.belviria.ident.core.reporting.EmmiReporter;
  * Fields are assigned directly, so versionProvider, logProvider and reporter must stay non-private
  * and keep these names.
  */
-public final class BasePermissionFragment_MembersInjector
-    implements e.b_2<BasePermissionFragment> {
+public final class BasePermissionFragment_MembersInjector {
 
   public static void injectVersionProvider(BasePermissionFragment instance,
     AndroidVersionChecker versionProvider) {

@@ -6,13 +6,11 @@ import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.scheduling.SchedulerProvider2;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-import e.b_2;
-
 /**
  * Static setters write straight into fragment fields, so those fields must be reachable from this
  * package.
  */
-public final class ProcessDescriptionFragment_MembersInjector implements b_2<ProcessDescriptionFragment> {
+public final class ProcessDescriptionFragment_MembersInjector {
     public static void injectSession(ProcessDescriptionFragment instance, ApiClientFactory session) {
         instance.tracker = session;
     }

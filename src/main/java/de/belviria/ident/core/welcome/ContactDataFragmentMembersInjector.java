@@ -12,7 +12,7 @@ import de.belviria.ident.core.reporting.EmmiReporter;
  * cannot be private. Field names differ from parameter names; for example, configStore goes to
  * dataRepository.
  */
-public final class ContactDataFragmentMembersInjector implements e.b_2<ContactDataFragment> {
+public final class ContactDataFragmentMembersInjector {
 
   public static void injectReporter(ContactDataFragment instance, EmmiReporter reporter) {
     instance.emmiReporter = reporter;

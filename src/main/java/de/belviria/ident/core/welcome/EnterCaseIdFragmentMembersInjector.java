@@ -12,7 +12,7 @@ import de.belviria.ident.core.reporting.EmmiReporter;
  * parameters. MediaFileManager is set twice, into caseStorage and mediaFileManager, by two
  * separate setters.
  */
-public final class EnterCaseIdFragmentMembersInjector implements e.b_2<EnterCaseIdFragment> {
+public final class EnterCaseIdFragmentMembersInjector {
 
   public static void injectCaseIdStore(EnterCaseIdFragment instance, ApiClientFactory caseIdStore) {
     instance.apiClientFactory = caseIdStore;

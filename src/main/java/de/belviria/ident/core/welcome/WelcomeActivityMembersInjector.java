@@ -6,7 +6,7 @@ import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.scheduling.SchedulerProvider2;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-public final class WelcomeActivityMembersInjector implements e.b_2<WelcomeActivity> {
+public final class WelcomeActivityMembersInjector {
 
   public static void injectReporter(WelcomeActivity instance, EmmiReporter reporter) {
     instance.emmiReporter = reporter;

@@ -4,7 +4,7 @@ import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.core.io.endpoint.modules.util.RemoteUrlUtil;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-public final class NpaErrorFragment_MembersInjector implements e.b_2<NpaErrorFragment> {
+public final class NpaErrorFragment_MembersInjector {
     public static void injectCaseManager(
             NpaErrorFragment instance, MediaFileManager caseManager) {
         instance.caseManager = caseManager;

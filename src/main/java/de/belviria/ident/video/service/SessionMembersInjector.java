@@ -7,13 +7,11 @@ import de.belviria.ident.scheduling.SchedulerProvider2;
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.video.state.ServerStateDispatcher;
 
-import e.b_2;
-
 /**
  * These static setters assign ServerChatHandler's fields directly. The dataStore argument is
  * stored in the field named broadcaster.
  */
-public final class SessionMembersInjector implements b_2<ServerChatHandler> {
+public final class SessionMembersInjector {
 
     public static void injectChatSession(ServerChatHandler instance, ServerStateDispatcher chatSession) {
         instance.videoState = chatSession;

@@ -5,13 +5,11 @@ import android.app.NotificationManager;
 import de.belviria.ident.video.service.server.VideoChatServer;
 import de.belviria.ident.video.state.ServerStateDispatcher;
 
-import e.b_2;
-
 /**
  * These static setters assign the service's protected fields directly, so this class must stay in
  * the same package.
  */
-public final class VideochatServiceMembersInjector implements b_2<VideochatService> {
+public final class VideochatServiceMembersInjector {
 
     public static void injectNotificationManager(VideochatService instance, NotificationManager notificationManager) {
         instance.notificationManager = notificationManager;

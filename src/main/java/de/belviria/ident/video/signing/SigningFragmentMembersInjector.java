@@ -2,7 +2,7 @@ package de.belviria.ident.video.signing;
 
 import de.belviria.ident.network.client.ApiClientFactory;
 
-public final class SigningFragmentMembersInjector implements e.b_2<SigningFragment> {
+public final class SigningFragmentMembersInjector {
 
   public static void injectUrlService(SigningFragment instance, ApiClientFactory urlService) {
     instance.urlService = urlService;

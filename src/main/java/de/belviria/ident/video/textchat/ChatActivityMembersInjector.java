@@ -6,7 +6,7 @@ import de.belviria.ident.injection.queue.TaskStack;
 import de.belviria.ident.chat.ChatCallbacks;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-public final class ChatActivityMembersInjector implements e.b_2<ChatActivity> {
+public final class ChatActivityMembersInjector {
 
   public static void injectNotificationManager(ChatActivity instance,
       NotificationManager notificationManager) {

@@ -6,13 +6,11 @@ import de.belviria.ident.scheduling.SchedulerProvider2;
 import de.belviria.ident.logging.Logger2;
 import de.belviria.ident.core.io.endpoint.modules.util.RemoteUrlUtil;
 import de.belviria.ident.core.reporting.EmmiReporter;
-import e.b_2;
-
 /**
  * Static setters for each injected field of VideochatAbortedFragment. They write the fields
  * directly, so those fields must stay non-private and this class in the same package.
  */
-public final class VideochatAbortedFragmentMembersInjector implements b_2<VideochatAbortedFragment> {
+public final class VideochatAbortedFragmentMembersInjector {
   public static void injectRemoteUrlUtil(VideochatAbortedFragment instance,
       RemoteUrlUtil remoteUrlUtil) {
     instance.remoteUrlUtil = remoteUrlUtil;

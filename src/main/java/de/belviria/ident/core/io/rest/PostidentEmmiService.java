@@ -28,7 +28,8 @@ import de.belviria.ident.video.ocr.UsaError;
 
 import java.util.List;
 
-import retrofit2.Call;
+import rx.Observable;
+
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -49,7 +50,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @GET
-    Call<BasicIdentResponse> getBasicIdentInformation(@Url String inIdentID);
+    Observable<BasicIdentResponse> getBasicIdentInformation(@Url String inIdentID);
 
     /**
      * Just returns application configuration Information
@@ -57,7 +58,7 @@ public interface PostidentEmmiService {
      * @return {@link AppConfigBean} if the request will be successful
      */
     @GET("app-config")
-    Call<AppConfigBean> getAppConfig();
+    Observable<AppConfigBean> getAppConfig();
 
     /**
      * Call for photo ident information by ident-id path {@link #getPhotoidentInformationByCaseId(String)}.
@@ -67,7 +68,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @GET()
-    Call<PhotoidentResponse> getPhotoidentInformationByPath(@Url String inIdentUrl);
+    Observable<PhotoidentResponse> getPhotoidentInformationByPath(@Url String inIdentUrl);
 
     /**
      * Call for case information by path.
@@ -77,7 +78,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @GET()
-    Call<CasesResponse> getCaseInformationByPath(@Url String inIdentUrl);
+    Observable<CasesResponse> getCaseInformationByPath(@Url String inIdentUrl);
 
     /**
      * Call for case ident information by caseId.
@@ -87,7 +88,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @GET("cases/{caseId}")
-    Call<CasesResponse> getCaseInformationByCaseId(@Path("caseId") String inCaseId);
+    Observable<CasesResponse> getCaseInformationByCaseId(@Path("caseId") String inCaseId);
 
     /**
      * Call for photo ident information by caseId.
@@ -97,7 +98,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @GET("cases/{caseId}/photoIdent")
-    Call<PhotoidentResponse> getPhotoidentInformationByCaseId(@Path("caseId") String inCaseId);
+    Observable<PhotoidentResponse> getPhotoidentInformationByCaseId(@Path("caseId") String inCaseId);
 
     /**
      * Call for NPA ident information by ident-id path {@link #getNpaIdentInformationByCaseId(String)}.
@@ -107,7 +108,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @GET()
-    Call<NpaIdentResponse> getNpaIdentInformation(@Url String inIdentUrl);
+    Observable<NpaIdentResponse> getNpaIdentInformation(@Url String inIdentUrl);
 
     /**
      * Call for NPA ident information by caseId.
@@ -117,7 +118,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @GET("cases/{caseId}/npaIdent")
-    Call<NpaIdentResponse> getNpaIdentInformationByCaseId(@Path("caseId") String inCaseId);
+    Observable<NpaIdentResponse> getNpaIdentInformationByCaseId(@Path("caseId") String inCaseId);
 
     /**
      * Call for video ident information by ident-id path.
@@ -127,7 +128,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @GET()
-    Call<VideoidentResponse> getVideoidentInformationByPath(@Url String inIdentUrl);
+    Observable<VideoidentResponse> getVideoidentInformationByPath(@Url String inIdentUrl);
 
     /**
      * Returns the service center information
@@ -136,7 +137,7 @@ public interface PostidentEmmiService {
      * @return {@link ServiceInfo}
      */
     @GET("service-center/info")
-    Call<ServiceInfo> getServiceCenterInfo(@Query("category") String inHeader);
+    Observable<ServiceInfo> getServiceCenterInfo(@Query("category") String inHeader);
 
     /**
      * Returns list of branches for given coordinates.
@@ -147,7 +148,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @GET("branches")
-    Call<List<BranchDetail>> getBranchesForLocation(@Query("latitude") double inLatitude, @Query("longitude") double inLongitude);
+    Observable<List<BranchDetail>> getBranchesForLocation(@Query("latitude") double inLatitude, @Query("longitude") double inLongitude);
 
     /**
      * Call for coupon information.
@@ -157,38 +158,38 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Content-type: application/json", "charset:UTF-8" })
     @GET()
-    Call<Coupon> getCoupon(@Url String inCouponUrl);
+    Observable<Coupon> getCoupon(@Url String inCouponUrl);
 
     /**
      * Send a token to the backend.
      */
     @POST("cases/{caseId}/deviceTokens")
-    Call<de.belviria.ident.core.io.endpoint.Void> sendToken(@Body DeviceToken inToken, @Path("caseId") String inCaseId);
+    Observable<de.belviria.ident.core.io.endpoint.Void> sendToken(@Body DeviceToken inToken, @Path("caseId") String inCaseId);
 
     /**
      * Update an existing token.
      */
     @PUT("deviceTokens")
-    Call<de.belviria.ident.core.io.endpoint.Void> updateToken(@Body OldAndNewDeviceTokens inActionObject);
+    Observable<de.belviria.ident.core.io.endpoint.Void> updateToken(@Body OldAndNewDeviceTokens inActionObject);
 
     /**
      * Delete an existing token.
      */
     @PUT("deviceTokens/remove")
-    Call<de.belviria.ident.core.io.endpoint.Void> removeToken(@Body DeviceToken inExistingToken);
+    Observable<de.belviria.ident.core.io.endpoint.Void> removeToken(@Body DeviceToken inExistingToken);
 
     /**
      * Send contact data and agreements to the backend.
      */
     @PUT("cases/{caseId}/contactData")
-    Call<CasesResponse> sendContactData(@Body UserData inUserData, @Path("caseId") String inCaseId);
+    Observable<CasesResponse> sendContactData(@Body UserData inUserData, @Path("caseId") String inCaseId);
 
     /**
      * Send customer feedback to the backend.
      */
     @Headers({ "Content-type: application/json", "charset:UTF-8" })
     @POST
-    Call<de.belviria.ident.core.io.endpoint.Void> sendCustomerFeedback(@Body CustomerFeedbackResult inCustomerFeedback, @Url String url);
+    Observable<de.belviria.ident.core.io.endpoint.Void> sendCustomerFeedback(@Body CustomerFeedbackResult inCustomerFeedback, @Url String url);
 
     /**
      * Send Log messages for printing/error logs to the backend.
@@ -197,13 +198,13 @@ public interface PostidentEmmiService {
      * @return {@link Call} to indicate success nad failure of the request.
      */
     @POST("reports/app/logs")
-    Call<de.belviria.ident.core.io.endpoint.Void> sendReport(@Body List<EmmiReport> inLogs);
+    Observable<de.belviria.ident.core.io.endpoint.Void> sendReport(@Body List<EmmiReport> inLogs);
 
     /**
      * Send User start to the backend.
      */
     @POST("cases/{caseId}/userStarts")
-    Call<de.belviria.ident.core.io.endpoint.Void> sendUserStart(@Path("caseId") String caseId);
+    Observable<de.belviria.ident.core.io.endpoint.Void> sendUserStart(@Path("caseId") String caseId);
 
     /**
      * Call for video identification doc data for doc types by country code and "type" URL params.
@@ -212,14 +213,14 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @GET()
-    Call<DocumentData> getDocumentData(@Url String inDocDataUrl, @Query("country") String inCountryCode, @Query("type") final String inIdentTye);
+    Observable<DocumentData> getDocumentData(@Url String inDocDataUrl, @Query("country") String inCountryCode, @Query("type") final String inIdentTye);
 
     /**
      * Get list of fields for card reader.
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @GET()
-    Call<DataField[]> getUsaFields(@Url String inDocTypesIdentifier);
+    Observable<DataField[]> getUsaFields(@Url String inDocTypesIdentifier);
 
     /**
      * Send card reader contact data for OCR nofication
@@ -230,7 +231,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @PUT()
-    Call<UsaError> sendUsaFields(@Url String inDataFieldsReceivers, @Body JsonObject inOCRData);
+    Observable<UsaError> sendUsaFields(@Url String inDataFieldsReceivers, @Body JsonObject inOCRData);
 
     /**
      * Call for initial data for attempt creation.
@@ -241,7 +242,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @POST("cases/{caseId}/videoIdent/attempts")
-    Call<AttemptResponse> sendCreateAttempt(@Body UserFrontendInformation inFrontendInformation, @Path("caseId") String inCaseId);
+    Observable<AttemptResponse> sendCreateAttempt(@Body UserFrontendInformation inFrontendInformation, @Path("caseId") String inCaseId);
 
     /**
      * Send post makeup data to server
@@ -253,7 +254,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @PATCH("cases/{caseId}/videoIdent/attempts/{attemptId}/makeup")
-    Call<de.belviria.ident.core.io.endpoint.Void> sendAttemptDataMakeuproom(@Body MakeupRoomData inRoomData, @Path("caseId") String inCaseId, @Path("attemptId") String inAttemptId);
+    Observable<de.belviria.ident.core.io.endpoint.Void> sendAttemptDataMakeuproom(@Body MakeupRoomData inRoomData, @Path("caseId") String inCaseId, @Path("attemptId") String inAttemptId);
 
     /**
      * Send post checkroom data to server
@@ -265,7 +266,7 @@ public interface PostidentEmmiService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @PATCH("cases/{caseId}/videoIdent/attempts/{attemptId}/checks")
-    Call<de.belviria.ident.core.io.endpoint.Void> sendAttemptDataCheckroom(@Body CheckRoomData inRoomData, @Path("caseId") String inCaseId, @Path("attemptId") String inAttemptId);
+    Observable<de.belviria.ident.core.io.endpoint.Void> sendAttemptDataCheckroom(@Body CheckRoomData inRoomData, @Path("caseId") String inCaseId, @Path("attemptId") String inAttemptId);
 
     /**
      * Get chat launch identification id
@@ -275,12 +276,12 @@ public interface PostidentEmmiService {
      * @return result containing chat launch identification id
      */
     @POST("cases/{caseId}/videoIdent/attempts/{attemptId}/chatLaunch")
-    Call<ChatLaunchIdResponse> getChatLaunchId(@Path("caseId") String caseId, @Path("attemptId") String attemptId);
+    Observable<ChatLaunchIdResponse> getChatLaunchId(@Path("caseId") String caseId, @Path("attemptId") String attemptId);
 
     /**
      * Send terms as accepted to the backend.
      */
     @Headers({ "Content-type: application/json", "charset:UTF-8" })
     @PUT
-    Call<de.belviria.ident.core.io.endpoint.Void> sendTermsAccepted(@Body Terms inTerms, @Url String inTermAgreementUrl);
+    Observable<de.belviria.ident.core.io.endpoint.Void> sendTermsAccepted(@Body Terms inTerms, @Url String inTermAgreementUrl);
 }

@@ -2,7 +2,8 @@ package de.belviria.ident.core.io.rest;
 
 import de.belviria.ident.core.io.endpoint.SigningDownloadURL;
 
-import retrofit2.Call;
+import rx.Observable;
+
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 
@@ -17,5 +18,5 @@ public interface SigningService {
      */
     @Headers({ "Accept: application/json", "charset:UTF-8" })
     @GET("downloadUrl")
-    Call<SigningDownloadURL> getDownloadURL();
+    Observable<SigningDownloadURL> getDownloadURL();
 }

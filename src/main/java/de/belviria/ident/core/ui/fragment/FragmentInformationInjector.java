@@ -6,8 +6,7 @@ import de.belviria.ident.scheduling.SchedulerProvider2;
 /**
  * Sets the fragment's injected fields; the two overloads differ only in the service type.
  */
-public final class FragmentInformationInjector
-    implements e.b_2<FragmentInformation> {
+public final class FragmentInformationInjector {
 
   public static void injectService(final FragmentInformation instance, final ApiClientFactory service) {
     instance.apiService = service;

@@ -5,10 +5,7 @@ import b.p.a.a_2;
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.storage.MediaFileManager;
 
-import e.b_2;
-
-public final class UploadUIMembersInjector implements b_2<FragmentUploadUI>
-{
+public final class UploadUIMembersInjector {
     /**
      * These setters write the fields directly, so the injected fields of FragmentUploadUI must not
      * be private.

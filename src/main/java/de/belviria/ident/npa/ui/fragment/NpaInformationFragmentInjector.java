@@ -2,10 +2,7 @@ package de.belviria.ident.npa.ui.fragment;
 
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-import e.b_2;
-
-public final class NpaInformationFragmentInjector
-        implements b_2<NpaInformationFragment> {
+public final class NpaInformationFragmentInjector {
 
     /**
      * Sets the reporter field directly, so the field must stay accessible from this package.

@@ -4,13 +4,11 @@ import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.common.network.scheduling.SchedulerProvider;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-import e.b_2;
-
 /**
  * Sets the injected fields directly. NovomindRestImpl therefore keeps them protected, not private,
  * so they stay reachable from this package.
  */
-public final class NovomindRestImplMembersInjector implements b_2<NovomindRestImpl> {
+public final class NovomindRestImplMembersInjector {
 
     public static void injectRestApi(NovomindRestImpl instance, ApiClientFactory restApi) {
         instance.restApi = restApi;

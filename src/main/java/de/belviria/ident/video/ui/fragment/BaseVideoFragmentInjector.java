@@ -5,7 +5,7 @@ import de.belviria.ident.video.state.ServerStateDispatcher;
 /**
  * Sets the two injected base fields directly, so they must stay non-private.
  */
-public final class BaseVideoFragmentInjector implements e.b_2<BaseVideoFragment> {
+public final class BaseVideoFragmentInjector {
   public static void injectLocalBroadcastManager(BaseVideoFragment instance,
       b.p.a.a_2 localBroadcastManager) {
     instance.localBroadcastManager = localBroadcastManager;

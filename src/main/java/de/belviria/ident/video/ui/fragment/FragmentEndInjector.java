@@ -10,7 +10,7 @@ import de.belviria.ident.video.VideoChatSession;
  * Static setters that assign each dependency straight onto FragmentEnd's fields, which therefore
  * cannot be private.
  */
-public final class FragmentEndInjector implements e.b_2<FragmentEnd> {
+public final class FragmentEndInjector {
   public static void injectDataStore(FragmentEnd instance, SchedulerProvider2 dataStore) {
     instance.dataStore = dataStore;
   }

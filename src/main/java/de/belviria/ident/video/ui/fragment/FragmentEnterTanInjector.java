@@ -6,7 +6,7 @@ import de.belviria.ident.core.reporting.EmmiReporter;
 /**
  * Assigns FragmentEnterTAN's dependencies directly to its non-private fields.
  */
-public final class FragmentEnterTanInjector implements e.b_2<FragmentEnterTAN> {
+public final class FragmentEnterTanInjector {
   public static void injectTanRepository(FragmentEnterTAN instance, ChatCallbacks tanRepository) {
     instance.tanRepository = tanRepository;
   }

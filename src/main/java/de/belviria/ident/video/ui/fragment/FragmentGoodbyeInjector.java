@@ -5,7 +5,7 @@ import de.belviria.ident.core.reporting.EmmiReporter;
 /**
  * Sets FragmentGoodbye's reporter directly on its field.
  */
-public final class FragmentGoodbyeInjector implements e.b_2<FragmentGoodbye> {
+public final class FragmentGoodbyeInjector {
   public static void injectReporter(FragmentGoodbye instance, EmmiReporter reporter) {
     instance.reporter = reporter;
   }

@@ -8,7 +8,7 @@ import de.belviria.ident.core.reporting.EmmiReporter;
  * Parameter names differ from the target fields: sessionManager goes to serviceProvider, dataStore
  * to schedulerProvider and reporter to emmiReporter.
  */
-public final class FragmentMakeUpRoomInjector implements e.b_2<FragmentMakeUpRoom> {
+public final class FragmentMakeUpRoomInjector {
   public static void injectSessionManager(FragmentMakeUpRoom instance,
       ApiClientFactory sessionManager) {
     instance.serviceProvider = sessionManager;

@@ -5,7 +5,7 @@ import de.belviria.ident.core.reporting.EmmiReporter;
 /**
  * Sets FragmentPassport's reporter directly on its field.
  */
-public final class FragmentPassportInjector implements e.b_2<FragmentPassport> {
+public final class FragmentPassportInjector {
   public static void injectReporter(FragmentPassport instance, EmmiReporter reporter) {
     instance.reporter = reporter;
   }

@@ -5,7 +5,7 @@ import de.belviria.ident.core.reporting.EmmiReporter;
 /**
  * Sets FragmentVerifyUserData's reporter directly on its field.
  */
-public final class FragmentVerifyUserDataInjector implements e.b_2<FragmentVerifyUserData> {
+public final class FragmentVerifyUserDataInjector {
   public static void injectReporter(FragmentVerifyUserData instance, EmmiReporter reporter) {
     instance.reporter = reporter;
   }

@@ -9,7 +9,7 @@ import de.belviria.ident.core.reporting.EmmiReporter;
  * Assigns FragmentVideo's five dependencies directly to its fields. Names follow the fields, not
  * the types; for example, a Logger2 goes into networkMonitor.
  */
-public final class FragmentVideoInjector implements e.b_2<FragmentVideo> {
+public final class FragmentVideoInjector {
   public static void injectVideoPresenter(FragmentVideo instance,
       ChatCallbacks videoPresenter) {
     instance.videoPresenter = videoPresenter;

@@ -5,7 +5,7 @@ import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.scheduling.SchedulerProvider2;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-public final class FragmentWaitingForAgentInjector implements e.b_2<FragmentWaitingForAgent> {
+public final class FragmentWaitingForAgentInjector {
   public static void injectSessionManager(FragmentWaitingForAgent instance,
       ApiClientFactory sessionManager) {
     instance.sessionManager = sessionManager;

@@ -1,8 +1,6 @@
 package de.belviria.ident.video.ui.widget;
 
-import e.b_2;
-
-public final class UserProgressBarMembersInjector implements b_2<UserProgressBar> {
+public final class UserProgressBarMembersInjector {
   /**
    * Writes the field directly, so eventBus cannot be private and this class must stay in the same
    * package.

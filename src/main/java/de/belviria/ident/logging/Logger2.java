@@ -1,0 +1,41 @@
+package de.belviria.ident.logging;
+
+import android.util.Log;
+
+/**
+ * The app's log, written to logcat under the caller's tag.
+ */
+public class Logger2 {
+
+    public void verbose(String tag, String message) {
+        Log.v(tag, message);
+    }
+
+    public void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public void log(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public void logWarning(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public void logError(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public void error(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
+}
