@@ -39,7 +39,12 @@ public final class IdentBackend {
 
     /** Each area of the app adds the paths it serves here. */
     private static final List<Consumer<IdentBackend>> AREAS = Arrays.asList(
-            CoreRoutes::register);
+            CoreRoutes::register,
+            CoreScreensRoutes::register,
+            BasicRoutes::register,
+            NpaRoutes::register,
+            PhotoRoutes::register,
+            VideoRoutes::register);
 
     private static final Gson GSON = new Gson();
 

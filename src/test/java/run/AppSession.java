@@ -3,98 +3,411 @@ package run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import backend.IdentBackend;
+
+import de.belviria.ident.network.client.ApiClientFactory;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Not a test (no *Test name, surefire skips it): the session RunApp drives. */
+/**
+ * Not a test (no *Test name, surefire skips it): the session {@link RunApp} drives. It starts the
+ * backend stand-in, points the app at it, opens the launcher activity and runs the steps of the
+ * system property app.steps, one a line:
+ * <ul>
+ * <li>{@code type <field>=<text>}: types into the field named by its view id, tag or hint;</li>
+ * <li>{@code click <text>}: clicks what shows the text (in the dialog, when one shows);</li>
+ * <li>{@code clickid <view id>}, {@code back}, {@code wait <ms>};</li>
+ * <li>{@code grant} / {@code deny}: answers the permission request the screen made;</li>
+ * <li>{@code server <path>=<value>}: sets a value of the stand-in's data (e.g.
+ * {@code server appConfig.currentVersion=9.0}), as its operator would;</li>
+ * <li>the device events of {@link Steps}.</li>
+ * </ul>
+ * Each activity the app starts is followed (results go back to the one that asked), each dialog
+ * shown is printed; after every step the screen's texts are printed and a screenshot saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppSession {
 
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent requestIntent;
+        final boolean forResult;
+
+        Entry(ActivityController<? extends Activity> controller, Intent requestIntent, boolean forResult) {
+            this.controller = controller;
+            this.requestIntent = requestIntent;
+            this.forResult = forResult;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private IdentBackend backend;
+    private File dir;
+    private int step;
+    private String lastToast;
+
     @Test
     public void run() throws Exception {
+        backend = IdentBackend.start();
+        System.setProperty(ApiClientFactory.BASE_URL_SETTING, backend.baseUrl());
+        dir = new File(System.getProperty("app.screenshots", "target/screenshots"));
+        dir.mkdirs();
         Context context = RuntimeEnvironment.getApplication();
-        System.out.println("== started " + context.getClass().getName());
+        System.out.println("== started " + context.getClass().getName() + ", backend stand-in at " + backend.baseUrl());
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch == null) {
             System.out.println("   (no launcher activity in the manifest yet)");
             return;
         }
-        Class<? extends Activity> cls =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-        View root = activity.getWindow().getDecorView();
-
-        File dir = new File(System.getProperty("app.screenshots", "target/screenshots"));
-        dir.mkdirs();
-        int step = 0;
-        show(activity, root, dir, step);
-        String clicks = System.getProperty("app.clicks", "");
-        for (String text : clicks.split("\n")) {
-            if (text.isEmpty()) continue;
-            View target = findByText(root, text);
-            if (target == null) throw new IllegalStateException("nothing shows \"" + text + "\"");
-            System.out.println("> click \"" + text + "\"");
-            target.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            show(activity, root, dir, ++step);
-        }
-    }
-
-    private static void show(Activity activity, View root, File dir, int step) throws IOException {
-        System.out.println("== " + activity.getClass().getSimpleName() + " (" + activity.getTitle() + ")");
-        printTexts(root, "  ");
-        File png = new File(dir, "screen-" + step + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("   screenshot " + png.getPath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
-    }
-
-    private static void printTexts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                System.out.println(indent + view.getClass().getSimpleName() + ": " + text);
+        start(launch, false);
+        settle(1500);
+        follow();
+        show();
+        for (String line : System.getProperty("app.steps", "").split("\n")) {
+            String command = line.trim();
+            if (command.isEmpty()) {
+                continue;
             }
+            System.out.println("> " + command);
+            execute(command);
+            settle(1200);
+            follow();
+            show();
+        }
+        backend.stop();
+    }
+
+    /** The backend stand-in the app talks to. */
+    public IdentBackend backend() {
+        return backend;
+    }
+
+    /** The activity on top. */
+    public Activity activity() {
+        return stack.peek().controller.get();
+    }
+
+    /** The dialog that shows, or null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Runs the main looper for a while, so that answers of the stand-ins reach the screen. */
+    public void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void execute(String command) throws Exception {
+        int space = command.indexOf(' ');
+        String name = space < 0 ? command : command.substring(0, space);
+        String argument = space < 0 ? "" : command.substring(space + 1).trim();
+        switch (name) {
+            case "type": {
+                int eq = argument.indexOf('=');
+                View field = findField(argument.substring(0, eq));
+                if (!(field instanceof EditText)) {
+                    throw new IllegalStateException("no field \"" + argument.substring(0, eq) + "\"");
+                }
+                field.requestFocus();
+                ((EditText) field).setText(argument.substring(eq + 1));
+                break;
+            }
+            case "click":
+                click(findByText(argument));
+                break;
+            case "clickid":
+                click(activity().findViewById(id(argument)));
+                break;
+            case "back":
+                activity().onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(argument));
+                break;
+            case "grant":
+            case "deny":
+                answerPermissions("grant".equals(name));
+                break;
+            case "server":
+                setServerValue(argument);
+                break;
+            default:
+                Steps.Command extra = Steps.COMMANDS.get(name);
+                if (extra == null) {
+                    throw new IllegalArgumentException("unknown step: " + command);
+                }
+                extra.run(this, argument);
+        }
+    }
+
+    /** Clicks the view, or the nearest clickable view around it. */
+    public void click(View view) {
+        if (view == null) {
+            throw new IllegalStateException("nothing to click");
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : view).performClick();
+    }
+
+    public int id(String name) {
+        Context context = RuntimeEnvironment.getApplication();
+        int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("no view id " + name);
+        }
+        return id;
+    }
+
+    private View findField(String name) {
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
+        Context context = RuntimeEnvironment.getApplication();
+        int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
+        View found = id != 0 ? root.findViewById(id) : null;
+        if (found == null) {
+            found = root.findViewWithTag(name);
+        }
+        return found != null ? found : findByHint(root, name);
+    }
+
+    private static View findByHint(View view, String hint) {
+        if (view instanceof EditText && ((EditText) view).getHint() != null
+                && hint.contentEquals(((EditText) view).getHint())) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i), indent);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByHint(group.getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
         }
+        return null;
+    }
+
+    /** The visible view that shows the text, in the dialog when one shows. */
+    public View findByText(String text) {
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
+        View found = findByText(root, text);
+        if (found == null) {
+            throw new IllegalStateException("nothing shows \"" + text + "\"");
+        }
+        return found;
     }
 
     private static View findByText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() != null
+                && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
+            return view;
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = findByText(group.getChildAt(i), text);
-                if (found != null) return found;
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
+    }
+
+    private void answerPermissions(boolean grant) {
+        Activity activity = activity();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("the screen asked for no permission");
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private void setServerValue(String argument) {
+        int eq = argument.indexOf('=');
+        String[] path = argument.substring(0, eq).split("\\.");
+        com.google.gson.JsonObject node = backend.data();
+        for (int i = 0; i < path.length - 1; i++) {
+            node = node.getAsJsonObject(path[i]);
+        }
+        node.add(path[path.length - 1], com.google.gson.JsonParser.parseString(argument.substring(eq + 1)));
+    }
+
+    private void start(Intent intent, boolean forResult) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        for (Entry entry : stack) {
+            if (cls.isInstance(entry.controller.get())
+                    && (intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)) != 0) {
+                while (stack.peek() != entry) {
+                    stack.pop().controller.pause().stop().destroy();
+                }
+                entry.controller.newIntent(intent).restart().resume();
+                System.out.println("-> back to " + cls.getSimpleName());
+                return;
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
+        System.out.println("-> starts " + cls.getSimpleName() + extras(intent));
+        stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), intent, forResult));
+    }
+
+    private static String extras(Intent intent) {
+        if (intent.getExtras() == null) {
+            return "";
+        }
+        List<String> keys = new ArrayList<>(intent.getExtras().keySet());
+        return " " + keys;
+    }
+
+    /** Follows the activities the app started and finished since the last look. */
+    private void follow() throws Exception {
+        for (int guard = 0; guard < 20; guard++) {
+            Activity top = activity();
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next == null) {
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                next = started == null ? null : new ShadowActivity.IntentForResult(started, -1, null);
+            }
+            if (next != null) {
+                if (next.intent.getComponent() == null) {
+                    System.out.println("-> leaves the app: " + next.intent.getAction() + " " + next.intent.getData());
+                } else {
+                    start(next.intent, next.requestCode >= 0);
+                    settle(1000);
+                }
+                continue;
+            }
+            if (top.isFinishing() && stack.size() > 1) {
+                Entry done = stack.pop();
+                int resultCode = shadowOf(top).getResultCode();
+                Intent data = shadowOf(top).getResultIntent();
+                done.controller.pause().stop().destroy();
+                Entry below = stack.peek();
+                System.out.println("<- " + top.getClass().getSimpleName() + " finished, back to "
+                        + below.controller.get().getClass().getSimpleName());
+                if (done.forResult) {
+                    shadowOf(below.controller.get()).receiveResult(done.requestIntent, resultCode, data);
+                }
+                below.controller.restart().resume();
+                settle(800);
+                continue;
+            }
+            if (top.isFinishing()) {
+                System.out.println("<- " + top.getClass().getSimpleName() + " finished: the app is closed");
+            }
+            return;
+        }
+    }
+
+    private void show() throws IOException {
+        Activity activity = activity();
+        System.out.println("== " + activity.getClass().getSimpleName() + " (" + activity.getTitle() + ")");
+        View root = activity.getWindow().getDecorView();
+        printTexts(root, "  ");
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("  [dialog]");
+            printTexts(dialog.getWindow().getDecorView(), "    ");
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("  [toast] " + toast);
+            lastToast = toast;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            System.out.println("  [asks for permission] " + String.join(", ", request.requestedPermissions));
+        }
+        File png = new File(dir, "screen-" + step++ + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.drawARGB(120, 0, 0, 0);
+            canvas.save();
+            canvas.translate((root.getWidth() - dialogView.getWidth()) / 2f, (root.getHeight() - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screenshot " + png.getPath());
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if (text != null && text.length() > 0) {
+                System.out.println(indent + view.getClass().getSimpleName() + ": " + text
+                        + (textView.isEnabled() ? "" : "  (disabled)"));
+            } else if (view instanceof EditText && textView.getHint() != null) {
+                System.out.println(indent + view.getClass().getSimpleName() + ": [" + textView.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
     }
 }

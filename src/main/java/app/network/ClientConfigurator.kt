@@ -1,8 +1,8 @@
 package app.network
 
 import android.util.Base64
-import app.body.CertificatePinner
-import app.body.Interceptor
+import okhttp3.CertificatePinner
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import java.nio.charset.StandardCharsets
 
@@ -24,7 +24,7 @@ internal class ClientConfigurator(
         val request = chain.request()
         val headerFreeRequestBuilder = request.newBuilder()
         for ((name, value) in headers) {
-            headerFreeRequestBuilder.a(name, value)
+            headerFreeRequestBuilder.header(name, value)
         }
         chain.proceed(headerFreeRequestBuilder.build())
     }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.ButterKnife;
 
@@ -39,8 +40,6 @@ import de.belviria.ident.foto.navigation.UploadStatusNavigator;
 import de.belviria.ident.foto.uploadstatus.ButtonStateListener;
 import de.belviria.ident.video.service.broadcast.BroadcastIntents;
 import de.norvivel.cyclops.data.CyclopsResult;
-
-import support.local.broadcast.BroadcastRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +78,7 @@ public class FotoidentActivity extends MvpBaseActivity {
     }
 
     @Inject
-    protected BroadcastRegistry broadcastManager;
+    protected LocalBroadcastManager broadcastManager;
 
     /**
      * Registered for the upload-finished filter while resumed. It asks for a retake and shows only
@@ -216,7 +215,7 @@ public class FotoidentActivity extends MvpBaseActivity {
                 // Returns false with an empty back stack, so the press is reported as not handled
                 // here.
                 if (fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.f();
+                    fragmentManager.popBackStack();
                     return true;
                 } else {
                     return false;

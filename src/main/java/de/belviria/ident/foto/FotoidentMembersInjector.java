@@ -5,7 +5,7 @@ import de.belviria.ident.filecrypt.FileEncryptor;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
-import support.local.broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Static setters, one for each injected field of FotoidentActivity. The fields are protected so
@@ -13,7 +13,7 @@ import support.local.broadcast.BroadcastRegistry;
  */
 public final class FotoidentMembersInjector {
   public static void injectBroadcastManager(FotoidentActivity instance,
-      BroadcastRegistry broadcastManager) {
+      LocalBroadcastManager broadcastManager) {
     instance.broadcastManager = broadcastManager;
   }
 

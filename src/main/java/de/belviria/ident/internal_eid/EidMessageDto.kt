@@ -2,8 +2,8 @@ package de.belviria.ident.internal_eid
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import network.ApiEnum
-import network.ApiEnumValue
+import app.network.JsonEnumType as ApiEnum
+import app.network.JsonEnum as ApiEnumValue
 
 /**
  * Only msg is required; every other field stays null when its key is absent. Three Kotlin names

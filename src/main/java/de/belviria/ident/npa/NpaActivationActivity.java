@@ -41,10 +41,6 @@ import de.belviria.ident.npa.ui.fragment.NpaServerDataFragment;
 import de.belviria.ident.npa.ui.fragment.NpaWaitingForCardFragment;
 import de.belviria.ident.video.data.VideoidentResponse;
 
-import i.g0;
-import i.i0;
-import i.j_2;
-
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -52,8 +48,6 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 import javax.inject.Inject;
-
-import k.k_2;
 
 import org.jalvavel.android.activation.AbstractActivationHandler;
 import org.jalvavel.android.activation.ActivationResult;
@@ -67,8 +61,15 @@ import org.jalvavel.gui.android.eac.types.PinStatus;
 import org.jalvavel.gui.android.eac.types.ServerData;
 import org.jalvavel.gui.android.pinmanagement.PINManagementGui;
 
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import retrofit2.HttpException;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -83,7 +84,7 @@ public class NpaActivationActivity extends MvpBaseActivity {
 	private EacActivationHandler<NpaActivationActivity> eacHandler;
 	private PinMgmtActivationHandler<NpaActivationActivity> pinHandler;
 	private boolean pinChangeMode;
-	private j_2 pendingCall;
+	private Call pendingCall;
 
 	@Inject protected ApiClientFactory dataRepository;
 	@Inject protected CaseInfoClient caseService;
@@ -204,10 +205,10 @@ public class NpaActivationActivity extends MvpBaseActivity {
 		setContentView(R.layout.fragment_npa_activation);
 		ButterKnife.bind(this);
 		setupToolbar();
-		getSupportActionBar().d(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
 		if (TR03112Utils.DEVELOPER_MODE) {
-			getSupportActionBar().a(new ColorDrawable(Color.RED));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.RED));
 		}
 
 		// A missing intent or missing extras means EAC mode.
@@ -318,16 +319,16 @@ public class NpaActivationActivity extends MvpBaseActivity {
 		showFragment(canDescr);
 	}
 
-	private k.e_2<i0> createStatusRequest(final String caseId) {
-		return k.e_2.b(new k.e_2.a_2<i0>() {
+	private Observable<Response> createStatusRequest(final String caseId) {
+		return Observable.create(new Observable.OnSubscribe<Response>() {
 			@Override
-			public void call(k_2<? super i0> subscriber) {
+			public void call(Subscriber<? super Response> subscriber) {
 				try {
-					g0.a_2 statusRequest = new g0.a_2();
-					statusRequest.b(caseId);
-					statusRequest.b();
+					Request.Builder statusRequest = new Request.Builder();
+					statusRequest.url(caseId);
+					statusRequest.get();
 					// Kept so that onDestroy can cancel a request that is still in flight.
-					pendingCall = mRestApi.e().a(statusRequest.a());
+					pendingCall = mRestApi.createHttpClient().newCall(statusRequest.build());
 					subscriber.onNext(pendingCall.execute());
 					subscriber.onCompleted();
 				} catch (IOException e) {
@@ -472,8 +473,8 @@ public class NpaActivationActivity extends MvpBaseActivity {
 
 	private void replaceFragment(Fragment fragment, String tag) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.b(R.id.npa_content, fragment, tag);
-		ft.b();
+		ft.replace(R.id.npa_content, fragment, tag);
+		ft.commitAllowingStateLoss();
 	}
 
 	public void showServerData(ServerData data) {
@@ -486,9 +487,9 @@ public class NpaActivationActivity extends MvpBaseActivity {
 
 	private void loadUrl(String url) {
 		createStatusRequest(url)
-				.b(Schedulers.io())
-				.a(k.m.b.a_2.b())
-				.a(
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(
 						ignored -> handleResultUrl(url),
 						error -> handleResultUrl(url)
 				);
@@ -518,8 +519,8 @@ public class NpaActivationActivity extends MvpBaseActivity {
 
 	private void addFragment(Fragment fragment, String tag) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.a(R.id.npa_content, fragment, tag);
-		ft.b();
+		ft.add(R.id.npa_content, fragment, tag);
+		ft.commitAllowingStateLoss();
 	}
 
 	private void showFragment(Fragment fragment) {

@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
-import de.belviria.ident.common.prefs.PrefsUtils;
 import de.belviria.ident.core.io.endpoint.CaseStatus;
 import de.belviria.ident.core.mvp.MvpBaseActivity;
 import de.belviria.ident.core.permission.NfcState;
@@ -24,7 +23,7 @@ import de.belviria.ident.core.processdescription.ProcessDescriptionFragment;
 import de.belviria.ident.core.processdescription.ProcessDescriptionPresenterImpl;
 import de.belviria.ident.core.processdescription.ProcessDescriptionView;
 import de.belviria.ident.core.reporting.EmmiReporter;
-import de.belviria.ident.core.ui.FragmentUtils;
+import de.belviria.ident.core.ui.FragmentTransactions;
 import de.belviria.ident.npa.data.NpaIdentResponse;
 import de.belviria.ident.npa.ui.NpaError;
 import de.belviria.ident.npa.ui.NpaErrorFragment;
@@ -34,6 +33,7 @@ import de.belviria.ident.npa.ui.fragment.NpaFragment;
 import de.belviria.ident.npa.ui.fragment.NpaPinChangeSuccessFragment;
 import de.belviria.ident.npa.ui.fragment.NpaSuccessFragment;
 import de.belviria.ident.npa.ui.fragment.NpaTransportPinInfoFragment;
+import de.belviria.ident.util.PreferenceStore;
 
 import javax.annotation.Nonnull;
 import javax.inject.Inject;
@@ -73,11 +73,11 @@ public class NpaActivity extends MvpBaseActivity {
     private Fragment showErrorFragment() {
         // The flag lives in preferences, so it blocks every later showError until checkCaseStatus
         // removes it. It is set before the replace, so a second error in the same pass is dropped.
-        PrefsUtils.putBoolean("PREF_NPA_ERROR_CURRENTLY_DISPLAYED", true);
+        PreferenceStore.putBoolean("PREF_NPA_ERROR_CURRENTLY_DISPLAYED", true);
         NpaErrorFragment fragment = new NpaErrorFragment();
         // This can run from onActivityResult, which Android calls before onResume. Allowing state
         // loss keeps the commit from failing when the state is already saved.
-        FragmentUtils.replaceFragmentWithNoBackStackAndAllowingStateloss(fragment, getSupportFragmentManager(), R.id.content);
+        FragmentTransactions.replaceFragmentWithNoBackStackAndAllowingStateloss(fragment, getSupportFragmentManager(), R.id.content);
 
         return fragment;
     }
@@ -86,7 +86,7 @@ public class NpaActivity extends MvpBaseActivity {
      * Replaces content {@link Fragment} with a new {@link NpaSuccessFragment} while allowing state loss.
      */
     private void showSuccessFragment() {
-        FragmentUtils.replaceFragmentWithNoBackStackAndAllowingStateloss(
+        FragmentTransactions.replaceFragmentWithNoBackStackAndAllowingStateloss(
             NpaSuccessFragment.newInstance(npaIdentResponse), getSupportFragmentManager(), R.id.content);
     }
 
@@ -97,7 +97,7 @@ public class NpaActivity extends MvpBaseActivity {
      */
     private Fragment showPermissionFragment() {
         NpaPermissionFragment fragment = NpaPermissionFragment.newInstance(npaIdentResponse);
-        FragmentUtils.replaceFragmentWithNoBackStack(fragment, getSupportFragmentManager(), R.id.content);
+        FragmentTransactions.replaceFragmentWithNoBackStack(fragment, getSupportFragmentManager(), R.id.content);
         return fragment;
     }
 
@@ -105,7 +105,7 @@ public class NpaActivity extends MvpBaseActivity {
      * Replaces content {@link Fragment} with a new {@link NpaPinChangeSuccessFragment} while allowing state loss.
      */
     private void showPinChangeSuccessFragment() {
-        FragmentUtils.replaceFragmentWithNoBackStackAndAllowingStateloss(
+        FragmentTransactions.replaceFragmentWithNoBackStackAndAllowingStateloss(
             NpaPinChangeSuccessFragment.newInstance(npaIdentResponse),
             getSupportFragmentManager(),
             R.id.content
@@ -136,7 +136,7 @@ public class NpaActivity extends MvpBaseActivity {
     public void checkCaseStatus(boolean showIdent) {
         // Each check starts with no error marked as shown and no pending NFC return. This lets
         // showError display again and stops onResume from looping back here.
-        PrefsUtils.remove("PREF_NPA_ERROR_CURRENTLY_DISPLAYED");
+        PreferenceStore.remove("PREF_NPA_ERROR_CURRENTLY_DISPLAYED");
         nfcSettingsReturned = false;
 
         CaseStatus caseStatus = npaIdentResponse.getCaseStatus();
@@ -146,7 +146,7 @@ public class NpaActivity extends MvpBaseActivity {
         if (caseStatus != null && caseStatus.getStatusCode() == CaseStatus.StatusCode.Neu) {
             // show permission fragment if permissions are denied
             if (!PermissionUtils.hasPermissionsAndNfcEnabled(this, PermissionUtils.NFC_PERMISSIONS)
-                || !PrefsUtils.getBoolean("PREF_NPAIDENT_PERMISSION_SHOWN", false)) {
+                || !PreferenceStore.getBoolean("PREF_NPAIDENT_PERMISSION_SHOWN", false)) {
                 // The presenter is not kept here. It is created for the given view.
                 Fragment fragment = showPermissionFragment();
                 new NpaPermissionPresenterImpl((NpaPermissionView) fragment);
@@ -180,8 +180,8 @@ public class NpaActivity extends MvpBaseActivity {
                 switch (resultCode) {
                     case RESULT_OK:
                         // Without the extra, the existing case is kept and validated instead.
-                        if (data != null && data.getSerializableExtra("POSTIDENT_PROCESS") != null) {
-                            npaIdentResponse = (NpaIdentResponse) data.getSerializableExtra("POSTIDENT_PROCESS");
+                        if (data != null && data.getParcelableExtra("POSTIDENT_PROCESS") != null) {
+                            npaIdentResponse = data.getParcelableExtra("POSTIDENT_PROCESS");
                         }
                         if (npaIdentResponse == null || !npaIdentResponse.isValid()) {
                             showError(new NpaError(NpaErrorCode.INVALID_RESPONSE));
@@ -197,7 +197,7 @@ public class NpaActivity extends MvpBaseActivity {
                                 finish();
                                 return;
                             } else if (data.getBooleanExtra("NPA_TRANSPORT_PIN", false)) {
-                                FragmentUtils.replaceFragmentWithNoBackStackAndAllowingStateloss(
+                                FragmentTransactions.replaceFragmentWithNoBackStackAndAllowingStateloss(
                                     NpaTransportPinInfoFragment.newInstance(npaIdentResponse),
                                     getSupportFragmentManager(),
                                     R.id.content
@@ -206,7 +206,7 @@ public class NpaActivity extends MvpBaseActivity {
                             } else {
                                 NpaError error = (NpaError) data
                                     .getSerializableExtra("NPA_RESULT_ERROR_CODE");
-                                showError(error);
+                                showError(error != null ? error : new NpaError(NpaErrorCode.INVALID_DATA));
                             }
                         } else {
                             showError(new NpaError(NpaErrorCode.INVALID_DATA));
@@ -283,7 +283,7 @@ public class NpaActivity extends MvpBaseActivity {
                     break;
                 case NOT_PRESENT:
                     // Remembers that this device has no NFC chip, then shows the error.
-                    PrefsUtils.putBoolean("PREF_NPAIDENT_AVAILABLE", false);
+                    PreferenceStore.putBoolean("PREF_NPAIDENT_AVAILABLE", false);
                     showError(new NpaError(NpaErrorCode.NO_CHIP));
                     break;
                 default:
@@ -351,7 +351,7 @@ public class NpaActivity extends MvpBaseActivity {
      */
     public void showError(NpaError error) {
         //do not show error if one is currently displayed
-        if (PrefsUtils.getBoolean("PREF_NPA_ERROR_CURRENTLY_DISPLAYED", false)) {
+        if (PreferenceStore.getBoolean("PREF_NPA_ERROR_CURRENTLY_DISPLAYED", false)) {
             return;
         }
 
@@ -382,7 +382,7 @@ public class NpaActivity extends MvpBaseActivity {
      */
     public void showIdentFragment(NpaIdentResponse identResponse, boolean showDialog) {
         // showDialog is passed to the fragment. checkCaseStatus always passes false.
-        FragmentUtils.replaceFragmentWithNoBackStack(
+        FragmentTransactions.replaceFragmentWithNoBackStack(
             NpaFragment.newInstance(identResponse, showDialog), getSupportFragmentManager(), R.id.content
         );
     }
@@ -406,7 +406,7 @@ public class NpaActivity extends MvpBaseActivity {
      */
     public Fragment showProcessDescription() {
         ProcessDescriptionFragment fragment = ProcessDescriptionFragment.newInstance(npaIdentResponse);
-        FragmentUtils.replaceFragmentWithNoBackStack(fragment, getSupportFragmentManager(), R.id.content);
+        FragmentTransactions.replaceFragmentWithNoBackStack(fragment, getSupportFragmentManager(), R.id.content);
 
         return fragment;
     }

@@ -4,7 +4,7 @@ import de.norvivel.cyclops.data.qualityFeature.BlurResult;
 import de.norvivel.cyclops.data.qualityFeature.ProcessorType;
 import de.norvivel.cyclops.util.io.ImageData;
 
-import k.e_2;
+import rx.Observable;
 
 /**
  * Contract for image processors. Callers can check isProcessorSupported for a ProcessorType before
@@ -18,13 +18,13 @@ public interface ImageProcessor {
 
     boolean isProcessorSupported(ProcessorType processorType);
 
-    e_2<ImageData> cropImage(ImageData imageData);
+    Observable<ImageData> cropImage(ImageData imageData);
 
-    e_2<ImageData> optimizeImageHistogram(ImageData imageData,
+    Observable<ImageData> optimizeImageHistogram(ImageData imageData,
                                           float percentage);
 
 
-    e_2<BlurResult> isBlurry(final ImageData imageData, int kernelSize);
+    Observable<BlurResult> isBlurry(final ImageData imageData, int kernelSize);
 
     /**
      * Advanced processors add setPreview with two double coordinates on top of the base

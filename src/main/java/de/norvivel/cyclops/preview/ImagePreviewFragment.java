@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.norvivel.cyclops.CyclopsCameraActivity;
-import de.norvivel.cyclops.R;
+import de.peldelia.postident.R;
 import de.norvivel.cyclops.data.CyclopsResult;
 import de.norvivel.cyclops.plugins.PluginFragment;
 import de.norvivel.cyclops.util.BroadcastUtil;

@@ -1,5 +1,6 @@
 package de.norvivel.cyclops.preview;
 
+import android.graphics.Bitmap;
 import android.util.Log;
 
 import de.norvivel.cyclops.data.CyclopsConfiguration;
@@ -198,6 +199,8 @@ public class ImagePreviewPresenter implements ImagePreviewContract.Presenter {
                         // so the path in mCyclopsResult holds the processed image.
                         mBaseFileUtils.replaceFile(mImageFilePath, orientedImageData, COMPRESSION_QUALITY);
                         updateView(orientedImageData);
+                        // The quality check works on a copy: the shown bitmap stays untouched.
+                        checkImageQuality(new ImageData(orientedImageData.bitmap.copy(Bitmap.Config.ARGB_8888, false)));
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -2,7 +2,7 @@ package de.norvivel.cyclops.util;
 
 import android.app.FragmentManager;
 
-import de.norvivel.cyclops.R;
+import de.peldelia.postident.R;
 import de.norvivel.cyclops.camera.image.CameraFragment;
 import de.norvivel.cyclops.camera.video.CamcorderFragment;
 import de.norvivel.cyclops.data.CyclopsConfiguration;

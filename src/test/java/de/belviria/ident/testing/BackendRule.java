@@ -23,6 +23,7 @@ public class BackendRule extends ExternalResource {
     protected void before() throws Throwable {
         backend = IdentBackend.start();
         System.setProperty(ApiClientFactory.BASE_URL_SETTING, backend.baseUrl());
+        ContentProviders.installAll();
     }
 
     @Override

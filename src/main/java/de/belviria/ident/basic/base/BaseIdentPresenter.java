@@ -12,7 +12,7 @@ import de.belviria.ident.core.mvp.LifecyclePresenter;
 import de.belviria.ident.foto.data.PhotoidentResponse;
 import de.belviria.ident.npa.data.NpaIdentResponse;
 import de.belviria.ident.video.data.VideoidentResponse;
-import k.t.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Abstract class for helping to show basic id method activities
@@ -24,7 +24,7 @@ public abstract class BaseIdentPresenter<T extends IdentView> implements Lifecyc
     /**
      * Holds this presenter's subscriptions; stop empties it.
      */
-    protected final b_2 subscriptions = new b_2();
+    protected final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Despite its name this holds the view; every case-info callback below is forwarded to it.
@@ -37,8 +37,8 @@ public abstract class BaseIdentPresenter<T extends IdentView> implements Lifecyc
 
     // clears the held subscriptions if there are any
     protected void clearSubscriptions() {
-        if (subscriptions.b()) {
-            subscriptions.a();
+        if (subscriptions.hasSubscriptions()) {
+            subscriptions.clear();
         }
     }
 
@@ -67,8 +67,7 @@ public abstract class BaseIdentPresenter<T extends IdentView> implements Lifecyc
 
     @Override
     public void onNpaIdentResponse(NpaIdentResponse response) {
-        // NPA responses go to the same view method as basic ident responses.
-        presenter.showBasicIdentResult(response);
+        presenter.showIdentResult(response);
     }
 
     @Override

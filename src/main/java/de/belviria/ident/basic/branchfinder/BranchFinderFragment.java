@@ -149,13 +149,13 @@ public class BranchFinderFragment extends BaseIdentFragment<BranchFinderPresente
             }
         };
         // cancelable dialog telling that the location permission is required
-        final androidx.appcompat.app.d_2.a_2 dialogBuilder = new androidx.appcompat.app.d_2.a_2(
+        final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(
                 context,
                 R.style.Theme_Post_Dialog);
-        dialogBuilder.a(context.getString(R.string.branch_finder_permission_required));
-        dialogBuilder.b(context.getString(R.string.default_btn_ok), onClickListener);
-        dialogBuilder.a(true);
-        dialogBuilder.a()
+        dialogBuilder.setMessage(context.getString(R.string.branch_finder_permission_required));
+        dialogBuilder.setPositiveButton(context.getString(R.string.default_btn_ok), onClickListener);
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.create()
                 .show();
     }
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import de.peldelia.postident.R;
 import de.belviria.ident.basic.BasicIdentActivity;
@@ -122,9 +122,9 @@ public class CouponFragment extends BaseIdentFragment<CouponPresenter> implement
 
     @Override
     public void showCouponImage(File image) {
-        t.b()
-                .a(image)
-                .a(mCouponImage);
+        Picasso.get()
+                .load(image)
+                .into(mCouponImage);
     }
 
     @Override

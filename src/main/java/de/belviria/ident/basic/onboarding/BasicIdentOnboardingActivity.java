@@ -84,7 +84,7 @@ public class BasicIdentOnboardingActivity extends MvpBaseActivity
 
         // After recreation the fragment manager brings back the last shown fragment, so a new one
         // is only added on first creation.
-        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_pane);
         if (currentFragment == null)
         {
             currentFragment = showInitialFragment();

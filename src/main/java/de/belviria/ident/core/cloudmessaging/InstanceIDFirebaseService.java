@@ -78,9 +78,9 @@ public class InstanceIDFirebaseService extends FirebaseInstanceIdService {
         final OldAndNewDeviceTokens oldAndNewDeviceTokens = new OldAndNewDeviceTokens(oldToken, newToken);
         restApi.createPostidentService()
                 .updateToken(oldAndNewDeviceTokens)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(new Action1<de.belviria.ident.core.io.endpoint.Void>() {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(new Action1<de.belviria.ident.core.io.endpoint.Void>() {
                           @Override
                           public void call(final de.belviria.ident.core.io.endpoint.Void response) {
                           }

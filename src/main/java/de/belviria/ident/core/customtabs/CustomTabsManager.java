@@ -7,10 +7,10 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.c.b.b_2;
-import b.c.b.c_2;
-import b.c.b.d_2;
-import b.c.b.e_2;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 
 import java.util.List;
 
@@ -22,16 +22,16 @@ import org.chronium.customtabsclient.shared.ServiceConnectionCallback;
  * Managing connection to a customtabs provider
  */
 public class CustomTabsManager implements ServiceConnectionCallback {
-    private e_2 session;
-    private b_2 connection;
-    private d_2 serviceConnection;
+    private CustomTabsSession session;
+    private CustomTabsClient connection;
+    private CustomTabsServiceConnection serviceConnection;
     private CustomTabsListener listener;
 
     /**
      * With no Custom Tabs capable browser and a null fallback, nothing is opened and no error is
      * raised.
      */
-    public static void launchUrl(@NonNull final Activity activity, @NonNull final c_2 customTabsIntent,
+    public static void launchUrl(@NonNull final Activity activity, @NonNull final CustomTabsIntent customTabsIntent,
                                  @NonNull final Uri uri, @Nullable final CustomTabsFallback customTabsFallback) {
         final String packageName = CustomTabsHelper.getPackageNameToUse(activity);
         // If we can't find a package name, no browser that supports
@@ -43,8 +43,8 @@ public class CustomTabsManager implements ServiceConnectionCallback {
             }
         } else {
             // Pins the intent to the chosen browser package before launching.
-            customTabsIntent.a.setPackage(packageName);
-            customTabsIntent.a(activity, uri);
+            customTabsIntent.intent.setPackage(packageName);
+            customTabsIntent.launchUrl(activity, uri);
         }
     }
 
@@ -81,16 +81,16 @@ public class CustomTabsManager implements ServiceConnectionCallback {
         }
 
         serviceConnection = new CustomTabsConnection(this);
-        b_2.a(activity, packageName, serviceConnection);
+        CustomTabsClient.bindCustomTabsService(activity, packageName, serviceConnection);
     }
 
-    public e_2 getSession() {
+    public CustomTabsSession getSession() {
         // Drops any cached session once the connection is gone, so a session from an earlier
         // connection is never returned.
         if (connection == null) {
             session = null;
         } else if (session == null) {
-            session = connection.a(null);
+            session = connection.newSession(null);
         }
         return session;
     }
@@ -104,20 +104,20 @@ public class CustomTabsManager implements ServiceConnectionCallback {
             return false;
         }
 
-        e_2 currentSession = getSession();
+        CustomTabsSession currentSession = getSession();
         if (currentSession == null) {
             return false;
         }
 
-        return currentSession.a(uri, extras, otherLikelyBundles);
+        return currentSession.mayLaunchUrl(uri, extras, otherLikelyBundles);
     }
 
     @Override
-    public void onServiceConnected(b_2 client) {
+    public void onServiceConnected(CustomTabsClient client) {
         // connection is set before the listener hears about it, so onConnected may call getSession
         // right away.
         this.connection = client;
-        connection.a(0L);
+        connection.warmup(0L);
         if (listener != null) {
             listener.onConnected();
         }

@@ -36,8 +36,8 @@ public final class FeedbackActivity_MembersInjector implements MembersInjector<F
   public void injectMembers(FeedbackActivity instance) {
     // Each call takes a fresh value from its provider, so scoping is decided by the component. The
     // order follows the declaration order of the providers.
-    MvpBaseActivity_MembersInjector.injectRestApi(instance, mRestApiProvider.get());
-    MvpBaseActivity_MembersInjector.injectSchedulerProvider(instance, mSchedulerProvider.get());
-    MvpBaseActivity_MembersInjector.injectLogProvider(instance, mLogProvider.get());
+    MvpBaseActivity_MembersInjector.injectMRestApi(instance, mRestApiProvider.get());
+    MvpBaseActivity_MembersInjector.injectMSchedulerProvider(instance, mSchedulerProvider.get());
+    MvpBaseActivity_MembersInjector.injectMLogProvider(instance, mLogProvider.get());
   }
 }

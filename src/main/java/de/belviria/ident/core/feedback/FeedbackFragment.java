@@ -153,9 +153,9 @@ public class FeedbackFragment extends Fragment implements FeedbackRatingView.Cus
             // customerFeedback object.
             postidentEmmiService.sendCustomerFeedback(customerFeedbackResult,
                             customerFeedback.getContinueButton().getFormattedTarget())
-                            .b(mSchedulerProvider.io())
-                            .a(AndroidSchedulers.b())
-                            .a(new Action1<de.belviria.ident.core.io.endpoint.Void>() {
+                            .subscribeOn(mSchedulerProvider.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<de.belviria.ident.core.io.endpoint.Void>() {
                                       @Override
                                       public void call(final de.belviria.ident.core.io.endpoint.Void response) {
                                           finishFeedbackAndDisplayDialog(rating);
@@ -200,13 +200,13 @@ public class FeedbackFragment extends Fragment implements FeedbackRatingView.Cus
         if (getActivity() != null) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                     R.style.Theme_Post_Dialog);
-            builder.b(getString(R.string.dialog_store_comment_title));
-            builder.a(getText(R.string.dialog_store_comment_description) + "\n");
-            builder.a(R.string.default_btn_ok, dialogClickListener);
+            builder.setTitle(getString(R.string.dialog_store_comment_title));
+            builder.setMessage(getText(R.string.dialog_store_comment_description) + "\n");
+            builder.setPositiveButton(R.string.default_btn_ok, dialogClickListener);
             // The dialog cannot be cancelled, so only the OK button closes it, and that button
             // also closes the screen.
-            builder.a(false);
-            builder.a().show();
+            builder.setCancelable(false);
+            builder.create().show();
         }
     }
 

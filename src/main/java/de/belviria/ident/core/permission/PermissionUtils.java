@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.NfcManager;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Permission groups passed to requestPermissions and to the checks below. The checks do not depend
  * on order.
@@ -95,7 +97,7 @@ public class PermissionUtils {
                                             String[] permissions) {
         // Stops at the first permission that is not granted. An empty array yields true.
         for (String permission : permissions) {
-            if (b.h.e.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

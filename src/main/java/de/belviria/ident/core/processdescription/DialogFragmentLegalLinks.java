@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
@@ -26,7 +27,7 @@ import de.belviria.ident.core.customtabs.WebviewFallback;
 import de.belviria.ident.core.io.endpoint.modules.processdescription.LegalInfo;
 import de.belviria.ident.video.helpers.UiUtils;
 
-import k.t.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class DialogFragmentLegalLinks extends DialogFragment implements CustomTabsManager.CustomTabsListener {
 
@@ -45,7 +46,7 @@ public class DialogFragmentLegalLinks extends DialogFragment implements CustomTa
     protected View mSeparator3;
 
     private CustomTabsManager customTabs;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private LegalInfo legalInfo;
 
     private Unbinder unbinder;
@@ -88,7 +89,7 @@ public class DialogFragmentLegalLinks extends DialogFragment implements CustomTa
         // here because a DialogFragment style must be set before onCreateDialog.
         getBundleExtras();
         applyTheme();
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         customTabs = new CustomTabsManager();
         customTabs.setListener(this);
     }
@@ -206,9 +207,9 @@ public class DialogFragmentLegalLinks extends DialogFragment implements CustomTa
     }
 
     private void openCustomTab(Uri link) {
-        b.c.b.c_2.a_2 builder = UiUtils.createTabBuilder(getContext());
+        CustomTabsIntent.Builder builder = UiUtils.createTabBuilder(getContext());
         // WebviewFallback is handed to launchUrl as its fallback.
-        CustomTabsManager.launchUrl(getActivity(), builder.a(), link, new WebviewFallback());
+        CustomTabsManager.launchUrl(getActivity(), builder.build(), link, new WebviewFallback());
     }
 
     private void getBundleExtras() {

@@ -15,7 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -60,7 +61,10 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import k.l;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the process description pager, which advances by itself, plus the title, the legal text
@@ -96,11 +100,11 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
 
     private CustomTabsManager customTabs;
     private Unbinder unbinder;
-    private l autoSlideSubscription;
+    private Subscription autoSlideSubscription;
     private IdentResponse identResponse;
     private ProcessDescriptionPresenter presenter;
     private ProcessPagerAdapter pagerAdapter;
-    private k.t.b_2 rxSubscriptions;
+    private CompositeSubscription rxSubscriptions;
     private PageSelectedListener pageListener;
     /**
      * Updated by PageSelectedListener. It outlives view recreation within one instance and is
@@ -146,13 +150,13 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
     private void startAutoSlide() {
         // Moves one page every 5000 ms and wraps after the last page. With 4 pages the order is 0,
         // 1, 2, 3, 0.
-        autoSlideSubscription = k.e_2.c(5000L, TimeUnit.MILLISECONDS)
-                .b(configStore.io())
-                .a(configStore.ui())
-                .a(new k.o.b_2<Long>() {
+        autoSlideSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(configStore.io())
+                .observeOn(configStore.ui())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long tick) {
-                        if (currentPage == pagerAdapter.d() - 1) {
+                        if (currentPage == pagerAdapter.getCount() - 1) {
                             // if we've reached the end of the list, go back to the beginning
                             currentPage = 0;
                             mPager.setCurrentItem(currentPage);
@@ -163,14 +167,14 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
                             mPager.setCurrentItem(newPage);
                         }
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // errors of the auto slide are ignored
                     }
                 });
         // Added to rxSubscriptions so the timer is released together with the view.
-        rxSubscriptions.a(autoSlideSubscription);
+        rxSubscriptions.add(autoSlideSubscription);
     }
 
     private void openLegalLinks() {
@@ -239,7 +243,7 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
         // Injection must come before the presenter, which receives the injected fields.
         App.getInstance().getComponent().inject(this);
         getBundleExtras();
-        rxSubscriptions = new k.t.b_2();
+        rxSubscriptions = new CompositeSubscription();
         customTabs = new CustomTabsManager();
         customTabs.setListener(this);
 
@@ -263,7 +267,7 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
 
         mTabLayout.setupWithViewPager(mPager);
         mPager.setAdapter(pagerAdapter);
-        mPager.a(pageListener);
+        mPager.addOnPageChangeListener(pageListener);
 
         // These steps need the bound views, so they run after ButterKnife.bind.
         bindContinueButton(processDescription);
@@ -277,8 +281,8 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
     @Override
     public void onDestroyView() {
         unbinder.unbind();
-        if (rxSubscriptions.b()) {
-            rxSubscriptions.a();
+        if (rxSubscriptions.hasSubscriptions()) {
+            rxSubscriptions.clear();
         }
         super.onDestroyView();
     }
@@ -322,8 +326,8 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
 
 
     private void openLegalLink(Uri link) {
-        b.c.b.c_2.a_2 builder = UiUtils.createTabBuilder(getContext());
-        CustomTabsManager.launchUrl(getActivity(), builder.a(), link, new WebviewFallback());
+        CustomTabsIntent.Builder builder = UiUtils.createTabBuilder(getContext());
+        CustomTabsManager.launchUrl(getActivity(), builder.build(), link, new WebviewFallback());
     }
 
     private void bindContinueButton(ProcessDescription processDescription) {
@@ -405,7 +409,7 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
         }
     }
 
-    private static class ProcessPagerAdapter extends m {
+    private static class ProcessPagerAdapter extends FragmentPagerAdapter {
         private final ProcessDescriptionPageFactory pageProvider;
         private final ProcessDescription description;
 
@@ -419,7 +423,7 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
          * If the factory throws any of the listed exceptions, null is returned instead of a page.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             BaseProcessDescriptionFragment page = null;
 
             try {
@@ -435,7 +439,7 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
          * The page count comes from the page factory, not from the number of subtitles.
          */
         @Override
-        public int d() {
+        public int getCount() {
             return pageProvider.getCount();
         }
     }

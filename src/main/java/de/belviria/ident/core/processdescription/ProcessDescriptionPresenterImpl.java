@@ -23,6 +23,9 @@ import de.belviria.ident.util.Preconditions2;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.video.data.VideoidentResponse;
 
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Drives the process description screen: accepting the terms leads to the identification start
  * matching the case type.
@@ -30,7 +33,7 @@ import de.belviria.ident.video.data.VideoidentResponse;
 public class ProcessDescriptionPresenterImpl implements ProcessDescriptionPresenter {
     private final IdentResponse response;
     private final ProcessDescriptionView view;
-    private final k.t.b_2 subscriptions;
+    private final CompositeSubscription subscriptions;
     private final ApiClientFactory service;
     private final SchedulerProvider2 schedulers;
     private final EmmiReporter reporter;
@@ -59,7 +62,7 @@ public class ProcessDescriptionPresenterImpl implements ProcessDescriptionPresen
         // The presenter registers itself with the view during construction, so the view has it
         // before start is called.
         this.view.setPresenter(this);
-        subscriptions = new k.t.b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -72,11 +75,11 @@ public class ProcessDescriptionPresenterImpl implements ProcessDescriptionPresen
      * @param response Die Daten für das Videoidentverfahren.
      */
     private void checkServiceCenterAndStart(VideoidentResponse response) {
-        subscriptions.a(service.createPostidentService()
+        subscriptions.add(service.createPostidentService()
                 .getServiceCenterInfo(response.getCallcenterCategory())
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(new k.o.b_2<ServiceInfo>() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(new Action1<ServiceInfo>() {
                     @Override
                     public void call(ServiceInfo serviceInfo) {
                         // Out of business time is shown only when a non-empty text exists; without
@@ -90,7 +93,7 @@ public class ProcessDescriptionPresenterImpl implements ProcessDescriptionPresen
                             createAttempt(response);
                         }
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Any failure while loading the service info is shown as service
@@ -105,16 +108,16 @@ public class ProcessDescriptionPresenterImpl implements ProcessDescriptionPresen
         Terms terms = new Terms();
         // A null anywhere in the getter chain of the argument throws here, before any request is
         // sent.
-        subscriptions.a(service.createPostidentService()
+        subscriptions.add(service.createPostidentService()
                 .sendTermsAccepted(terms, response.getModules().getProcessDescription().getLegalInfo().getAcceptTerms().getFormattedTarget())
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(new k.o.b_2<de.belviria.ident.core.io.endpoint.Void>() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(new Action1<de.belviria.ident.core.io.endpoint.Void>() {
                     @Override
                     public void call(de.belviria.ident.core.io.endpoint.Void aVoid) {
                         startIdentification();
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // On failure nothing is started, and the user can trigger acceptTerms
@@ -126,8 +129,8 @@ public class ProcessDescriptionPresenterImpl implements ProcessDescriptionPresen
 
     @Override
     public void stop() {
-        if (subscriptions.b())
-            subscriptions.a();
+        if (subscriptions.hasSubscriptions())
+            subscriptions.clear();
     }
 
     /**
@@ -163,16 +166,16 @@ public class ProcessDescriptionPresenterImpl implements ProcessDescriptionPresen
      * @param basicIdentResponse Basis-Daten, mit deren Hilfe der Coupon geladen wird.
      */
     private void loadBasicCoupon(final BasicIdentResponse basicIdentResponse) {
-        subscriptions.a(service.createPostidentService()
+        subscriptions.add(service.createPostidentService()
                 .getCoupon(basicIdentResponse.getModules().getBasicIdent().getDownloadCoupon().getImage().getFormattedTarget())
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(new k.o.b_2<Coupon>() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(new Action1<Coupon>() {
                     @Override
                     public void call(Coupon coupon) {
                         view.showBasicIdentCoupon(basicIdentResponse, coupon);
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showLoadError();
@@ -192,11 +195,11 @@ public class ProcessDescriptionPresenterImpl implements ProcessDescriptionPresen
         PreferenceStore.remove("PREF_ATTEMPT_COUNT_CHECKROOM");
         PreferenceStore.remove("PREF_CONNECTION_TEST_CYCLES_COUNT");
 
-        subscriptions.a(service.createPostidentService()
+        subscriptions.add(service.createPostidentService()
                 .sendCreateAttempt(new UserFrontendInformation(response.isSelfServicePhotoModuleValid(), response.isUsaModuleValid(), (userInfoSource != null) ? userInfoSource.getNetworkType() : NetworkType.UNKNOWN), response.getCaseId())
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(attemptResponse -> {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(attemptResponse -> {
                     if (attemptResponse.isValid()) {
                         // The attempt id is stored before the view is told to start the video
                         // ident.

@@ -7,6 +7,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.vision.CameraSource;
 
 import java.io.IOException;
@@ -26,7 +28,7 @@ public class CameraSourcePreview extends ViewGroup {
 
 	private void startCameraIfReady() throws IOException, RuntimeException {
 		if (this.startRequested && this.surfaceReady) {
-			if (b.h.e.a_2.a(this.getContext(), Manifest.permission.CAMERA) != 0) {
+			if (ContextCompat.checkSelfPermission(this.getContext(), Manifest.permission.CAMERA) != 0) {
 				return;
 			}
 
@@ -70,7 +72,7 @@ public class CameraSourcePreview extends ViewGroup {
 		if (this.cameraSource != null) {
 			this.startRequested = true;
 
-			if (b.h.e.a_2.a(this.getContext(), Manifest.permission.CAMERA) != 0) {
+			if (ContextCompat.checkSelfPermission(this.getContext(), Manifest.permission.CAMERA) != 0) {
 				return;
 			}
 

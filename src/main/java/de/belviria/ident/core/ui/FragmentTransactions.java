@@ -15,33 +15,33 @@ import de.belviria.ident.core.processdescription.DialogFragmentLegalLinks;
 public abstract class FragmentTransactions {
 
 	public static void cleanupFragmentBackStack(FragmentManager fragmentManager) {
-		fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
 	public static void removeFragmentByTagWithoutBackStack(String tag,
 														   FragmentManager fragmentManager) {
 		final Fragment toBeRemovedFragment = fragmentManager.findFragmentByTag(tag);
 		if (toBeRemovedFragment != null) {
-			FragmentTransaction transaction = fragmentManager.a();
-			transaction.c(toBeRemovedFragment);
-			transaction.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.remove(toBeRemovedFragment);
+			transaction.commit();
 		}
 	}
 
 	public static void removeFragmentWithoutBackStack(Fragment fragmentToBeRemovedFromBackStack,
 													  FragmentManager fragmentManager) {
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.c(fragmentToBeRemovedFromBackStack);
-		transaction.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.remove(fragmentToBeRemovedFromBackStack);
+		transaction.commit();
 	}
 
 	public static void removeFragmentsByIdWithoutBackStack(int frameId,
 														   FragmentManager fragmentManager) {
 		final Fragment toBeRemovedFragment = fragmentManager.findFragmentById(frameId);
 		if (toBeRemovedFragment != null) {
-			FragmentTransaction transaction = fragmentManager.a();
-			transaction.c(toBeRemovedFragment);
-			transaction.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.remove(toBeRemovedFragment);
+			transaction.commit();
 		}
 	}
 
@@ -53,9 +53,9 @@ public abstract class FragmentTransactions {
 		Preconditions2.checkNotNull(fragmentManager);
 		Preconditions2.checkNotNull(idOfContainer);
 
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.b(idOfContainer, fragmentToReplaceWith, tagOfFragment);
-		transaction.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(idOfContainer, fragmentToReplaceWith, tagOfFragment);
+		transaction.commit();
 	}
 
 	public static void replaceFragmentWithBackstack(Fragment fragmentToReplaceWith,
@@ -65,10 +65,10 @@ public abstract class FragmentTransactions {
 		Preconditions2.checkNotNull(fragmentManager);
 		Preconditions2.checkNotNull(idOfContainer);
 
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.b(idOfContainer, fragmentToReplaceWith, fragmentToReplaceWith.getClass().getName());
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(idOfContainer, fragmentToReplaceWith, fragmentToReplaceWith.getClass().getName());
 		transaction.addToBackStack(fragmentToReplaceWith.getClass().getName());
-		transaction.a();
+		transaction.commit();
 	}
 
 	public static void replaceFragmentWithDirection(Fragment fragmentToReplaceWith,
@@ -79,7 +79,7 @@ public abstract class FragmentTransactions {
 		Preconditions2.checkNotNull(fragmentManager);
 		Preconditions2.checkNotNull(idOfContainer);
 
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		if (goTop) {
 			transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top);
@@ -87,9 +87,9 @@ public abstract class FragmentTransactions {
 			transaction.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_down);
 		}
 
-		transaction.b(idOfContainer, fragmentToReplaceWith, fragmentToReplaceWith.getClass().getName());
+		transaction.replace(idOfContainer, fragmentToReplaceWith, fragmentToReplaceWith.getClass().getName());
 		transaction.addToBackStack(fragmentToReplaceWith.getClass().getName());
-		transaction.b();
+		transaction.commitAllowingStateLoss();
 	}
 
 	public static void replaceFragmentWithNoBackStack(Fragment fragmentToReplaceWith,
@@ -99,9 +99,9 @@ public abstract class FragmentTransactions {
 		Preconditions2.checkNotNull(fragmentManager);
 		Preconditions2.checkNotNull(idOfContainer);
 
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.b(idOfContainer, fragmentToReplaceWith);
-		transaction.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(idOfContainer, fragmentToReplaceWith);
+		transaction.commit();
 	}
 
 
@@ -112,19 +112,19 @@ public abstract class FragmentTransactions {
         Preconditions2.checkNotNull(fragmentManager);
         Preconditions2.checkNotNull(idOfContainer);
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(idOfContainer, fragmentToReplaceWith);
-        transaction.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(idOfContainer, fragmentToReplaceWith);
+        transaction.commitAllowingStateLoss();
     }
 
     public static void showLegalLinksDialogFragment(FragmentManager supportFragmentManager,
                                                     LegalInfo legalLinksInfo,
                                                     String fragmentTag) {
-        FragmentTransaction transaction = supportFragmentManager.a();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         final Fragment previousFragment = supportFragmentManager.findFragmentByTag(fragmentTag);
 
         if (previousFragment != null) {
-            transaction.c(previousFragment);
+            transaction.remove(previousFragment);
         }
 
         transaction.addToBackStack(null);

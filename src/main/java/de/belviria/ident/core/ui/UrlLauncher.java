@@ -34,7 +34,7 @@ public class UrlLauncher {
         }
 
         CustomTabActivityHelper.openCustomTab(
-                activity, UiUtils.createTabBuilder((Context) activity).a(),
+                activity, UiUtils.createTabBuilder((Context) activity).build(),
                 uri,
                 new WebviewFallback());
     }

@@ -189,9 +189,9 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
 
             FragmentTransaction transaction = this.getChildFragmentManager()
                                         .beginTransaction();
-            transaction.a(R.id.bottom_sheet_layout, f);
+            transaction.add(R.id.bottom_sheet_layout, f);
             transaction.addToBackStack(null);
-            transaction.a();
+            transaction.commit();
         }
         return f;
     }
@@ -336,11 +336,11 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(),
                 R.style.Theme_Post_Dialog);
-        builder.a(getString(R.string.dialog_dismiss_coupon));
-        builder.b(getString(R.string.default_btn_ok), retryListener);
-        builder.a(getString(R.string.default_btn_cancel), dondRetryListener);
-        builder.a(true);
-        final AlertDialog alert = builder.a();
+        builder.setMessage(getString(R.string.dialog_dismiss_coupon));
+        builder.setPositiveButton(getString(R.string.default_btn_ok), retryListener);
+        builder.setNegativeButton(getString(R.string.default_btn_cancel), dondRetryListener);
+        builder.setCancelable(true);
+        final AlertDialog alert = builder.create();
         alert.show();
     }
 

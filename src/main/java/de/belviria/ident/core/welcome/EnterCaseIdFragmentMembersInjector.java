@@ -9,7 +9,7 @@ import de.belviria.ident.core.reporting.EmmiReporter;
 
 /**
  * Static setters writing into the fragment's non-private fields. Field names differ from
- * parameters. MediaFileManager is set twice, into caseStorage and mediaFileManager, by two
+ * parameters. MediaFileManager is set twice, into appMediaFileManager and mediaFileManager, by two
  * separate setters.
  */
 public final class EnterCaseIdFragmentMembersInjector {
@@ -19,7 +19,7 @@ public final class EnterCaseIdFragmentMembersInjector {
   }
 
   public static void injectTrackingHelper(EnterCaseIdFragment instance, MediaFileManager trackingHelper) {
-    instance.caseStorage = trackingHelper;
+    instance.appMediaFileManager = trackingHelper;
   }
 
   public static void injectConfigStore(EnterCaseIdFragment instance, SchedulerProvider2 configStore) {

@@ -169,15 +169,15 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 	@Override
 	public void showGenericError() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.a(R.string.google_play_services_unavailable_text);
-		builder.a(false);
-		builder.b(R.string.default_btn_ok, new DialogInterface.OnClickListener() {
+		builder.setMessage(R.string.google_play_services_unavailable_text);
+		builder.setCancelable(false);
+		builder.setPositiveButton(R.string.default_btn_ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				finish();
 			}
 		});
-		AlertDialog dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 
@@ -187,7 +187,7 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 
 		// overwrite whatever we might have received from Android Manifest
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a((CharSequence) null);
+			getSupportActionBar().setTitle((CharSequence) null);
 		}
 	}
 
@@ -243,7 +243,7 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 
 		// Looks up an existing EnterCaseIdFragment by tag so showStep reuses it. The result is
 		// null when none has been added yet.
-		contactDataFragment = getSupportFragmentManager().a(EnterCaseIdFragment.class.getSimpleName());
+		contactDataFragment = getSupportFragmentManager().findFragmentByTag(EnterCaseIdFragment.class.getSimpleName());
 
 		startVideoIfSupported();
 
@@ -306,7 +306,7 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 
 			case CONTACT_DATA:
 				// reuse an existing contact data fragment
-				Fragment previous = getSupportFragmentManager().a(ContactDataFragment.class.getName());
+				Fragment previous = getSupportFragmentManager().findFragmentByTag(ContactDataFragment.class.getName());
 				// If no ContactDataFragment exists yet, this step changes nothing.
 				if (previous != null) {
 					replaceContent(previous, null);
@@ -360,10 +360,10 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 		};
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_Post_Dialog);
-		builder.a(message.getTitle(this));
-		builder.b(message.getMessage(this), buttonClickListener);
-		builder.a(true);
-		AlertDialog dialog = builder.a();
+		builder.setMessage(message.getTitle(this));
+		builder.setPositiveButton(message.getMessage(this), buttonClickListener);
+		builder.setCancelable(true);
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -15,7 +14,7 @@ public class GroupsAdapter$SectionViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no title view or it is not a TextView.
-    target.sectionTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'sectionTitle'", TextView.class);
+    target.sectionTitle = Utils.findRequiredViewAsType(source, de.peldelia.postident.R.id.title, "field 'sectionTitle'", TextView.class);
     target.itemContainer = Utils.findRequiredViewAsType(source, de.peldelia.postident.R.id.item_container, "field 'itemContainer'", LinearLayout.class);
   }
 

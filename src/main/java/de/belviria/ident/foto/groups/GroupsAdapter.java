@@ -38,7 +38,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.SectionVie
 
     class SectionViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(butterknife.R.id.title)
+        @BindView(R.id.title)
         TextView sectionTitle;
         @BindView(R.id.item_container)
         LinearLayout itemContainer;
@@ -175,7 +175,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.SectionVie
             View separatorView = stepView.findViewById(R.id.separator);
             separatorView.setVisibility(View.VISIBLE);
         }
-        TextView title = stepView.findViewById(butterknife.R.id.title);
+        TextView title = stepView.findViewById(R.id.title);
         title.setText(step.getHeader());
         ImageView identStatus = stepView.findViewById(R.id.state_icon);
         identStatus.setImageDrawable(ContextCompat.getDrawable(context, icons.getSecond()));

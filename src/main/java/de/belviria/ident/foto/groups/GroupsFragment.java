@@ -219,7 +219,7 @@ public class GroupsFragment extends Fragment implements GroupsView, CompletionLi
     public void sendButtonClicked() {
         repository.clearExternalDir();
         if (mSendButton.isEnabled()) {
-            ((FotoidentActivity) getActivity()).startProcess();
+            ((FotoidentActivity) getActivity()).showUploadStatus();
         }
     }
 
@@ -245,7 +245,7 @@ public class GroupsFragment extends Fragment implements GroupsView, CompletionLi
 
         View snackbarView = LayoutInflater.from(getContext()).inflate(R.layout.custom_snackbar, null);
 
-        TextView title = snackbarView.findViewById(butterknife.R.id.text);
+        TextView title = snackbarView.findViewById(R.id.text);
         title.setText(getString(R.string.successful_created_video));
         layout.addView(snackbarView, 0);
         snackbar.show();

@@ -1,9 +1,8 @@
 package de.belviria.ident.foto.groups;
 
 import de.belviria.ident.storage.MediaFileManager;
-import injection.MembersInjector;
 
-public final class GroupsFragment_MembersInjector implements MembersInjector<GroupsFragment> {
+public final class GroupsFragment_MembersInjector {
 
   /**
    * Writes the field directly, so repository must stay reachable from this package.

@@ -16,7 +16,7 @@ import de.belviria.ident.core.reporting.data.EventStatus;
 import de.belviria.ident.core.reporting.data.IdentMethod;
 import de.belviria.ident.core.reporting.data.LogEvent;
 import de.belviria.ident.core.reporting.data.LogLevel;
-import de.belviria.ident.foto.helper.GroupStatusUtils;
+import de.belviria.ident.foto.navigation.IdentificationStatusChecker;
 import de.belviria.ident.foto.data.PhotoidentResponse;
 import de.belviria.ident.foto.data.model.IdentificationGroup;
 import de.belviria.ident.foto.data.model.IdentificationStep;
@@ -35,8 +35,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.o.o;
-import k.t.b_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for showing, interacting with and manipulating the identification groups contained in the response.
@@ -56,7 +57,7 @@ public class IdentificationStepPresenter implements GroupsPresenter
     private final SchedulerProvider2 schedulers;
 
     /* Manage asynchronous tasks. */
-    private final b_2 subscriptions;
+    private final CompositeSubscription subscriptions;
     private final MediaFileManager fileHelper;
     private final EmmiReporter reporter;
     private IdentificationStep currentStep;
@@ -93,7 +94,7 @@ public class IdentificationStepPresenter implements GroupsPresenter
         this.schedulers = Preconditions2.checkNotNull(schedulers);
         this.reporter = Preconditions2.checkNotNull(reporter);
         this.view.setPresenter(this);
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
     }
 
     private void failStep(final String message)
@@ -121,7 +122,7 @@ public class IdentificationStepPresenter implements GroupsPresenter
         // Sums every file the response lists as assigned, shown with one decimal, e.g. 2.36 MB
         // becomes "2.4".
         final double filesize = this.fileHelper.totalSizeMb(this.response.getAssignedFotoidentFilePaths());
-        final boolean allMandatoryGroupsFinished = GroupStatusUtils.isAllGroupsComplete(this.groups);
+        final boolean allMandatoryGroupsFinished = IdentificationStatusChecker.isAllGroupsComplete(this.groups);
         this.view.updateSendButton(df.format(filesize), skipAllowed, allMandatoryGroupsFinished);
     }
 
@@ -144,9 +145,9 @@ public class IdentificationStepPresenter implements GroupsPresenter
     @Override
     public void stop()
     {
-        if (this.subscriptions.b())
+        if (this.subscriptions.hasSubscriptions())
         {
-            this.subscriptions.a();
+            this.subscriptions.clear();
         }
     }
 
@@ -182,7 +183,7 @@ public class IdentificationStepPresenter implements GroupsPresenter
     }
 
     @Override
-    public void onStepSelected(final IdentificationGroup group, final IdentificationStep step)
+    public void openStep(final IdentificationGroup group, final IdentificationStep step)
     {
         // The step is remembered even when closed, so later callbacks still refer to it although
         // nothing opens.
@@ -228,10 +229,10 @@ public class IdentificationStepPresenter implements GroupsPresenter
         // Unlike uploadPhoto, this chain is not added to subscriptions, so stop() does not affect
         // it.
         this.fileHelper.copyToCaseDir(videoFile, this.response.getCaseId(), "photo")
-                .b(this.schedulers.io())
-                .a(this.schedulers.ui())
-                .a((o<File, k.e_2<File>>) this.uploader::encryptAsync)
-                .a(file ->
+                .subscribeOn(this.schedulers.io())
+                .observeOn(this.schedulers.ui())
+                .flatMap((Func1<File, Observable<File>>) this.uploader::encryptAsync)
+                .subscribe(file ->
                 {
                     // The recording outside the case directory is deleted on both success and
                     // failure.
@@ -312,13 +313,13 @@ public class IdentificationStepPresenter implements GroupsPresenter
     {
         final File file = new File(path);
         // The photo is copied into the case's "photo" directory before encryption.
-        final k.e_2<File> observable = this.fileHelper.copyToCaseDir(file, this.response.getCaseId(), "photo");
+        final Observable<File> observable = this.fileHelper.copyToCaseDir(file, this.response.getCaseId(), "photo");
 
-        this.subscriptions.a(
-                observable.a((o<File, k.e_2<File>>) this.uploader::encryptAsync)
-                        .b(this.schedulers.io())
-                        .a(this.schedulers.ui())
-                        .a(encrypted ->
+        this.subscriptions.add(
+                observable.flatMap((Func1<File, Observable<File>>) this.uploader::encryptAsync)
+                        .subscribeOn(this.schedulers.io())
+                        .observeOn(this.schedulers.ui())
+                        .subscribe(encrypted ->
                         {
                             // The camera's own file is deleted whether encryption succeeds or
                             // fails.

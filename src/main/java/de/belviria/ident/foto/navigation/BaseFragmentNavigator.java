@@ -21,10 +21,10 @@ public abstract class BaseFragmentNavigator extends FragmentTransactions {
 
         FragmentTransaction transaction =
                 fragmentManager.beginTransaction();
-        transaction.a(R.id.content, fragmentToShow, fragmentToShow.getClass().getName());
+        transaction.replace(R.id.content, fragmentToShow, fragmentToShow.getClass().getName());
         // This entry lets back or home pop the new fragment and return to the previous screen.
         transaction.addToBackStack(null);
 
-        transaction.a();
+        transaction.commit();
     }
 }

@@ -151,7 +151,7 @@ public class FragmentUploadStatus extends BaseIdentFragment
     public void showTechnicalError() {
         // Hands the error to the application and closes the screen.
         App.getInstance()
-                .handleError(new CaseInfoException(
+                .setLastError(new CaseInfoException(
                         getString(R.string.technical_issues)));
         finishScreen();
     }
@@ -473,22 +473,22 @@ public class FragmentUploadStatus extends BaseIdentFragment
         // On "yes" the presenter navigates using the current status update; "no" only dismisses
         // the dialog.
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_Post_Dialog);
-        builder.b(getString(R.string.process_cancel_dialog_title));
-        builder.a(getString(R.string.process_cancel_message_default));
-        builder.b(getString(R.string.default_btn_yes), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.process_cancel_dialog_title));
+        builder.setMessage(getString(R.string.process_cancel_message_default));
+        builder.setPositiveButton(getString(R.string.default_btn_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 presenter.navigateToMethodSelection(getStatusUpdate());
             }
         });
-        builder.a(getString(R.string.default_btn_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.default_btn_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override

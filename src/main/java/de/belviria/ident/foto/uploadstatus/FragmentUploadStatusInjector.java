@@ -1,7 +1,5 @@
 package de.belviria.ident.foto.uploadstatus;
 
-import dagger.MembersInjector;
-
 import de.belviria.ident.caseinfo.CaseInfoClient;
 import de.belviria.ident.logging.Logger2;
 import de.belviria.ident.network.client.ApiClientFactory;
@@ -11,7 +9,7 @@ import de.belviria.ident.scheduling.SchedulerProvider2;
  * Writes the injected fields of FragmentUploadStatus directly. These fields must therefore stay
  * reachable from this package; making them private breaks these setters.
  */
-public final class FragmentUploadStatusInjector implements MembersInjector<FragmentUploadStatus> {
+public final class FragmentUploadStatusInjector {
   public static void injectServiceProvider(FragmentUploadStatus instance,
       ApiClientFactory serviceProvider) {
     instance.serviceProvider = serviceProvider;

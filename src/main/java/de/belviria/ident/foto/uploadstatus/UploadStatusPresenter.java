@@ -1,12 +1,12 @@
 package de.belviria.ident.foto.uploadstatus;
 
 import de.belviria.ident.core.io.endpoint.modules.identstatusupdate.IdentStatusUpdate;
-import de.belviria.ident.core.mvp.BasePresenter;
+import de.belviria.ident.core.mvp.LifecyclePresenter;
 
 /**
  * Presenter of the upload status
  */
-public interface UploadStatusPresenter extends BasePresenter {
+public interface UploadStatusPresenter extends LifecyclePresenter {
 
     /**
      * Requests the case again; the view gets the result or the error.

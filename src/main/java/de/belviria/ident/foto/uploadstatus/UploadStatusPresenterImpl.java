@@ -73,10 +73,10 @@ public class UploadStatusPresenterImpl implements UploadStatusPresenter, CaseInf
         view.showLoading();
 
         // Always queries the caseId fixed at construction, so every reload returns the same case.
-        subscriptions.a(serviceProvider.createPostidentService().getPhotoidentInformationByCaseId(caseId)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(new Action1<PhotoidentResponse>() {
+        subscriptions.add(serviceProvider.createPostidentService().getPhotoidentInformationByCaseId(caseId)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(new Action1<PhotoidentResponse>() {
                     @Override
                     public void call(PhotoidentResponse response) {
                         showPhotoidentResponse(response);
@@ -100,8 +100,8 @@ public class UploadStatusPresenterImpl implements UploadStatusPresenter, CaseInf
     public void stop() {
         // Cancels pending navigation requests as well as the running case requests.
         navigator.unsubscribe();
-        if (subscriptions.b()) {
-            subscriptions.a();
+        if (subscriptions.hasSubscriptions()) {
+            subscriptions.clear();
         }
     }
 

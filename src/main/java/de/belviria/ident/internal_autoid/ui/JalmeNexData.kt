@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi handles this through JalmeNexDataJsonAdapter; all three fields are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class JalmeNexData(
+data class JalmeNexData(
     val caseId: String,
     val attemptId: String,
     val autoId: String)

@@ -2,11 +2,11 @@ package de.belviria.ident.internal_core.process_description
 
 import de.belviria.ident.internal_core.process_description.DialogFragmentCallcenterClosed.CallcenterClosedData
 import de.belviria.ident.internal_core.rest.ServiceInfoDTO
-import r2.JsonAdapter
-import r2.JsonReader
-import r2.JsonWriter
-import r2.Moshi
-import s2.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class DialogFragmentCallcenterClosed_CallcenterClosedDataJsonAdapter(moshi: Moshi) : JsonAdapter<DialogFragmentCallcenterClosed.CallcenterClosedData>() {
   @JvmField

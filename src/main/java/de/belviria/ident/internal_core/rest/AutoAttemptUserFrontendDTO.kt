@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * sdkIsUsed and additionalData are plain strings here, not a boolean or a nested object.
  */
 @JsonClass(generateAdapter = true)
-internal data class AutoAttemptUserFrontendDTO(
+data class AutoAttemptUserFrontendDTO(
     @Json(name = "featureSet") val featureSet: String?,
     @Json(name = "frontendType") val frontendType: String?,
     @Json(name = "deviceString") val deviceString: String?,

@@ -1,7 +1,7 @@
 package de.belviria.ident.internal_core.rest
 
-import r2.Json
-import r2.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 // Data transfer objects (DTOs) for the services REST api
 

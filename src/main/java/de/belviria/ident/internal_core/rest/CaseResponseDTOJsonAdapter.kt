@@ -1,11 +1,11 @@
 package de.belviria.ident.internal_core.rest
 
-import r2.JsonAdapter
-import r2.JsonReader
-import r2.JsonWriter
-import r2.Moshi
-import r2.Types
-import s2.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "ImplicitNullableNothingType")
 internal class CaseResponseDTOJsonAdapter(

@@ -1,9 +1,9 @@
 package de.belviria.ident.internal_core.rest
 
-import r2.JsonAdapter
-import r2.JsonReader
-import r2.JsonWriter
-import r2.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 @Suppress("DEPRECATION", "ImplicitNullableNothingType")
 internal class CaseStatusDTOJsonAdapter(

@@ -1,13 +1,13 @@
 package de.belviria.ident.internal_core.rest
 
-import r2.Json
-import r2.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both key and display are declared as non-null Kotlin strings.
  */
 @JsonClass(generateAdapter = true)
-internal data class ChoicesDTO(
+data class ChoicesDTO(
     @Json(name = "key") val key: String,
     @Json(name = "display") val display: String
 )

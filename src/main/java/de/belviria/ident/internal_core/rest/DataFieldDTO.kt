@@ -2,8 +2,8 @@ package de.belviria.ident.internal_core.rest
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import jsonenum.EnumJson
-import jsonenum.JsonEnum
+import app.network.JsonEnum as EnumJson
+import app.network.JsonEnumType as JsonEnum
 
 /**
  * This DTO represents a data field.
@@ -30,7 +30,7 @@ data class DataFieldDTO(
         /**
          * Default type we get if the name attribute is an empty string.
          */
-        @EnumJson(default_ = true, name = "")
+        @EnumJson(default = true, name = "")
         UNKNOWN,
 
         /**

@@ -39,7 +39,7 @@ class DocumentDataDtoJsonAdapter(
             // given to Options.of. Reordering either list swaps fields. If a key repeats, the last
             // value wins.
             when (reader.selectName(nameOptions)) {
-                JsonReader.Options.UNKNOWN_NAME -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

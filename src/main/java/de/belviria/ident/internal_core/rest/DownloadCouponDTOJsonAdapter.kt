@@ -22,7 +22,7 @@ class DownloadCouponDTOJsonAdapter(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(nameOptions)) {
-                JsonReader.Options.UNKNOWN_NAME -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -36,7 +36,7 @@ class DvfNextRunResponseDTOJsonAdapter(
             // Indices 0 to 2 follow the order of the names in nameOptions. Both lists must change
             // together. If a key repeats, the last value wins.
             when (reader.selectName(nameOptions)) {
-                JsonReader.Options.UNKNOWN_NAME -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

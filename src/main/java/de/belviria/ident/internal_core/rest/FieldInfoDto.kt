@@ -2,8 +2,8 @@ package de.belviria.ident.internal_core.rest
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import jsonenum.EnumValue
-import jsonenum.JsonEnum
+import app.network.JsonEnum as EnumValue
+import app.network.JsonEnumType as JsonEnum
 
 @JsonClass(generateAdapter = true)
 data class FieldInfoDto(

@@ -1,7 +1,7 @@
 package de.belviria.ident.internal_core.rest
 
-import network.ApiEnum
-import network.ApiValue
+import app.network.JsonEnumType as ApiEnum
+import app.network.JsonEnum as ApiValue
 
 @ApiEnum
 enum class IdentMethodDTO {

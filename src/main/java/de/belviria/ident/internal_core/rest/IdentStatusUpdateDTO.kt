@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All fields are nullable, so a missing or null key never fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class IdentStatusUpdateDTO(
+data class IdentStatusUpdateDTO(
     @Json(name = "callBackUrl") val callBackUrl: CallbackUrlDTO?,
     @Json(name = "continueButton") val continueButton: InteractionDTO?,
     @Json(name = "title") val title: String?,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ImageDTO(
+data class ImageDTO(
     @Json(name = "id") val id: String?,
     @Json(name = "type") val type: String?,
     @Json(name = "text") val text: String?,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * type is the only non-null property. Parsing fails without it.
  */
 @JsonClass(generateAdapter = true)
-internal data class InteractionDTO(
+data class InteractionDTO(
     @Json(name = "id") val id: String?,
     @Json(name = "type") val type: InteractionTypeDTO,
     @Json(name = "text") val text: String?,

@@ -1,13 +1,13 @@
 package de.belviria.ident.internal_core.rest
 
-import enumadapter.NamedEnum
-import enumadapter.NamedValue
+import app.network.JsonEnumType as NamedEnum
+import app.network.JsonEnum as NamedValue
 
 /**
  * Wire names match the constant names, except for UNKNOWN, which is flagged as the default entry.
  */
 @NamedEnum
-internal enum class InteractionTypeDTO {
+enum class InteractionTypeDTO {
 	@NamedValue(default = true, name = "")
 	UNKNOWN,
 

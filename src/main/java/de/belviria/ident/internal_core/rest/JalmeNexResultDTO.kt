@@ -1,7 +1,7 @@
 package de.belviria.ident.internal_core.rest
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The response type of the auto-ident request.

@@ -1,7 +1,7 @@
 package de.belviria.ident.internal_core.rest
 
-import serialization.ApiEnum
-import serialization.SerialName
+import app.network.JsonEnumType as ApiEnum
+import app.network.JsonEnum as SerialName
 
 /**
  * Wire values are the lower-case SerialName strings, such as "signing_classic".

@@ -1,7 +1,7 @@
 package de.belviria.ident.internal_core.rest
 
-import network.EnumName
-import network.NamedEnum
+import app.network.JsonEnum as EnumName
+import app.network.JsonEnumType as NamedEnum
 
 @NamedEnum
 enum class SubStatusCodeDTO {

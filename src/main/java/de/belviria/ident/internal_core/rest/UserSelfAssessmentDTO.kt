@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonClass
  * @param type the type
  */
 @JsonClass(generateAdapter = true)
-internal data class UserSelfAssessmentDTO(
+data class UserSelfAssessmentDTO(
     @Json(name = "target")
     val target: String,
 

@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * The single text field is required and must not be JSON null.
  */
 @JsonClass(generateAdapter = true)
-internal data class VideoRecordTermsDTO(@Json(name = "text") val text: String)
+data class VideoRecordTermsDTO(@Json(name = "text") val text: String)

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * All three quality levels are required, and none falls back to another.
  */
 @JsonClass(generateAdapter = true)
-internal data class VideoStreamSettingsDTO(@Json(name = "videoQualityLow") val videoQualityLow:
+data class VideoStreamSettingsDTO(@Json(name = "videoQualityLow") val videoQualityLow:
 VideoQualityDTO, @Json(name = "videoQualityMedium") val videoQualityMedium: VideoQualityDTO,
     @Json(name = "videoQualityHigh") val videoQualityHigh: VideoQualityDTO)

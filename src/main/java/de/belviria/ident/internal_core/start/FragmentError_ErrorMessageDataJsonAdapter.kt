@@ -2,11 +2,11 @@ package de.belviria.ident.internal_core.start
 
 import a0.StringOps
 import de.belviria.ident.internal_core.SdkResultCodes
-import r2.JsonAdapter
-import r2.JsonReader
-import r2.JsonWriter
-import r2.Moshi
-import s2.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class FragmentError_ErrorMessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<FragmentError.ErrorMessageData>() {
    @JvmField

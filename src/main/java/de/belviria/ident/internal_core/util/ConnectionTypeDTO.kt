@@ -2,8 +2,8 @@ package de.belviria.ident.internal_core.util
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import jsonenum.JsonEnum
-import jsonenum.JsonValue
+import app.network.JsonEnumType as JsonEnum
+import app.network.JsonEnum as JsonValue
 
 @JsonClass(generateAdapter = true)
 internal data class ConnectionTypeDTO(

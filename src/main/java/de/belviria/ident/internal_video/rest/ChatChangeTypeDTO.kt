@@ -1,9 +1,9 @@
 package de.belviria.ident.internal_video.rest
 
-import serialization.EnumJson
-import serialization.JsonEnum
-import moshi.Json
-import moshi.JsonClass
+import app.network.JsonEnum as EnumJson
+import app.network.JsonEnumType as JsonEnum
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only type is required. Every other field may be absent or null, and the adapter leaves it null

@@ -1,7 +1,7 @@
 package de.belviria.ident.internal_video.rest
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All five fields are required. The adapter rejects a missing or null value for any of them.

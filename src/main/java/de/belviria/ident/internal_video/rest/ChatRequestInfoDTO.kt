@@ -1,7 +1,7 @@
 package de.belviria.ident.internal_video.rest
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON keys carry the pi_wf_ prefix while the Kotlin names do not. chatLaunchId is optional.

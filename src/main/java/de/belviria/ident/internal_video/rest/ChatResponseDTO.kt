@@ -1,7 +1,7 @@
 package de.belviria.ident.internal_video.rest
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required. chatId is a non-null Int, unlike the nullable chatId in

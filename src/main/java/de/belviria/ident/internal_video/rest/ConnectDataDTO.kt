@@ -1,7 +1,7 @@
 package de.belviria.ident.internal_video.rest
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * type defaults to "connect", so callers construct this with only a resolution.

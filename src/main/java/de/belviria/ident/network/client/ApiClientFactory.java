@@ -2,7 +2,10 @@ package de.belviria.ident.network.client;
 
 import de.belviria.ident.App;
 import de.belviria.ident.core.io.rest.PostidentEmmiService;
+import de.belviria.ident.core.io.rest.SigningService;
+import de.belviria.ident.video.service.server.VideoIdentService;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -17,10 +20,36 @@ public class ApiClientFactory {
     public static final String BASE_URL_SETTING = "ident.api.url";
     public static final String DEFAULT_BASE_URL = "https://ident-api.example/emmi/api/";
 
+    /** The chat server of the video call: its REST calls and its WebSocket (the chat's changes). */
+    public static final String CHAT_URL_SETTING = "ident.chat.url";
+    public static final String DEFAULT_CHAT_URL = "https://chat.example/iagent_chat_t01/";
+    public static final String CHAT_WEBSOCKET_URL_SETTING = "ident.chat.ws.url";
+    public static final String DEFAULT_CHAT_WEBSOCKET_URL = "wss://chat.example/iagent_chat_t01/";
+    /** The signing portal: its page, the download of the signed document. */
+    public static final String SIGNING_URL_SETTING = "ident.signing.url";
+    public static final String DEFAULT_SIGNING_URL = "https://portal.example/";
+
     private OkHttpClient httpClient;
 
     public static String getBaseUrl() {
         return System.getProperty(BASE_URL_SETTING, DEFAULT_BASE_URL);
+    }
+
+    public static String getChatBaseUrl() {
+        return System.getProperty(CHAT_URL_SETTING, DEFAULT_CHAT_URL);
+    }
+
+    public static String getChatWebSocketUrl() {
+        return System.getProperty(CHAT_WEBSOCKET_URL_SETTING, DEFAULT_CHAT_WEBSOCKET_URL);
+    }
+
+    public static String getSigningBaseUrl() {
+        return System.getProperty(SIGNING_URL_SETTING, DEFAULT_SIGNING_URL);
+    }
+
+    /** The host of the signing portal: its links stay in the signing page's web view. */
+    public static String getSigningHost() {
+        return HttpUrl.get(getSigningBaseUrl()).host();
     }
 
     /**
@@ -48,5 +77,21 @@ public class ApiClientFactory {
 
     public PostidentEmmiService createPostidentService() {
         return createRetrofit(getBaseUrl(), createHttpClient()).create(PostidentEmmiService.class);
+    }
+
+    /** The chat server's REST calls; a chat's token, when given, goes with each call as header "token". */
+    public VideoIdentService createVideoIdentService(final String token) {
+        OkHttpClient client = token == null ? createHttpClient() : createHttpClient().newBuilder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("token", token).build()))
+                .build();
+        return createRetrofit(getChatBaseUrl(), client).create(VideoIdentService.class);
+    }
+
+    /** The signing portal's service; the portal's cookies of the signing page go with each call. */
+    public SigningService createSigningService(final String cookie) {
+        OkHttpClient client = cookie == null ? createHttpClient() : createHttpClient().newBuilder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("Cookie", cookie).build()))
+                .build();
+        return createRetrofit(getSigningBaseUrl(), client).create(SigningService.class);
     }
 }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import de.belviria.ident.ViewStyleables;
+import de.peldelia.postident.R;
 
 /*
  * A view to display an image, with a highlighted rectangle showing position of single text block
@@ -61,19 +61,18 @@ public class ImageHighlightView extends View {
      * @param defStyle A style coming from calling class.
      */
     private void initAttributes(AttributeSet attrs, int defStyle) {
-        // The index passed to each getter must match the order of
-        // ViewStyleables.ImageHighlightView. With the one-argument constructor attrs is null, so
-        // the field defaults stay unless a style supplies a value.
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ViewStyleables.ImageHighlightView, defStyle, 0);
-        strokeColor = typedArray.getColor(0, strokeColor);
-        strokeWidth = typedArray.getInt(1, strokeWidth);
-        fillColor = typedArray.getColor(7, fillColor);
-        fillAlpha = typedArray.getFloat(9, fillAlpha);
-        cornerRadius = typedArray.getInt(8, cornerRadius);
-        left = typedArray.getFloat(4, left);
-        top = typedArray.getFloat(5, top);
-        width = typedArray.getFloat(3, width);
-        height = typedArray.getFloat(2, height);
+        // With the one-argument constructor attrs is null, so the field defaults stay unless a
+        // style supplies a value.
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ImageHighlightView, defStyle, 0);
+        strokeColor = typedArray.getColor(R.styleable.ImageHighlightView_highlightStrokeColor, strokeColor);
+        strokeWidth = typedArray.getInt(R.styleable.ImageHighlightView_highlightStrokeWidth, strokeWidth);
+        fillColor = typedArray.getColor(R.styleable.ImageHighlightView_highlightFillColor, fillColor);
+        fillAlpha = typedArray.getFloat(R.styleable.ImageHighlightView_highlightFillAlpha, fillAlpha);
+        cornerRadius = typedArray.getInt(R.styleable.ImageHighlightView_highlightCornerRadius, cornerRadius);
+        left = typedArray.getFloat(R.styleable.ImageHighlightView_highlightLeft, left);
+        top = typedArray.getFloat(R.styleable.ImageHighlightView_highlightTop, top);
+        width = typedArray.getFloat(R.styleable.ImageHighlightView_highlightWidth, width);
+        height = typedArray.getFloat(R.styleable.ImageHighlightView_highlightHeight, height);
         // The array must not be read after recycle.
         typedArray.recycle();
 

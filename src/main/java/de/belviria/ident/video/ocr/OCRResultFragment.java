@@ -28,6 +28,7 @@ import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.caseinfo.CaseInfoClient;
 import de.belviria.ident.caseinfo.CaseInfoException;
 import de.belviria.ident.caseinfo.CaseInfoListener;
+import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.scheduling.SchedulerProvider2;
 import de.belviria.ident.util.Preconditions2;
 import de.belviria.ident.util.PreferenceStore;
@@ -55,7 +56,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import k.l;
+import rx.Observable;
+import rx.Subscription;
 
 public class OCRResultFragment extends Fragment implements UploadStatusMessageView, CaseInfoListener, BackPressHandler
 {
@@ -99,7 +101,7 @@ public class OCRResultFragment extends Fragment implements UploadStatusMessageVi
 
     private Unbinder unbinder;
 
-    private l subscription;
+    private Subscription subscription;
 
     @BindView(R.id.ocr_result_spinner)
     protected RelativeLayout spinnerLayout;
@@ -126,7 +128,7 @@ public class OCRResultFragment extends Fragment implements UploadStatusMessageVi
             return null;
         }
 
-        return "https://ident-api.example/api/" + response.getModules().getSelfServicePhotoModule()
+        return ApiClientFactory.getBaseUrl() + response.getModules().getSelfServicePhotoModule()
             .getPostRecords()
             .getFormattedTarget()
             .replace("{ATTEMPT_ID}", attemptId);
@@ -201,10 +203,10 @@ public class OCRResultFragment extends Fragment implements UploadStatusMessageVi
         }
 
         // Continue without an OCR result if none arrives in time
-        subscription = k.e_2.d(15000L, TimeUnit.MILLISECONDS)
-            .b(schedulers.io())
-            .a(schedulers.ui())
-            .a((k.o.b_2<Long>) tick -> {
+        subscription = Observable.timer(15000L, TimeUnit.MILLISECONDS)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .subscribe(tick -> {
                 parseOcrResponse(null);
 
             });

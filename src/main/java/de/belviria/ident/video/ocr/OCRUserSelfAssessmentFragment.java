@@ -24,9 +24,8 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import b.h.e.a_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,6 +33,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog;
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
@@ -110,7 +111,7 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
 
     private DocumentData documentData;
 
-    private com.tsongkha.spinnerdatepicker.a_2 datePickerDialog;
+    private DatePickerDialog datePickerDialog;
 
     private DateHelper dateFormatter;
 
@@ -254,24 +255,24 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
             initialDate = dateFormatter.now();
         }
 
-        com.tsongkha.spinnerdatepicker.g_2 spinnerDatePickerDialogBuilder = new com.tsongkha.spinnerdatepicker.g_2();
-        spinnerDatePickerDialogBuilder.a(getContext());
+        SpinnerDatePickerDialogBuilder spinnerDatePickerDialogBuilder = new SpinnerDatePickerDialogBuilder();
+        spinnerDatePickerDialogBuilder.context(getContext());
         // A picked date updates both the visible text and the stored input, then drops the dialog
         // reference.
-        spinnerDatePickerDialogBuilder.a((datePicker, year, monthOfYear, dayOfMonth) -> {
+        spinnerDatePickerDialogBuilder.callBack((datePicker, year, monthOfYear, dayOfMonth) -> {
             setDateText(view, year, monthOfYear, dayOfMonth);
             datePickerDialog = null;
         });
-        spinnerDatePickerDialogBuilder.a(R.style.NumberPickerStyle);
-        spinnerDatePickerDialogBuilder.b(true);
-        spinnerDatePickerDialogBuilder.a(true);
+        spinnerDatePickerDialogBuilder.spinnerTheme(R.style.NumberPickerStyle);
+        spinnerDatePickerDialogBuilder.showTitle(true);
+        spinnerDatePickerDialogBuilder.showDaySpinner(true);
         // Month is Calendar's zero-based value, e.g. March is passed as 2.
-        spinnerDatePickerDialogBuilder.a(initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DAY_OF_MONTH));
-        spinnerDatePickerDialogBuilder.b(2100, Calendar.JANUARY, 1);
-        spinnerDatePickerDialogBuilder.c(1850, Calendar.JANUARY, 1);
-        datePickerDialog = spinnerDatePickerDialogBuilder.a();
+        spinnerDatePickerDialogBuilder.defaultDate(initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DAY_OF_MONTH));
+        spinnerDatePickerDialogBuilder.maxDate(2100, Calendar.JANUARY, 1);
+        spinnerDatePickerDialogBuilder.minDate(1850, Calendar.JANUARY, 1);
+        datePickerDialog = spinnerDatePickerDialogBuilder.build();
 
-        datePickerDialog.a(DialogInterface.BUTTON_NEGATIVE, getString(R.string.default_btn_cancel), (dialog, which) -> {
+        datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.default_btn_cancel), (dialog, which) -> {
             if (which == DialogInterface.BUTTON_NEGATIVE) {
                 datePickerDialog = null;
             }
@@ -576,7 +577,7 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
             TextView hintView = new TextView(getActivity());
             hintView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             hintView.setPadding(0, dpToPx(4), 0, 0);
-            hintView.setTextColor(a_2.a(getContext(), R.color.text_light_grey));
+            hintView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_light_grey));
             hintView.setText(hint);
             container.addView(hintView);
         }
@@ -606,7 +607,7 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
         TextView errorView = new TextView(getActivity());
         errorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         errorView.setVisibility(View.GONE);
-        errorView.setTextColor(a_2.a(getContext(), R.color.error_text));
+        errorView.setTextColor(ContextCompat.getColor(getContext(), R.color.error_text));
         errorView.setPadding(0, dpToPx(4), 0, 0);
         errorView.setTag(fieldKey + "_error");
         container.addView(errorView);
@@ -727,7 +728,7 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
                     .setTopFraction(y)
                     .setWidthFraction(width)
                     .setHeightFraction(height)
-                    .setStrokeColor(a_2.a(getContext(), R.color.primary))
+                    .setStrokeColor(ContextCompat.getColor(getContext(), R.color.primary))
                     .setCornerRadius(getResources().getDimensionPixelSize(R.dimen.tint_corner_radius))
                     .setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.highlight_border_width))
                     .invalidate();

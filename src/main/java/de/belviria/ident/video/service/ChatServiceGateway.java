@@ -157,11 +157,11 @@ public class ChatServiceGateway implements ChatCallbacks {
     @Override
     public void onAnswerSent(AnswerData answer, int sdpMid) {
         final CompositeSubscription disposable = new CompositeSubscription();
-        disposable.a(restFactory.createVideoIdentService(null)
+        disposable.add(restFactory.createVideoIdentService(null)
                 .webRtcSendAnswer(sdpMid, answer)
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(new Action1<Void>() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -177,11 +177,11 @@ public class ChatServiceGateway implements ChatCallbacks {
     @Override
     public void onCandidateSent(CandidateData candidate, int sdpMid) {
         final CompositeSubscription disposable = new CompositeSubscription();
-        disposable.a(restFactory.createVideoIdentService(null)
+        disposable.add(restFactory.createVideoIdentService(null)
                 .webRtcSendCandidate(sdpMid, candidate)
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(new Action1<Void>() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 

@@ -103,7 +103,7 @@ public class PollingChatConnection implements ChatConnection {
     @Override
     public void stop() {
         if (!subscriptions.isUnsubscribed()) {
-            subscriptions.b(subscription);
+            subscriptions.remove(subscription);
         }
     }
 
@@ -122,11 +122,11 @@ public class PollingChatConnection implements ChatConnection {
         this.token = token;
         subscription = serviceFactory.createVideoIdentService(token)
                                      .poll(chatId, TextUtils.isEmpty(token) ? null : token)
-                                     .c(completions -> completions.b(1L, TimeUnit.SECONDS))
-                                     .d(new RetryWithDelay(5, 2000)) // retry logic
-                                     .b(schedulers.io())
-                                     .a(schedulers.ui())
-                                     .a(new Action1<ChangesResponse>() {
+                                     .repeatWhen(completions -> completions.delay(1L, TimeUnit.SECONDS))
+                                     .retryWhen(new RetryWithDelay(5, 2000)) // retry logic
+                                     .subscribeOn(schedulers.io())
+                                     .observeOn(schedulers.ui())
+                                     .subscribe(new Action1<ChangesResponse>() {
                                          @Override
                                          public void call(ChangesResponse response) {
                                              // Changes are handed over in array order, marked
@@ -150,7 +150,7 @@ public class PollingChatConnection implements ChatConnection {
                         notifyError(throwable);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -191,13 +191,13 @@ public class PollingChatConnection implements ChatConnection {
 
         @Override
         public Observable<?> call(Observable<? extends Throwable> errors) {
-            return errors.a((Func1<? super Throwable, ? extends Observable<?>>) new Func1<Throwable, Observable<?>>() {
+            return errors.flatMap((Func1<? super Throwable, ? extends Observable<?>>) new Func1<Throwable, Observable<?>>() {
                 @Override
                 public Observable<?> call(Throwable throwable) {
                     // Pre-increment, so the first error makes attempts 1.
                     if (++attempts < maxRetries) {
                         //Delayed Retry
-                        return Observable.d(delayMillis, TimeUnit.MILLISECONDS);
+                        return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
                     }
                     //Cancel Retry
                     return Observable.error(throwable);

@@ -1,6 +1,6 @@
 package de.belviria.ident.video.service;
 
-import b.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.belviria.ident.injection.queue.TaskStack;
 import de.belviria.ident.scheduling.SchedulerProvider2;
@@ -17,7 +17,7 @@ public final class SessionMembersInjector {
         instance.videoState = chatSession;
     }
 
-    public static void injectDataStore(ServerChatHandler instance, a_2 dataStore) {
+    public static void injectDataStore(ServerChatHandler instance, LocalBroadcastManager dataStore) {
         instance.broadcaster = dataStore;
     }
 

@@ -236,21 +236,21 @@ public class VideochatService extends Service {
         PendingIntent endCallPendingIntent = createEndCallPendingIntent(context, viewClass);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        builder.c(true);
-        builder.b(0);
-        builder.a(false);
+        builder.setOngoing(true);
+        builder.setPriority(0);
+        builder.setAutoCancel(false);
 
-        builder.b(title);
-        builder.a(text);
-        builder.c(R.drawable.ic_stat_app_notification);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setSmallIcon(R.drawable.ic_stat_app_notification);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 
-        builder.a(contentPendingIntent);
+        builder.setContentIntent(contentPendingIntent);
         builder.addAction(R.drawable.ic_close_black_24dp, context.getString(R.string.notification_action_end_call_text), endCallPendingIntent);
 
-        builder.c(ticker);
+        builder.setTicker(ticker);
 
-        return builder.a();
+        return builder.build();
     }
 
     /**

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.video.service.callback.ChatChangeListener;
 import de.belviria.ident.video.service.callback.ChatstepListener;
 import de.belviria.ident.video.service.callback.ErrorListener;
@@ -107,15 +108,15 @@ public class WebSocketChatConnection implements ChatConnection {
         this.chatId = chatId;
         this.token = token;
 
-        String serviceUrl = "wss://chat.example/iagent_chat_t01/chats/" + chatId + "/changes";
+        String serviceUrl = ApiClientFactory.getChatWebSocketUrl() + "chats/" + chatId + "/changes";
         // The token is appended only when non-empty.
         if (!TextUtils.isEmpty(token)) {
             serviceUrl += "?token=" + token;
         }
 
         Request.Builder builder = new Request.Builder();
-        builder.b(serviceUrl);
-        Request request = builder.a();
+        builder.url(serviceUrl);
+        Request request = builder.build();
 
         socket = client.newWebSocket(request, new WebSocketListener() {
             // Runs on OkHttp's callback thread and is not posted to the main thread. Gson returns
@@ -138,12 +139,12 @@ public class WebSocketChatConnection implements ChatConnection {
             }
 
             @Override
-            public void b(WebSocket webSocket, int code, String reason) {
+            public void onClosing(WebSocket webSocket, int code, String reason) {
             }
 
             // Forwards the code and reason to the close listener through the main thread.
             @Override
-            public void a(WebSocket webSocket, int code, String reason) {
+            public void onClosed(WebSocket webSocket, int code, String reason) {
                 notifyClosed(code, reason);
 
             }

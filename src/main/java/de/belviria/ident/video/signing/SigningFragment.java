@@ -33,7 +33,7 @@ import de.belviria.ident.AppConstants;
 import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.util.Preconditions2;
 import de.belviria.ident.util.PreferenceStore;
-import de.belviria.ident.core.io.endpoint.SigningDownloadURL;
+import de.belviria.ident.core.io.rest.SigningService;
 import de.belviria.ident.core.ui.FragmentTransactions;
 import de.belviria.ident.video.BackPressHandler;
 import de.belviria.ident.video.VideoChatSession;
@@ -138,7 +138,7 @@ public class SigningFragment extends Fragment implements BackPressHandler {
                     return false;
                 }
 
-                if (request.getUrl().toString().contains("portal.example")) {
+                if (request.getUrl().toString().contains(ApiClientFactory.getSigningHost())) {
                     if (isDownloadUrl(request.getUrl().toString())) {
                         startDownload(view, request.getUrl().toString());
                     } else {
@@ -164,13 +164,13 @@ public class SigningFragment extends Fragment implements BackPressHandler {
                 final SchedulerProvider schedulerProvider =
                         (SchedulerProvider) Injection.provideSchedulerProvider();
                 final String cookie = CookieManager.getInstance().getCookie(urlString);
-                final SigningDownloadURL service =
+                final SigningService service =
                         urlService.createSigningService(cookie);
 
                 service.getDownloadURL()
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
-                        .a((downloadURL) -> {
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
+                        .subscribe((downloadURL) -> {
                             if (downloadURL == null) {
                                 return;
                             }
@@ -223,7 +223,7 @@ public class SigningFragment extends Fragment implements BackPressHandler {
                     return false;
                 }
 
-                if (url.contains("portal.example")) {
+                if (url.contains(ApiClientFactory.getSigningHost())) {
                     if (isDownloadUrl(url)) {
                         startDownload(view, url);
                     } else {

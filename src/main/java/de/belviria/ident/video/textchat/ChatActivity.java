@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -58,7 +60,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
     protected ChatCallbacks chatSession;
 
     @Inject
-    protected b.p.a.a_2 broadcastManager;
+    protected LocalBroadcastManager broadcastManager;
 
     @Inject
     protected EmmiReporter emmiReporter;
@@ -101,19 +103,24 @@ public class ChatActivity extends BaseActivity implements ChatView {
     };
 
     private void registerReceivers() {
-        broadcastManager.a(sessionEndReceiver, BroadcastIntents.callAbortedFilter());
-        broadcastManager.a(cancelReceiver, BroadcastIntents.callEndedFilter());
-        broadcastManager.a(messageReceiver, BroadcastIntents.progressUpdateFilter());
-        broadcastManager.a(chatUpdateReceiver, BroadcastIntents.agentMessageFilter());
-        broadcastManager.a(closeReceiver, BroadcastIntents.takeScreenshotFilter());
+        broadcastManager.registerReceiver(sessionEndReceiver, BroadcastIntents.callAbortedFilter());
+        broadcastManager.registerReceiver(cancelReceiver, BroadcastIntents.callEndedFilter());
+        broadcastManager.registerReceiver(messageReceiver, BroadcastIntents.progressUpdateFilter());
+        broadcastManager.registerReceiver(chatUpdateReceiver, BroadcastIntents.agentMessageFilter());
+        broadcastManager.registerReceiver(closeReceiver, BroadcastIntents.takeScreenshotFilter());
     }
 
     private void unregisterReceivers() {
-        broadcastManager.a(sessionEndReceiver);
-        broadcastManager.a(cancelReceiver);
-        broadcastManager.a(messageReceiver);
-        broadcastManager.a(chatUpdateReceiver);
-        broadcastManager.a(closeReceiver);
+        broadcastManager.unregisterReceiver(sessionEndReceiver);
+        broadcastManager.unregisterReceiver(cancelReceiver);
+        broadcastManager.unregisterReceiver(messageReceiver);
+        broadcastManager.unregisterReceiver(chatUpdateReceiver);
+        broadcastManager.unregisterReceiver(closeReceiver);
+    }
+
+    @Override
+    public void setPresenter(ChatPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

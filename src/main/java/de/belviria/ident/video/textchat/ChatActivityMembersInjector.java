@@ -22,7 +22,7 @@ public final class ChatActivityMembersInjector {
   }
 
   public static void injectBroadcastManager(ChatActivity instance,
-      b.p.a.a_2 broadcastManager) {
+      androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager) {
     instance.broadcastManager = broadcastManager;
   }
 

@@ -13,6 +13,8 @@ import de.belviria.ident.foto.data.PhotoidentResponse;
 import de.belviria.ident.npa.data.NpaIdentResponse;
 import de.belviria.ident.video.data.VideoidentResponse;
 
+import rx.subscriptions.CompositeSubscription;
+
 import static de.belviria.ident.util.Preconditions2.checkNotNull;
 
 /**
@@ -24,7 +26,7 @@ import static de.belviria.ident.util.Preconditions2.checkNotNull;
 public class VideochatAbortedPresenterImpl
         implements VideochatAbortedPresenter, CaseInfoListener {
 
-    private final k.t.b_2 disposables = new k.t.b_2();
+    private final CompositeSubscription disposables = new CompositeSubscription();
 
     private final VideochatAbortedView view;
 
@@ -117,8 +119,8 @@ public class VideochatAbortedPresenterImpl
     @Override
     public void stop() {
         navigator.unsubscribe();
-        if (disposables.b()) {
-            disposables.a();
+        if (disposables.hasSubscriptions()) {
+            disposables.clear();
         }
     }
 }

@@ -48,7 +48,7 @@ public class ImageThresholding extends AbstractCyclopsOperation {
         Imgproc.morphologyEx(blur, processed, Imgproc.MORPH_GRADIENT, element);
         Imgproc.morphologyEx(processed, processed, Imgproc.MORPH_DILATE, element);
         // Canny limits scale with brightness: a mean of 150 gives about 19.95 and 24.9.
-        Imgproc.runCanny(processed, processed, meanOfBackgroundBrightness * 0.133, meanOfBackgroundBrightness * 0.166);
+        Imgproc.Canny(processed, processed, meanOfBackgroundBrightness * 0.133, meanOfBackgroundBrightness * 0.166);
 
         element.release();
     }
@@ -69,7 +69,7 @@ public class ImageThresholding extends AbstractCyclopsOperation {
             } else {
                 // Bright backgrounds get Canny directly on the blur: a mean of 200 gives 25 and
                 // 35.
-                Imgproc.runCanny(blur, processed, meanOfBackgroundBrightness * 0.125, meanOfBackgroundBrightness * 0.175);
+                Imgproc.Canny(blur, processed, meanOfBackgroundBrightness * 0.125, meanOfBackgroundBrightness * 0.175);
             }
         } else {
             Imgproc.threshold(blur, processed, getModel().getHalfThreshold(), getModel().getMaximumThreshold(), Imgproc.THRESH_BINARY_INV);

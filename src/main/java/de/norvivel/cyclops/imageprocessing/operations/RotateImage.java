@@ -6,8 +6,8 @@ import android.graphics.Matrix;
 import de.norvivel.cyclops.imageprocessing.model.OperationModel;
 import de.norvivel.cyclops.util.io.ImageData;
 
-import k.e_2;
-import k.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * A class which creates a rotated clone of a bitmap with the information from a matrix in it.
@@ -55,12 +55,12 @@ public class RotateImage extends AbstractCyclopsOperation {
    * @param degrees
    * @return Observable
    */
-  public e_2<ImageData> rotateImageObservable(final ImageData imageData, final float degrees) {
+  public Observable<ImageData> rotateImageObservable(final ImageData imageData, final float degrees) {
     // Contour, tracking data and user guidance are taken over from the source as they are, without
     // being rotated. The source bitmap is recycled unless the same instance came back.
-    return e_2.b(new e_2.a_2<ImageData>() {
+    return Observable.unsafeCreate(new Observable.OnSubscribe<ImageData>() {
       @Override
-      public void call(k_2<? super ImageData> subscriber) {
+      public void call(Subscriber<? super ImageData> subscriber) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         ImageData rotatedImageData = new ImageData(Bitmap.createBitmap(imageData.bitmap, 0, 0, imageData.bitmap.getWidth(), imageData.bitmap.getHeight(), matrix, true));

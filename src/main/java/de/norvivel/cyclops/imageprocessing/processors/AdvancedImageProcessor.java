@@ -16,8 +16,8 @@ import de.norvivel.cyclops.util.io.ImageData;
 import de.norvivel.cyclops.util.io.TrackingData;
 import de.norvivel.cyclops.util.json.JsonProcessorImpl;
 
-import k.e_2;
-import k.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
@@ -72,10 +72,10 @@ public class AdvancedImageProcessor extends SimpleImageProcessor implements Imag
    * @return Observable which holds the object
    */
   @Override
-  public e_2<ImageData> cropImage(final ImageData imageData) {
-    return e_2.a(new e_2.a_2<ImageData>() {
+  public Observable<ImageData> cropImage(final ImageData imageData) {
+    return Observable.create(new Observable.OnSubscribe<ImageData>() {
       @Override
-      public void call(k_2<? super ImageData> subscriber) {
+      public void call(Subscriber<? super ImageData> subscriber) {
         try {
           // Without an initialized model the input is passed through unchanged and the stream
           // completes normally.

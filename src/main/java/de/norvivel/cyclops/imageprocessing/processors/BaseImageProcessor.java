@@ -6,9 +6,9 @@ import de.norvivel.cyclops.data.qualityFeature.ProcessorType;
 import de.norvivel.cyclops.imageprocessing.ImageProcessor;
 import de.norvivel.cyclops.imageprocessing.util.Logger;
 
-import k.e_2;
-import k.k_2;
-import k.o.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import org.opencv.android.BaseLoaderCallback;
 import org.opencv.android.LoaderCallbackInterface;
@@ -46,10 +46,10 @@ public abstract class BaseImageProcessor implements ImageProcessor {
    * SUCCESS signals the subscriber; other statuses go to the default callback handling and never
    * reach it.
    */
-  private e_2<Void> initOpenCV() {
-    return e_2.a(new e_2.a_2<Void>() {
+  private Observable<Void> initOpenCV() {
+    return Observable.create(new Observable.OnSubscribe<Void>() {
       @Override
-      public void call(final k_2<? super Void> subscriber) {
+      public void call(final Subscriber<? super Void> subscriber) {
         if (!OpenCVLoader.initDebug()) {
           Logger.d(TAG, "OpenCV not loaded");
           OpenCVLoader.initAsync(OPENCV_VERSION, context, new BaseLoaderCallback(context) {
@@ -80,13 +80,13 @@ public abstract class BaseImageProcessor implements ImageProcessor {
   public void init() {
     // Returns without waiting; on the async path the flag may turn true later.
     initOpenCV()
-      .a(new b_2<Void>() {
+      .subscribe(new Action1<Void>() {
         @Override
         public void call(Void aVoid) {
           isIntialized = true;
           Logger.d(TAG, "OpenCV loaded successfully");
         }
-      }, new b_2<Throwable>() {
+      }, new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
           Logger.e(TAG, "Failed to load OpenCV", throwable);

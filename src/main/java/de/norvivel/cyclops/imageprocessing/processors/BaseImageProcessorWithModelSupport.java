@@ -48,7 +48,7 @@ public abstract class BaseImageProcessorWithModelSupport extends BaseImageProces
     }
 
     private Observable<Void> initOpenCV() {
-        return Observable.a(new Observable.OnSubscribe<Void>() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
 
             @Override
             public void call(Subscriber<? super Void> subscriber) {
@@ -115,7 +115,7 @@ public abstract class BaseImageProcessorWithModelSupport extends BaseImageProces
      */
     @Override
     public Observable<BlurResult> isBlurry(final ImageData imageData, final int blurThreshold) {
-        return Observable.a(new Observable.OnSubscribe<BlurResult>() {
+        return Observable.create(new Observable.OnSubscribe<BlurResult>() {
             @Override
             public void call(Subscriber<? super BlurResult> subscriber) {
                 try {
@@ -206,7 +206,7 @@ public abstract class BaseImageProcessorWithModelSupport extends BaseImageProces
      */
     @Override
     public Observable<ImageData> optimizeImageHistogram(final ImageData imageData, final float clipHistogramWings) {
-        return Observable.a(new Observable.OnSubscribe<ImageData>() {
+        return Observable.create(new Observable.OnSubscribe<ImageData>() {
             @Override
             public void call(Subscriber<? super ImageData> subscriber) {
                 try {

@@ -85,13 +85,14 @@ public class SimpleImageProcessor extends BaseImageProcessorWithModelSupport {
      */
     @Override
     public Observable<ImageData> cropImage(final ImageData imageData) {
-        return Observable.b(new Observable.OnSubscribe<ImageData>() {
+        return Observable.unsafeCreate(new Observable.OnSubscribe<ImageData>() {
             @Override
             public void call(Subscriber<? super ImageData> subscriber) {
                 try {
-                    if(isIntialized) {
+                    if(!getModel().isIntialized()) {
                         subscriber.onNext(imageData);
                         subscriber.onCompleted();
+                        return;
                     }
 
                     // The model holds the imageData being cropped before any pixel work starts.
@@ -141,21 +142,21 @@ public class SimpleImageProcessor extends BaseImageProcessorWithModelSupport {
     }
 
     /**
-     * The same Laplacian measure as the base, but the caller's bitmap is not recycled. The gate
-     * reads isIntialized instead of the model flag.
+     * The same Laplacian measure as the base, but the caller's bitmap is not recycled.
      */
     @Override
     public Observable<BlurResult> isBlurry(final ImageData imageData, final int blurThreshold) {
-        return Observable.a(new Observable.OnSubscribe<BlurResult>() {
+        return Observable.create(new Observable.OnSubscribe<BlurResult>() {
             @Override
             public void call(Subscriber<? super BlurResult> subscriber) {
                 try {
                     final BlurResult blurResult = new BlurResult();
                     blurResult.setThreshold(blurThreshold);
-                    if (!isIntialized) {
+                    if (!getModel().isIntialized()) {
                         blurResult.setIsBlurry(false);
                         subscriber.onNext(blurResult);
                         subscriber.onCompleted();
+                        return;
                     }
 
                     Bitmap bitmap = imageData.bitmap;
@@ -222,15 +223,16 @@ public class SimpleImageProcessor extends BaseImageProcessorWithModelSupport {
 
     @Override
     public Observable<ImageData> optimizeImageHistogram(final ImageData imageData, final float clipHistogramWings) {
-        return Observable.a(new Observable.OnSubscribe<ImageData>() {
+        return Observable.create(new Observable.OnSubscribe<ImageData>() {
             @Override
             public void call(Subscriber<? super ImageData> subscriber) {
                 try {
                     Bitmap bitmap = Bitmap.createBitmap(imageData.bitmap);
                     ImageData outputData = new ImageData(bitmap);
-                    if(!isIntialized) {
+                    if(!getModel().isIntialized()) {
                         subscriber.onNext(outputData);
                         subscriber.onCompleted();
+                        return;
                     }
                     Mat rgbImageMatrix = new Mat();
                     Utils.bitmapToMat(bitmap, rgbImageMatrix);

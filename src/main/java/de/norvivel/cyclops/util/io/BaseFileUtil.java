@@ -7,11 +7,11 @@ import de.norvivel.cyclops.util.exception.CyclopsIOException;
 import java.io.Closeable;
 import java.io.File;
 
-import k.e_2;
+import rx.Observable;
 
 public interface BaseFileUtil {
 
-    e_2<ImageData> checkAndReduceBitmapSize(
+    Observable<ImageData> checkAndReduceBitmapSize(
             ImageData imageData,
             String cacheDir);
 
@@ -20,7 +20,7 @@ public interface BaseFileUtil {
      */
     void close(Closeable closeable);
 
-    e_2<ImageData> convertImageToBitmap(String filePath);
+    Observable<ImageData> convertImageToBitmap(String filePath);
 
     File createImageFile(CyclopsMediaFile cyclopsMediaFile) throws CyclopsIOException;
 
@@ -38,5 +38,5 @@ public interface BaseFileUtil {
      */
     void replaceFile(String finalUncompressedFilePath, ImageData imageData, int jpegCompressionRatio);
 
-    e_2<ImageData> rotate(ImageData imageData);
+    Observable<ImageData> rotate(ImageData imageData);
 }

@@ -14,8 +14,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
 
-import k.e_2;
-import k.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class FileUtils implements BaseFileUtil {
 
@@ -69,10 +69,10 @@ public class FileUtils implements BaseFileUtil {
     }
 
     @Override
-    public e_2<ImageData> checkAndReduceBitmapSize(final ImageData imageData, final String cacheDirPath) {
-        return e_2.b(new e_2.a_2<ImageData>() {
+    public Observable<ImageData> checkAndReduceBitmapSize(final ImageData imageData, final String cacheDirPath) {
+        return Observable.unsafeCreate(new Observable.OnSubscribe<ImageData>() {
             @Override
-            public void call(k_2<? super ImageData> subscriber) {
+            public void call(Subscriber<? super ImageData> subscriber) {
                 try {
                     if (imageData.bitmap == null) {
                         throw new CyclopsIOException("Bitmap has not been set.");
@@ -124,11 +124,11 @@ public class FileUtils implements BaseFileUtil {
     }
 
     @Override
-    public e_2<ImageData> convertImageToBitmap(final String filePath) {
-        return e_2.b(
-                new e_2.a_2<ImageData>() {
+    public Observable<ImageData> convertImageToBitmap(final String filePath) {
+        return Observable.unsafeCreate(
+                new Observable.OnSubscribe<ImageData>() {
                     @Override
-                    public void call(k_2<? super ImageData> subscriber) {
+                    public void call(Subscriber<? super ImageData> subscriber) {
 
                         if (filePath.isEmpty()) {
                             subscriber.onError(new CyclopsIOException("File path has not been set."));
@@ -219,10 +219,10 @@ public class FileUtils implements BaseFileUtil {
     }
 
     @Override
-    public e_2<ImageData> rotate(final ImageData imageData) {
-        return e_2.b(new e_2.a_2<ImageData>() {
+    public Observable<ImageData> rotate(final ImageData imageData) {
+        return Observable.unsafeCreate(new Observable.OnSubscribe<ImageData>() {
             @Override
-            public void call(k_2<? super ImageData> subscriber) {
+            public void call(Subscriber<? super ImageData> subscriber) {
                 try {
                     Bitmap rotatedBitmap;
                     Bitmap bitmap = imageData.bitmap;

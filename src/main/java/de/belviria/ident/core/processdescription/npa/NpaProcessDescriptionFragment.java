@@ -36,7 +36,7 @@ public class NpaProcessDescriptionFragment
 
         // Positions 0 to 2 match the three pages from NpaProcessDescriptionAdapter.getCount(). Any
         // other position keeps the layout's own image.
-        switch (mPosition)
+        switch (position)
         {
             case 0:
                 iconResource = R.drawable.ic_eid_card_logo;

@@ -34,7 +34,7 @@ public class VideoProcessDescriptionFragment
         final Integer iconResource;
         // Positions 0 to 2 match the three pages from VideoProcessDescriptionAdapter.getCount().
         // Each case selects its own drawable.
-        switch (mPosition)
+        switch (position)
         {
             case 0:
                 iconResource = R.drawable.passports;

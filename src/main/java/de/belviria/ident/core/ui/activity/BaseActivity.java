@@ -215,7 +215,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * @return true, if this activity is currently resumed
      */
-    public final boolean isResumed() {
+    public final boolean isActivityResumed() {
         return resumed;
     }
 
@@ -224,8 +224,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         setSupportActionBar(actionToolbar);
 
         // set the title to an empty string
-        getSupportActionBar().a("");
-        getSupportActionBar().d(enableBack);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(enableBack);
     }
 
     public void setupToolbarWithTitle(int title, boolean enableBack) {
@@ -238,8 +238,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         setSupportActionBar(actionToolbar);
 
-        getSupportActionBar().b(title);
-        getSupportActionBar().d(enableBack);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(enableBack);
     }
 
     protected void showCancelDialog(DialogInterface.OnClickListener listener) {
@@ -252,11 +252,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_Post_Dialog);
-        builder.a(getString(R.string.dialog_cancel_call_message));
-        builder.b(getString(R.string.dialog_cancel_call_ok_button_text), listener);
-        builder.a(getString(R.string.dialog_cancel_call_cancel_button_text), onClickListener);
-        builder.a(false);
-        builder.a().show();
+        builder.setMessage(getString(R.string.dialog_cancel_call_message));
+        builder.setPositiveButton(getString(R.string.dialog_cancel_call_ok_button_text), listener);
+        builder.setNegativeButton(getString(R.string.dialog_cancel_call_cancel_button_text), onClickListener);
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     protected void setupToolbar() {
@@ -264,6 +264,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         setSupportActionBar(actionToolbar);
 
         // set the title to an empty string
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
     }
 }

@@ -11,6 +11,8 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -37,7 +39,10 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import k.l;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Activity that utilizes the primary camera for detecting barcodes in real-time.
@@ -91,7 +96,7 @@ public class QrCodeActivity extends BaseActivity {
     /**
      * Subscription of the timer that switches back to the description text, if a case id was not found.
      */
-    private l timerSubscription;
+    private Subscription timerSubscription;
 
     /**
      * Responsible for logging scan events with EMMI.
@@ -320,14 +325,14 @@ public class QrCodeActivity extends BaseActivity {
         }
 
         // Restores the default description three seconds after the last error message.
-        timerSubscription = k.e_2.d(3, TimeUnit.SECONDS)
-                .a(k.m.b.a_2.b())
-                .a(new k.o.b_2<Long>() {
+        timerSubscription = Observable.timer(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         mDescriptionText.setText(R.string.qr_code_description);
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // ignore
@@ -343,7 +348,7 @@ public class QrCodeActivity extends BaseActivity {
         try {
             // verify if we were already granted
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                    && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.CAMERA)
+                    && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Returns without starting; onRequestPermissionsResult calls startCamera again
                 // once the user answers.

@@ -35,6 +35,9 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
 /**
  * Information screen with two switches, push notifications and reports, and three text rows for
  * licenses, privacy and imprint.
@@ -82,14 +85,14 @@ public class FragmentInformation extends Fragment {
         final String token = PreferenceStore.getString("PREF_DEVICE_TOKEN");
         apiService.createPostidentService()
             .removeToken(new DeviceToken(token))
-            .b(settingsService.io())
-            .a(k.m.b.a_2.b())
-            .a(new k.o.b_2<de.belviria.ident.core.io.endpoint.Void>() {
+            .subscribeOn(settingsService.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<de.belviria.ident.core.io.endpoint.Void>() {
                 @Override
                 public void call(final de.belviria.ident.core.io.endpoint.Void data) {
                     // response is ignored
                 }
-            }, new k.o.b_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(final Throwable error) {
                     // errors are ignored

@@ -18,10 +18,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
 import de.belviria.ident.core.io.upload.UploadClient;
 import de.belviria.ident.core.io.upload.UploadService;
+import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.core.reporting.AnalyticsHelper;
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.core.reporting.data.EmmiReport;
@@ -36,8 +39,6 @@ import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.util.Preconditions2;
 import de.belviria.ident.video.service.broadcast.BroadcastIntents;
 
-import b.p.a.a_2;
-
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -45,9 +46,9 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import k.t.b_2;
-
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Zips the case's photo directory, hands it to the upload service and shows progress and the final
@@ -76,7 +77,7 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
      * Used to register and unregister uploadReceiver, not for fragment transactions.
      */
     @Inject
-    protected a_2 fragmentManager;
+    protected LocalBroadcastManager fragmentManager;
 
     /*
     Photoident response passed in the fragment arguments.
@@ -87,7 +88,7 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
     MediaFileManager fileHelper;
 
     /* Manage asynchronous tasks. */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /* View binding. */
     private Unbinder unbinder;
@@ -158,7 +159,7 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
         // Skipped when the fragment is no longer attached.
         if (getFragmentManager() != null)
         {
-            getFragmentManager().e();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -170,11 +171,11 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
     private void showCancelDialog()
     {
         // -- Build dialog --
-        final androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(getContext(), R.style.Theme_Post_Dialog);
-        builder.a(getString(R.string.cancel_upload_message));
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.Theme_Post_Dialog);
+        builder.setMessage(getString(R.string.cancel_upload_message));
 
         // -- Cancel --
-        builder.b(getString(R.string.cancel_upload), new DialogInterface.OnClickListener()
+        builder.setPositiveButton(getString(R.string.cancel_upload), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(final DialogInterface dialog, final int id)
@@ -182,12 +183,12 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
                 // Stops the upload service, then pops the activity's back stack, closing this
                 // screen.
                 getActivity().stopService(UploadService.createBaseIntent(getContext()));
-                getActivity().getSupportFragmentManager().e();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
 
         // -- Continue --
-        builder.a(getString(R.string.continue_upload), new DialogInterface.OnClickListener()
+        builder.setNegativeButton(getString(R.string.continue_upload), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(final DialogInterface dialog, final int id)
@@ -197,7 +198,7 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
         });
 
         // Kept so dismissDialog can close it when the upload ends or fails.
-        this.progressDialog = builder.a();
+        this.progressDialog = builder.create();
         this.progressDialog.show();
     }
 
@@ -262,11 +263,11 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
         // metadata is the case id and selects that case's photo directory.
         final File photoDir = this.fileHelper.getPhotoDir(metadata);
 
-        this.subscriptions.a(
+        this.subscriptions.add(
                 this.fileHelper.zipDirectory(photoDir)
-                        .b(Schedulers.io())
-                        .a(k.m.b.a_2.b())
-                        .a(zippedImages ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(zippedImages ->
                         {
                             // The service starts before the report; the reported size is the zip
                             // length in bytes.
@@ -288,7 +289,7 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
      */
     protected void registerUploadReceiver()
     {
-        this.fragmentManager.a(this.uploadReceiver, BroadcastIntents.uploadProgressFilter());
+        this.fragmentManager.registerReceiver(this.uploadReceiver, BroadcastIntents.uploadProgressFilter());
     }
 
     /*
@@ -296,7 +297,7 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
      */
     protected void unregisterUploadReceiver()
     {
-        this.fragmentManager.a(this.uploadReceiver);
+        this.fragmentManager.unregisterReceiver(this.uploadReceiver);
     }
 
     @OnClick(R.id.upload_cancel)
@@ -335,7 +336,7 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
     {
         super.onCreate(savedInstanceState);
         // Must exist before startUpload adds to it.
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
 
         /* Dependency injection. */
         App.getInstance().getComponent().inject(this);
@@ -365,9 +366,9 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
     @Override
     public void onPause()
     {
-        if (this.subscriptions.b())
+        if (this.subscriptions.hasSubscriptions())
         {
-            this.subscriptions.a();
+            this.subscriptions.clear();
         }
         // Progress broadcasts sent while paused are missed; onResume restores only the stored
         // final state.
@@ -446,11 +447,11 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
 
     private void startUploadService(final File zip, final String metadata)
     {
-        // The case id fills the path segment after cases/; the zip is sent with PUT as the only
-        // file.
-        final String param = String.format("%scases/%s/photoIdent/documents", "https://ident-api.example/emmi/api/", metadata);
+        // The case id fills the path segment after cases/ of the backend's base URL; the zip is
+        // sent with PUT as the only file.
+        final String param = String.format("%scases/%s/photoIdent/documents", ApiClientFactory.getBaseUrl(), metadata);
         final String[] filePaths = new String[] {zip.getPath()};
-        final Intent intent = UploadService.createIntent(getContext(), metadata, param, UploadClient.HttpMethod.PUT, false, filePaths, false);
+        final Intent intent = UploadService.createIntent(getContext(), metadata, param, UploadClient.UploadMethod.PUT, false, filePaths, false);
 
         // If the fragment is detached or no intent is built, no upload starts and no failure is
         // shown.

@@ -1,6 +1,6 @@
 package de.belviria.ident.foto.ui.fragment;
 
-import b.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.storage.MediaFileManager;
@@ -10,7 +10,7 @@ public final class UploadUIMembersInjector {
      * These setters write the fields directly, so the injected fields of FragmentUploadUI must not
      * be private.
      */
-    public static void injectFragmentManager(final FragmentUploadUI instance, final a_2 fragmentManager)
+    public static void injectFragmentManager(final FragmentUploadUI instance, final LocalBroadcastManager fragmentManager)
     {
         instance.fragmentManager = fragmentManager;
     }

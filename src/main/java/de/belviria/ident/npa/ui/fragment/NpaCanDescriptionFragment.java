@@ -43,11 +43,11 @@ public class NpaCanDescriptionFragment extends Fragment {
 
             fragment.setArguments(bundle);
 
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-            transaction.b(R.id.npa_content, fragment);
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.npa_content, fragment);
             // Adding to the back stack lets system back return to this description.
             transaction.addToBackStack(null);
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         }
     }
 

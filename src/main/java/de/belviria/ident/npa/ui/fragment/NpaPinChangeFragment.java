@@ -12,9 +12,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import b.h.e.a_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -137,7 +136,7 @@ public class NpaPinChangeFragment extends Fragment {
                     break;
                 case RC2:
                     remainingTries.setText(getString(R.string.npa_enter_pin_remaining_tries, 2));
-                    remainingTries.setTextColor(a_2.a(getContext(), R.color.error_text));
+                    remainingTries.setTextColor(ContextCompat.getColor(getContext(), R.color.error_text));
 
                     Toast.makeText(getContext(),
                             getResources().getQuantityString(R.plurals.npa_pin_status_failed_toast, 2, 2),
@@ -146,7 +145,7 @@ public class NpaPinChangeFragment extends Fragment {
                 case RC1:
                 case CAN:
                     remainingTries.setText(getString(R.string.npa_enter_pin_remaining_tries, 1));
-                    remainingTries.setTextColor(a_2.a(getContext(), R.color.error_text));
+                    remainingTries.setTextColor(ContextCompat.getColor(getContext(), R.color.error_text));
 
                     Toast.makeText(getContext(),
                             getResources().getQuantityString(R.plurals.npa_pin_status_failed_toast, 1, 1),

@@ -101,7 +101,7 @@ public class NpaServerDataFragment extends Fragment {
         }
     }
 
-    @OnClick(R.id.npa_info_btn)
+    @OnClick(R.id.npa_cert_info)
     protected void onCertInfoClicked() {
         FragmentActivity activity = getActivity();
         // A tap is ignored until server data has been read.
@@ -111,7 +111,7 @@ public class NpaServerDataFragment extends Fragment {
         }
     }
 
-    @OnClick(R.id.npa_button_confirm)
+    @OnClick(R.id.npa_data_confirm)
     protected void onConfirmClicked() {
         FragmentActivity activity = getActivity();
         // Passes the whole list, including unshown items, with the selected flags set in

@@ -7,8 +7,8 @@ import com.google.gson.GsonBuilder;
 
 import de.belviria.ident.App;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.common.network.scheduling.SchedulerProvider;
-import de.belviria.ident.common.util.Preconditions;
+import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.util.Preconditions2;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.core.reporting.AnalyticsHelper;
 import de.belviria.ident.core.reporting.EmmiReporter;
@@ -30,8 +30,6 @@ import de.belviria.ident.video.service.models.response.ChatResponse;
 import de.belviria.ident.video.service.models.response.WaitingLineMetaInformation;
 import de.belviria.ident.video.service.ServerChatHandler;
 
-import i.j0;
-
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
@@ -41,13 +39,14 @@ import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
-import k.t.b_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.HttpException;
 import retrofit2.Response;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Implementiert die Verbindung zum Novomind REST Server
@@ -64,7 +63,7 @@ public class NovomindRestImpl implements VideoChatServer {
     @Inject
     protected ApiClientFactory restApi;
     @Inject
-    protected SchedulerProvider schedulerProvider;
+    protected SchedulerProvider2 schedulerProvider;
     @Inject
     protected EmmiReporter emmiReporter;
 
@@ -73,7 +72,7 @@ public class NovomindRestImpl implements VideoChatServer {
      * connection when a close arrives with an unexpected code.
      */
     private ChatConnection manager;
-    private b_2 compositeSubscription = new b_2();
+    private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     /**
      * Defaults 0 and null until the first chat response, a ChatChangeInitChatId or an incoming
@@ -90,7 +89,7 @@ public class NovomindRestImpl implements VideoChatServer {
      * @param context Kontext
      */
     public NovomindRestImpl(Context context) {
-        Preconditions.checkNotNull(context);
+        Preconditions2.checkNotNull(context);
         // Injection must run first, because the connection below is built from restApi and
         // schedulerProvider.
         App.getInstance().getComponent().inject(this);
@@ -122,12 +121,12 @@ public class NovomindRestImpl implements VideoChatServer {
     public void closeChat() {
         // The disconnect is logged only after the server answered the stop. Any failure goes
         // through checkError, which aborts the chat.
-        compositeSubscription.a(restApi.
+        compositeSubscription.add(restApi.
                         createVideoIdentService(chatToken).
                         stop(chatId).
-                        b(schedulerProvider.io()).
-                        a(schedulerProvider.ui()).
-                        a(chatCloseResponse -> emmiReporter.send(new EmmiReport(LogEvent.VC_WEBRTC_DISCONNECT)),
+                        subscribeOn(schedulerProvider.io()).
+                        observeOn(schedulerProvider.ui()).
+                        subscribe(chatCloseResponse -> emmiReporter.send(new EmmiReport(LogEvent.VC_WEBRTC_DISCONNECT)),
                                 this::checkError)
         );
     }
@@ -135,24 +134,24 @@ public class NovomindRestImpl implements VideoChatServer {
     @Override
     public void sendTan(String tan) {
         // The TAN goes in the second MessageData field; the pause and screenshot fields stay null.
-        compositeSubscription.a(restApi.
+        compositeSubscription.add(restApi.
                 createVideoIdentService(chatToken).
                 sendMetaInformation(chatId, new MessageData(null, tan, null)).
-                b(schedulerProvider.io()).
-                a(schedulerProvider.ui()).
-                a(aVoid -> {
+                subscribeOn(schedulerProvider.io()).
+                observeOn(schedulerProvider.ui()).
+                subscribe(aVoid -> {
                 }, this::checkError)
         );
     }
 
     @Override
     public void sendZipMessage(String zipData) {
-        compositeSubscription.a(restApi.
+        compositeSubscription.add(restApi.
                 createVideoIdentService(chatToken).
                 sendChatMessage(chatId, new MessageData(zipData)).
-                b(schedulerProvider.io()).
-                a(schedulerProvider.ui()).
-                a(chatMessageResponse -> emmiReporter.send(new EmmiReport(LogEvent.VC_USER_MESSAGE)),
+                subscribeOn(schedulerProvider.io()).
+                observeOn(schedulerProvider.ui()).
+                subscribe(chatMessageResponse -> emmiReporter.send(new EmmiReport(LogEvent.VC_USER_MESSAGE)),
                         this::checkError)
         );
 
@@ -175,12 +174,12 @@ public class NovomindRestImpl implements VideoChatServer {
             );
 
             // No token exists yet, so the chat id request is sent without one.
-            compositeSubscription.a(restApi.
+            compositeSubscription.add(restApi.
                             createVideoIdentService(null).
                             requestChatId(request).
-                            b(schedulerProvider.io()).
-                            a(schedulerProvider.ui()).
-                            a((ChatResponse chatResponse) -> {
+                            subscribeOn(schedulerProvider.io()).
+                            observeOn(schedulerProvider.ui()).
+                            subscribe((ChatResponse chatResponse) -> {
                                         // speichere Chat ID
                                         if (chatResponse.getChatId() <= 0) {
                                             chatId = chatResponse.getChatId();
@@ -221,10 +220,10 @@ public class NovomindRestImpl implements VideoChatServer {
     private void checkError(Throwable throwable) {
         if (throwable instanceof HttpException) {
             Response<?> errorResponse = ((HttpException) throwable).response();
-            j0 errorBody = errorResponse.errorBody();
+            ResponseBody errorBody = errorResponse.errorBody();
 
             // A 404 reply gives "URL: <request url>. Code: 404. Message: <error body>".
-            String errorMessage = "URL: " + errorResponse.raw().E().g() + ". "
+            String errorMessage = "URL: " + errorResponse.raw().request().url() + ". "
                     + "Code: " + errorResponse.code() + ". "
                     + "Message: " + errorBody;
 
@@ -253,11 +252,11 @@ public class NovomindRestImpl implements VideoChatServer {
     private void sendLifecycleEvent(boolean isPaused) {
         // The pause flag goes in the first MessageData field. On success the state is logged as
         // appPause=true or appPause=false.
-        compositeSubscription.a(restApi.createVideoIdentService(chatToken).
+        compositeSubscription.add(restApi.createVideoIdentService(chatToken).
                 sendMetaInformation(chatId, new MessageData(isPaused, null, null)).
-                b(schedulerProvider.io()).
-                a(schedulerProvider.ui()).
-                a(aVoid -> {
+                subscribeOn(schedulerProvider.io()).
+                observeOn(schedulerProvider.ui()).
+                subscribe(aVoid -> {
                             Map<String, String> params = new HashMap<>();
                             params.put("appPause", String.valueOf(isPaused));
                             emmiReporter.send(new EmmiReport(LogEvent.VC_LOCAL_STREAM_MUTING, params));
@@ -305,12 +304,12 @@ public class NovomindRestImpl implements VideoChatServer {
         callback.onChatTokenReceived(token);
 
         emmiReporter.send(new EmmiReport(LogEvent.VC_WEBRTC_CONNECT));
-        compositeSubscription.a(restApi.
+        compositeSubscription.add(restApi.
                         createVideoIdentService(token).
                         webRtcSendConnect(chatId.intValue(), new ConnectData("low")).
-                        b(schedulerProvider.io()).
-                        a(schedulerProvider.ui()).
-                        a(aVoid -> {
+                        subscribeOn(schedulerProvider.io()).
+                        observeOn(schedulerProvider.ui()).
+                        subscribe(aVoid -> {
                         }, this::checkError)
         );
     }
@@ -525,12 +524,12 @@ public class NovomindRestImpl implements VideoChatServer {
 
     private void sendCanTakeScreenshots() {
         // Tells the server screenshots are possible; the flag is the third MessageData field.
-        compositeSubscription.a(restApi.
+        compositeSubscription.add(restApi.
                         createVideoIdentService(chatToken).
                         sendMetaInformation(chatId, new MessageData(null, null, Boolean.TRUE)).
-                        b(schedulerProvider.io()).
-                        a(schedulerProvider.ui()).
-                        a(aVoid -> {
+                        subscribeOn(schedulerProvider.io()).
+                        observeOn(schedulerProvider.ui()).
+                        subscribe(aVoid -> {
                         }, this::checkError)
         );
     }

@@ -9,6 +9,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
@@ -31,7 +32,7 @@ public abstract class BaseVideoFragment
     private MenuItem chatMenuItem;
 
     @Inject
-    protected b.p.a.a_2 localBroadcastManager;
+    protected LocalBroadcastManager localBroadcastManager;
 
     @Inject
     protected ServerStateDispatcher videoSource;
@@ -66,13 +67,13 @@ public abstract class BaseVideoFragment
 
     protected void registerChatReceiver()
     {
-        localBroadcastManager.a(chatReceiver, BroadcastIntents.progressUpdateFilter());
+        localBroadcastManager.registerReceiver(chatReceiver, BroadcastIntents.progressUpdateFilter());
     }
 
 
     protected void unregisterChatReceiver()
     {
-        localBroadcastManager.a(chatReceiver);
+        localBroadcastManager.unregisterReceiver(chatReceiver);
     }
 
 

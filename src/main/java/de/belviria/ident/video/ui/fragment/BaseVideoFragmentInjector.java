@@ -1,5 +1,7 @@
 package de.belviria.ident.video.ui.fragment;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import de.belviria.ident.video.state.ServerStateDispatcher;
 
 /**
@@ -7,7 +9,7 @@ import de.belviria.ident.video.state.ServerStateDispatcher;
  */
 public final class BaseVideoFragmentInjector {
   public static void injectLocalBroadcastManager(BaseVideoFragment instance,
-      b.p.a.a_2 localBroadcastManager) {
+      LocalBroadcastManager localBroadcastManager) {
     instance.localBroadcastManager = localBroadcastManager;
   }
 

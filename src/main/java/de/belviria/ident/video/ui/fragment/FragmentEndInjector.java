@@ -12,7 +12,7 @@ import de.belviria.ident.video.VideoChatSession;
  */
 public final class FragmentEndInjector {
   public static void injectDataStore(FragmentEnd instance, SchedulerProvider2 dataStore) {
-    instance.dataStore = dataStore;
+    instance.apiClient = dataStore;
   }
 
   /**
@@ -21,7 +21,7 @@ public final class FragmentEndInjector {
    */
   public static void injectSessionManager(FragmentEnd instance,
       VideoChatSession sessionManager) {
-    instance.sessionManager = sessionManager;
+    instance.videoidentSession = sessionManager;
   }
 
   public static void injectEmmiTracker(FragmentEnd instance, ApiClientFactory emmiTracker) {
@@ -29,10 +29,10 @@ public final class FragmentEndInjector {
   }
 
   public static void injectRemoteUrlUtil(FragmentEnd instance, RemoteUrlUtil remoteUrlUtil) {
-    instance.remoteUrlUtil = remoteUrlUtil;
+    instance.urlHelper = remoteUrlUtil;
   }
 
   public static void injectReporter(FragmentEnd instance, EmmiReporter reporter) {
-    instance.reporter = reporter;
+    instance.emmiReporter = reporter;
   }
 }

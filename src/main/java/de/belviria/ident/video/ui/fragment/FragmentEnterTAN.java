@@ -18,6 +18,8 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -61,7 +63,7 @@ public class FragmentEnterTAN extends BaseVideoFragment implements ResponseListe
     protected ChatCallbacks chatCallbacks;
 
     @Inject
-    protected b.p.a.a_2 broadcastSource;
+    protected LocalBroadcastManager broadcastSource;
 
     @Inject
     protected EmmiReporter emmiReporter;
@@ -162,18 +164,18 @@ public class FragmentEnterTAN extends BaseVideoFragment implements ResponseListe
     public void registerChatReceiver() {
         super.registerChatReceiver();
         // Must stay paired with unregisterListener on the same SEND_TAN state.
-        getVideoSource().registerListener(WorkflowState.SEND_TAN, this);
+        videoSource().registerListener(WorkflowState.SEND_TAN, this);
 
         // Check results can arrive here or as SEND_TAN server messages in onReceive2. Both paths
         // end in applyTanCheckResult.
-        localBroadcastManager.a(tanCheckReceiver, BroadcastIntents.tanStatusFilter());
+        localBroadcastManager.registerReceiver(tanCheckReceiver, BroadcastIntents.tanStatusFilter());
     }
 
     @Override
     public void unregisterChatReceiver() {
         super.unregisterChatReceiver();
-        getVideoSource().unregisterListener(WorkflowState.SEND_TAN);
-        localBroadcastManager.a(tanCheckReceiver);
+        videoSource().unregisterListener(WorkflowState.SEND_TAN);
+        localBroadcastManager.unregisterReceiver(tanCheckReceiver);
     }
 
     @Override

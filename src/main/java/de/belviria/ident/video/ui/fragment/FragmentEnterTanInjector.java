@@ -8,18 +8,18 @@ import de.belviria.ident.core.reporting.EmmiReporter;
  */
 public final class FragmentEnterTanInjector {
   public static void injectTanRepository(FragmentEnterTAN instance, ChatCallbacks tanRepository) {
-    instance.tanRepository = tanRepository;
+    instance.chatCallbacks = tanRepository;
   }
 
   /**
    * The method name says localBroadcastManager, but the value lands in broadcastSource.
    */
   public static void injectLocalBroadcastManager(FragmentEnterTAN instance,
-      b.p.a.a_2 broadcastSource) {
+      androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastSource) {
     instance.broadcastSource = broadcastSource;
   }
 
   public static void injectReporter(FragmentEnterTAN instance, EmmiReporter reporter) {
-    instance.reporter = reporter;
+    instance.emmiReporter = reporter;
   }
 }

@@ -79,14 +79,14 @@ public class FragmentIDCardNumber extends BaseVideoFragment implements ResponseL
     @Override
     public void onPause() {
         super.onPause();
-        getVideoSource().unregisterListener(WorkflowState.GRAB_IDCARD_NUMBER);
+        videoSource().unregisterListener(WorkflowState.GRAB_IDCARD_NUMBER);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Paired with the unregisterListener in onPause.
-        getVideoSource().registerListener(WorkflowState.GRAB_IDCARD_NUMBER, this);
+        videoSource().registerListener(WorkflowState.GRAB_IDCARD_NUMBER, this);
     }
 
     @Override

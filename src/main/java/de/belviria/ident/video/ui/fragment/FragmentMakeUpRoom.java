@@ -20,6 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,6 +70,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * This fragment provides the UI for the MakeUpRoom. This produces a legal info message.
@@ -119,7 +125,7 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
      * Holds the requests started by loadAppConfig, loadServiceCenterInfo, requestChatLaunchId and
      * sendMakeupRoomData; it is created in onCreate before the first of them runs.
      */
-    private k.t.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     /**
      * True exactly while the Start Call button is disabled. handleServiceInfo starts the test or
      * the call only when this is set.
@@ -149,7 +155,7 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
      * Handles errors of the service center request: network errors get their own dialog,
      * any other error is shown as "no agent available".
      */
-    private final k.o.b_2<Throwable> errorHandler = new k.o.b_2<Throwable>() {
+    private final Action1<Throwable> errorHandler = new Action1<Throwable>() {
         // Both branches end the same way. The dialog is closed and the button re-enabled, which
         // also clears startCallPending, so the user can press Start Call again.
         @Override
@@ -201,7 +207,7 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
         Bundle extras = getArguments();
 
         // Must exist before sendInitialAttemptData, which adds its request to it.
-        subscriptions = new k.t.b_2();
+        subscriptions = new CompositeSubscription();
         videoidentResponse = getResponseArgument(extras);
         // Arguments only hold the response when the fragment was built by newInstance.
         if (videoidentResponse == null) {
@@ -275,9 +281,9 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
     @Override
     public void onPause()
     {
-        if ( subscriptions.b() )
+        if ( subscriptions.hasSubscriptions() )
         {
-            subscriptions.a();
+            subscriptions.clear();
         }
 
         super.onPause();
@@ -425,9 +431,9 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
     }
 
     private void openCustomTab(Uri url) {
-        b.c.b.c_2.a_2 intentBuilder = UiUtils.createTabBuilder(getContext());
+        CustomTabsIntent.Builder intentBuilder = UiUtils.createTabBuilder(getContext());
 
-        CustomTabsManager.launchUrl(getActivity(), intentBuilder.a(), url, new WebviewFallback());
+        CustomTabsManager.launchUrl(getActivity(), intentBuilder.build(), url, new WebviewFallback());
     }
 
     protected VideoidentResponse getResponseArgument(Bundle extras) {
@@ -437,11 +443,11 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
     private void loadAppConfig() {
         // The config is stored before anything else, so handleServiceInfo can read it. Force
         // update and any load error both end the activity instead of re-enabling the button.
-        subscriptions.a(
+        subscriptions.add(
                 emmiService.getAppConfig()
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
-                        .a(new k.o.b_2<AppConfigBean>() {
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
+                        .subscribe(new Action1<AppConfigBean>() {
                             @Override
                             public void call(AppConfigBean appConfig) {
                                 FragmentMakeUpRoom.this.appConfig = appConfig;
@@ -454,7 +460,7 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
                                 }
                             }
                         },
-                        new k.o.b_2<Throwable>() {
+                        new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 dismissSpeedTestDialog();
@@ -470,11 +476,11 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
      * dialog window.
      */
     private void loadServiceCenterInfo() {
-        subscriptions.a(
+        subscriptions.add(
                 emmiService.getServiceCenterInfo(videoidentResponse.getCallcenterCategory())
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
-                        .a(new k.o.b_2<ServiceInfo>() {
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
+                        .subscribe(new Action1<ServiceInfo>() {
                             @Override
                             public void call(ServiceInfo info) {
                                 // Handled before reporting. Both values go out as strings, e.g.
@@ -593,12 +599,12 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
      * If the requested ChatID is valid, we switch to the WaitingForAgentFragment.
      */
     private void requestChatLaunchId() {
-        subscriptions.a(
+        subscriptions.add(
                 emmiService.getChatLaunchId(videoidentResponse.getCaseId(), PreferenceStore.getString("PREF_ATTEMPT_ID"))
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
-                        .b(500L, TimeUnit.MILLISECONDS)
-                        .a(new k.k_2<ChatLaunchIdResponse>() {
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
+                        .delay(500L, TimeUnit.MILLISECONDS)
+                        .subscribe(new Subscriber<ChatLaunchIdResponse>() {
                                @Override
                                public void onCompleted() {
                                }
@@ -693,10 +699,10 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
             }
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_Post_Dialog);
-        builder.a(getString(R.string.dialog_no_agent_available));
-        builder.b(getString(R.string.default_btn_ok), negativeListener);
-        builder.a(false);
-        builder.a().show();
+        builder.setMessage(getString(R.string.dialog_no_agent_available));
+        builder.setPositiveButton(getString(R.string.default_btn_ok), negativeListener);
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     private void showSufficientNetworkState() {
@@ -705,7 +711,7 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
         // The OK button is shown only here; it leads to dismissAndProceed.
         okButton.setVisibility(View.VISIBLE);
 
-        qualityImage.setImageDrawable(b.h.e.a_2.c(getActivity(), R.drawable.ic_ok));
+        qualityImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_ok));
         messageText.setText(getString(R.string.network_speed_sufficient));
         cancelButton.setText(getString(R.string.default_btn_back));
     }
@@ -715,7 +721,7 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
         progressBar.setVisibility(View.GONE);
         qualityImage.setVisibility(View.VISIBLE);
 
-        qualityImage.setImageDrawable(b.h.e.a_2.c(getActivity(), R.drawable.ic_warning));
+        qualityImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_warning));
         messageText.setText(getString(R.string.network_speed_insufficient));
         cancelButton.setText(getString(R.string.default_btn_ok));
     }
@@ -857,16 +863,16 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
 
     private void sendMakeupRoomData(MakeupRoomData data){
         // Results and errors are ignored, so a failed report never changes the flow.
-        subscriptions.a(
+        subscriptions.add(
                 emmiService.sendAttemptDataMakeuproom(data, videoidentResponse.getCaseId(), PreferenceStore.getString("PREF_ATTEMPT_ID"))
-                    .b(schedulerProvider.io())
-                    .a(schedulerProvider.ui())
-                    .a(new k.o.b_2<de.belviria.ident.core.io.endpoint.Void>() {
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(new Action1<de.belviria.ident.core.io.endpoint.Void>() {
                             @Override
                             public void call(de.belviria.ident.core.io.endpoint.Void aVoid) {
 
                             }
-                        }, new k.o.b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                             }

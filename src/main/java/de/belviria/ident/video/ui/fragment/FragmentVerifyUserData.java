@@ -126,7 +126,7 @@ public class FragmentVerifyUserData extends BaseVideoFragment implements Respons
     }
 
     @Override
-    public void onDataReceived(Object model) {
+    public void onReceive2(Object model) {
         // The cast assumes this listener receives only IDCard models; it is registered just for
         // FILL_IDCARD_DATA.
         showIdCard((IDCard) model);
@@ -183,13 +183,13 @@ public class FragmentVerifyUserData extends BaseVideoFragment implements Respons
         super.onPause();
         // The listener exists only between onResume and onPause, so data arriving while paused is
         // not delivered here.
-        getVideoSource().removeResponseListener(WorkflowState.FILL_IDCARD_DATA);
+        videoSource().removeResponseListener(WorkflowState.FILL_IDCARD_DATA);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getVideoSource().addResponseListener(WorkflowState.FILL_IDCARD_DATA, this);
+        videoSource().addResponseListener(WorkflowState.FILL_IDCARD_DATA, this);
     }
 
     @Override

@@ -13,6 +13,9 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -51,8 +54,6 @@ import de.norvivel.cyclops.util.schedulers.SchedulerProvider;
 
 import fm.icelink.MediaSourceState;
 
-import i.i0;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -61,6 +62,10 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import okhttp3.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -115,7 +120,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
     protected EmmiReporter reporter;
 
     @Inject
-    protected b.p.a.a_2 localBroadcastManager2;
+    protected LocalBroadcastManager localBroadcastManager2;
 
     private VideoidentResponse postidentProcess;
 
@@ -174,7 +179,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
         @Override
         public void onReceive(Context context, Intent intent) {
             // animate receiving screenshot
-            FadeAnimations.fadeInOut(screenshotAnimView);
+            FadeAnimations.crossFade(screenshotAnimView);
             playShutterSound();
 
             // Simulated screenshots still get the animation and shutter sound but are never
@@ -198,7 +203,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
 
             boolean isVisible = BroadcastIntents.isFlashlightVisible(intent);
             toggleFlashlight.setVisibility(isVisible ? View.VISIBLE : View.GONE);
-            toggleFlashlight.setBackground(b.h.e.a_2.c(context, R.drawable.video_button_bg));
+            toggleFlashlight.setBackground(ContextCompat.getDrawable(context, R.drawable.video_button_bg));
         }
     };
 
@@ -212,9 +217,9 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
             boolean flashlightOn = BroadcastIntents.isFlashlightOn(intent);
 
             if (flashlightOn) {
-                toggleFlashlight.setBackground(b.h.e.a_2.c(context, R.drawable.circle_state_pressed));
+                toggleFlashlight.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_state_pressed));
             } else {
-                toggleFlashlight.setBackground(b.h.e.a_2.c(context, R.drawable.video_button_bg));
+                toggleFlashlight.setBackground(ContextCompat.getDrawable(context, R.drawable.video_button_bg));
             }
         }
     };
@@ -422,21 +427,21 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
     private void registerReceivers() {
         // Each receiver registered here must be unregistered in unregisterReceivers, or it
         // outlives onStop.
-        localBroadcastManager2.a(agentNameReceiver, BroadcastIntents.agentNameFilter());
-        localBroadcastManager2.a(flashlightVisibilityReceiver, BroadcastIntents.flashlightVisibilityFilter());
-        localBroadcastManager2.a(flashlightStateReceiver, BroadcastIntents.flashlightStateFilter());
-        localBroadcastManager2.a(infoVisibilityReceiver, BroadcastIntents.infoVisibilityFilter());
-        localBroadcastManager2.a(streamPauseReceiver, BroadcastIntents.streamPauseFilter());
-        localBroadcastManager2.a(screenshotReceiver, BroadcastIntents.screenshotFilter());
+        localBroadcastManager2.registerReceiver(agentNameReceiver, BroadcastIntents.agentNameFilter());
+        localBroadcastManager2.registerReceiver(flashlightVisibilityReceiver, BroadcastIntents.flashlightVisibilityFilter());
+        localBroadcastManager2.registerReceiver(flashlightStateReceiver, BroadcastIntents.flashlightStateFilter());
+        localBroadcastManager2.registerReceiver(infoVisibilityReceiver, BroadcastIntents.infoVisibilityFilter());
+        localBroadcastManager2.registerReceiver(streamPauseReceiver, BroadcastIntents.streamPauseFilter());
+        localBroadcastManager2.registerReceiver(screenshotReceiver, BroadcastIntents.screenshotFilter());
     }
 
     private void unregisterReceivers() {
-        localBroadcastManager2.a(agentNameReceiver);
-        localBroadcastManager2.a(flashlightVisibilityReceiver);
-        localBroadcastManager2.a(flashlightStateReceiver);
-        localBroadcastManager2.a(infoVisibilityReceiver);
-        localBroadcastManager2.a(streamPauseReceiver);
-        localBroadcastManager2.a(screenshotReceiver);
+        localBroadcastManager2.unregisterReceiver(agentNameReceiver);
+        localBroadcastManager2.unregisterReceiver(flashlightVisibilityReceiver);
+        localBroadcastManager2.unregisterReceiver(flashlightStateReceiver);
+        localBroadcastManager2.unregisterReceiver(infoVisibilityReceiver);
+        localBroadcastManager2.unregisterReceiver(streamPauseReceiver);
+        localBroadcastManager2.unregisterReceiver(screenshotReceiver);
     }
 
     @Override
@@ -494,17 +499,17 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
         pauseStreamForUpload();
 
         // resume the stream after five seconds if it is still stopped
-        k.e_2.d(5L, TimeUnit.SECONDS)
-                .a(SchedulerProvider.getInstance().computation())
-                .b(SchedulerProvider.getInstance().ui())
-                .a(new k.o.b_2<Object>() {
+        Observable.timer(5L, TimeUnit.SECONDS)
+                .subscribeOn(SchedulerProvider.getInstance().computation())
+                .observeOn(SchedulerProvider.getInstance().ui())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object aLong) {
                         if (videoChat.getLocalMediaState() == MediaSourceState.Stopped) {
                             resumeStreamAfterUpload();
                         }
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (videoChat.getLocalMediaState() == MediaSourceState.Stopped) {
@@ -519,24 +524,24 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
         UploadClient uploadClient = new UploadClient();
 
         uploadClient.uploadChatAttachment(sessionData)
-                .b(Schedulers.io())
-                .a(k.m.b.a_2.b())
-                .a(new k.o.b_2<i0>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Response>() {
                     @Override
-                    public void call(i0 response) {
+                    public void call(Response response) {
                         // Both outcomes resume the stream. Only this branch reports the screenshot
                         // size.
-                        if (response.x()) {
+                        if (response.isSuccessful()) {
                             onUploadSuccess(response);
 
                             AnalyticsHelper.reportVideoScreenshot(
                                     sessionData.getLabel(),
                                     sessionData.getImage().length);
                         } else {
-                            onUploadError("Code: " + response.u() + " " + response.y());
+                            onUploadError("Code: " + response.code() + " " + response.message());
                         }
                     }
-                }, new k.o.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onUploadError(throwable.getMessage());
@@ -560,7 +565,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
         }
     }
 
-    private void onUploadSuccess(i0 response) {
+    private void onUploadSuccess(Response response) {
         // Resumes the stream even if the 5 second fallback has not fired yet.
         resumeStreamAfterUpload();
     }
@@ -603,7 +608,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
     public void broadcastStreamState(boolean paused) {
         Intent intent = BroadcastIntents.createReconnect(paused);
 
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     @Override
@@ -621,7 +626,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
 
         Intent intent = BroadcastIntents.createScreenshotCreated(imageBytes, isAuto);
 
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
 
         // track some properties of the image that we have sent
         Map<String, String> properties = null;

@@ -16,7 +16,7 @@ public final class FragmentVideoInjector {
   }
 
   public static void injectLocalBroadcastManager2(FragmentVideo instance,
-      b.p.a.a_2 localBroadcastManager2) {
+      androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager2) {
     instance.localBroadcastManager2 = localBroadcastManager2;
   }
 

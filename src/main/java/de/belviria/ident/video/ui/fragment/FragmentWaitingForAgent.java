@@ -176,7 +176,7 @@ public class FragmentWaitingForAgent
         // injected it.
         VideoChatSession.getInstance().setState(WorkflowState.WAITING_FOR_AGENT);
         Intent intent = BroadcastIntents.createProgressUpdate(WorkflowState.WAITING_FOR_AGENT);
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
 
@@ -209,7 +209,7 @@ public class FragmentWaitingForAgent
     public void onPause()
     {
         super.onPause();
-        localBroadcastManager.a(queueReceiver);
+        localBroadcastManager.unregisterReceiver(queueReceiver);
     }
 
 
@@ -218,7 +218,7 @@ public class FragmentWaitingForAgent
     {
         super.onResume();
         // Registered only while resumed, paired with the unregister in onPause.
-        localBroadcastManager.a(queueReceiver, BroadcastIntents.waitingLineInfoFilter());
+        localBroadcastManager.registerReceiver(queueReceiver, BroadcastIntents.waitingLineInfoFilter());
     }
 
 

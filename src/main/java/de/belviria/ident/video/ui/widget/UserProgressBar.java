@@ -9,6 +9,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ProgressBar;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import de.belviria.ident.App;
 import de.belviria.ident.video.service.broadcast.BroadcastIntents;
 import de.belviria.ident.video.service.server.WorkflowState;
@@ -28,7 +30,7 @@ public class UserProgressBar extends ProgressBar {
      * behind an isInEditMode() check.
      */
     @Inject
-    protected b.p.a.a_2 eventBus;
+    protected LocalBroadcastManager eventBus;
 
     @Override
     protected void onAttachedToWindow() {
@@ -38,7 +40,7 @@ public class UserProgressBar extends ProgressBar {
         if (isInEditMode()) {
             return;
         }
-        eventBus.a(stateReceiver, BroadcastIntents.progressUpdateFilter());
+        eventBus.registerReceiver(stateReceiver, BroadcastIntents.progressUpdateFilter());
     }
 
     @Override
@@ -52,7 +54,7 @@ public class UserProgressBar extends ProgressBar {
         if (progressAnimator != null) {
             progressAnimator.cancel();
         }
-        eventBus.a(stateReceiver);
+        eventBus.unregisterReceiver(stateReceiver);
     }
 
     /**

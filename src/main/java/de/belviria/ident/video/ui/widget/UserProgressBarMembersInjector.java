@@ -5,7 +5,7 @@ public final class UserProgressBarMembersInjector {
    * Writes the field directly, so eventBus cannot be private and this class must stay in the same
    * package.
    */
-  public static void injectEventBus(UserProgressBar instance, b.p.a.a_2 eventBus) {
+  public static void injectEventBus(UserProgressBar instance, androidx.localbroadcastmanager.content.LocalBroadcastManager eventBus) {
     instance.eventBus = eventBus;
   }
 }

@@ -60,7 +60,7 @@ public class DataField implements Parcelable {
         return type;
     }
 
-    public List getChoices() {
+    public List<Choices> getChoices() {
         return choices != null ? choices : new ArrayList<Choices>();
     }
 

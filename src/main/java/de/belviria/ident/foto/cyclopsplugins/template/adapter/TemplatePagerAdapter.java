@@ -51,9 +51,9 @@ public class TemplatePagerAdapter extends PagerAdapter implements
     }
 
     @Override
-    public void b(ViewGroup container)
+    public void startUpdate(ViewGroup container)
     {
-        super.b(container);
+        super.startUpdate(container);
         if (listener != null)
         {
             listener.onStartUpdate(container);
@@ -61,8 +61,7 @@ public class TemplatePagerAdapter extends PagerAdapter implements
     }
 
     /**
-     * Maps positions to their attached views. An entry exists only between instantiateItem and the
-     * three-argument a override.
+     * Maps positions to their attached views. An entry exists only between instantiateItem and destroyItem.
      */
     final Map<Integer, Object> activeViews = new HashMap<>();
     /**
@@ -115,7 +114,7 @@ public class TemplatePagerAdapter extends PagerAdapter implements
     }
 
     @Override
-    public void a(ViewGroup group,int position, Object object)
+    public void destroyItem(ViewGroup group,int position, Object object)
     {
         group.removeView((ViewGroup) object);
         recycledViews.add(object);
@@ -169,9 +168,9 @@ public class TemplatePagerAdapter extends PagerAdapter implements
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object)
+    public void setPrimaryItem(ViewGroup container, int position, Object object)
     {
-        super.b(container,position,object);
+        super.setPrimaryItem(container,position,object);
         if (position != this.position)
         {
             this.position = position;

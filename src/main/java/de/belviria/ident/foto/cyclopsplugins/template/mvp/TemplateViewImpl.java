@@ -317,7 +317,7 @@ public class TemplateViewImpl implements TemplateView,
     {
         // autoHideCallback is set only when the emitter block runs. After that, each hide() call
         // emits one event that ends in animateHide.
-        hideSubscription = rx.Observable.b(emitter
+        hideSubscription = rx.Observable.unsafeCreate(emitter
                             ->
                 {
                     autoHideCallback = () -> {
@@ -325,9 +325,9 @@ public class TemplateViewImpl implements TemplateView,
                     };
                 }
                 )
-                .a(2000, TimeUnit.MILLISECONDS)
-                .a(this.schedulerProvider.ui())
-                .a(event
+                .delay(2000, TimeUnit.MILLISECONDS)
+                .observeOn(this.schedulerProvider.ui())
+                .subscribe(event
                         ->
                     {
                         animateHide();

@@ -1,0 +1,17 @@
+package de.norvivel.cyclops.util;
+
+/**
+ * Argument checks of the Cyclops library.
+ */
+public final class Preconditions {
+
+    private Preconditions() {
+    }
+
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+}

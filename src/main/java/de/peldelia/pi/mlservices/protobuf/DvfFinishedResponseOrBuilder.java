@@ -1,0 +1,7 @@
+package de.peldelia.pi.mlservices.protobuf;
+
+public interface DvfFinishedResponseOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean getIsComplete();
+}

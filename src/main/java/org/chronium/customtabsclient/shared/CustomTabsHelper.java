@@ -1,0 +1,53 @@
+package org.chronium.customtabsclient.shared;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import androidx.browser.customtabs.CustomTabsService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Finds the browser that opens Custom Tabs.
+ */
+public class CustomTabsHelper {
+
+    private static String packageNameToUse;
+
+    private CustomTabsHelper() {
+    }
+
+    /**
+     * @return the package of the browser to open Custom Tabs with: the default browser when it
+     * supports them, else the only or first one that does; null when no installed browser does
+     */
+    public static String getPackageNameToUse(Context context) {
+        if (packageNameToUse != null) {
+            return packageNameToUse;
+        }
+        PackageManager pm = context.getPackageManager();
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"));
+        ResolveInfo defaultHandler = pm.resolveActivity(viewIntent, 0);
+        String defaultPackage = defaultHandler != null && defaultHandler.activityInfo != null
+                ? defaultHandler.activityInfo.packageName : null;
+
+        List<String> supporting = new ArrayList<>();
+        for (ResolveInfo info : pm.queryIntentActivities(viewIntent, 0)) {
+            Intent serviceIntent = new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+            serviceIntent.setPackage(info.activityInfo.packageName);
+            if (pm.resolveService(serviceIntent, 0) != null) {
+                supporting.add(info.activityInfo.packageName);
+            }
+        }
+
+        if (supporting.isEmpty()) {
+            return null;
+        }
+        packageNameToUse = defaultPackage != null && supporting.contains(defaultPackage) ? defaultPackage : supporting.get(0);
+        return packageNameToUse;
+    }
+}

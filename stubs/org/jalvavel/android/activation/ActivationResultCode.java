@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Open eCard activation API (org.jalvavel = org.openecard), which no registry
+ * serves: the result codes of an activation, with their HTTP status.
+ */
+package org.jalvavel.android.activation;
+
+public enum ActivationResultCode {
+    REDIRECT(301),
+    INTERRUPTED(400),
+    DEPENDING_HOST_UNREACHABLE(503);
+
+    private final int httpStatusCode;
+
+    ActivationResultCode(int httpStatusCode) {
+        this.httpStatusCode = httpStatusCode;
+    }
+
+    public int getHttpStatusCode() {
+        return httpStatusCode;
+    }
+}

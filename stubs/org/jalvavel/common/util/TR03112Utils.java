@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Open eCard common utilities (org.jalvavel = org.openecard): the library's
+ * developer-mode flag (test servers allowed), off as in a release.
+ */
+package org.jalvavel.common.util;
+
+public final class TR03112Utils {
+
+    public static boolean DEVELOPER_MODE = false;
+
+    private TR03112Utils() {
+    }
+}
