@@ -162,7 +162,7 @@ final class NpaRoutes {
 
     /**
      * The data groups the card released: the session ends; the result is ok when every required
-     * data group came, else the client is at fault.
+     * data group came, else the client is at fault (or the server, when its operator says so).
      */
     private static synchronized Response authenticate(IdentBackend backend, Request request) {
         JsonObject theCase = sessionCase(backend, request.param("session"));
@@ -173,6 +173,12 @@ final class NpaRoutes {
         backend.record("eidAuthentications", released);
         theCase.remove("eidSession");
         JsonObject result = new JsonObject();
+        // the operator's switch npa.failure (e.g. "serverError"; null: off) fails every authentication
+        if (texts(backend).has("failure") && !texts(backend).get("failure").isJsonNull()) {
+            result.addProperty("ResultMajor", "error");
+            result.addProperty("ResultMinor", texts(backend).get("failure").getAsString());
+            return Response.ok(result);
+        }
         for (JsonElement item : texts(backend).getAsJsonObject("certificate").getAsJsonArray("read")) {
             String name = item.getAsJsonObject().get("name").getAsString();
             if (item.getAsJsonObject().get("required").getAsBoolean() && !released.has(name)) {

@@ -22,6 +22,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeParseException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -145,12 +146,12 @@ final class VideoRoutes {
         videoChat.addProperty("captureUserFacePhoto", true);
         modules.add("videoChat", videoChat);
 
-        // signing cases end on the signing page of the chat server, the others at the principal
+        // signing cases end on the signing portal, the others at the principal
         boolean signing = theCase.has("postidentType") && theCase.get("postidentType").getAsString().startsWith("signing");
         String principalUrl = theCase.has("callBackUrl") && theCase.getAsJsonObject("callBackUrl").has("webUrl")
                 ? theCase.getAsJsonObject("callBackUrl").get("webUrl").getAsString() : "https://portal.example/";
         String successUrl = signing
-                ? System.getProperty("ident.chat.url", "https://chat.example/iagent_chat_t01/") + "signing/" + caseId : principalUrl;
+                ? System.getProperty("ident.signing.url", "https://portal.example/") + "sign/" + caseId : principalUrl;
         JsonObject statusTexts = texts.getAsJsonObject(signing ? "signingStatus" : "identStatus");
         JsonObject status = new JsonObject();
         for (String key : new String[]{"title", "subtitle", "hint"}) {
@@ -215,8 +216,8 @@ final class VideoRoutes {
         JsonArray attempts = state(theCase).getAsJsonArray("attempts");
         JsonObject attempt = new JsonObject();
         attempt.addProperty("attemptId", "A" + (attempts.size() + 1));
-        attempt.addProperty("attemptCount", attempts.size() + 1);
-        attempt.addProperty("created", ZonedDateTime.now(SERVICE_CENTER_ZONE).withNano(0).toOffsetDateTime().toString());
+        attempt.addProperty("attemptCount", String.valueOf(attempts.size() + 1));
+        attempt.addProperty("created", System.currentTimeMillis());
         attempt.add("frontend", request.json());
         attempts.add(attempt);
         backend.record("attempts", attempt);
@@ -430,7 +431,7 @@ final class VideoRoutes {
 
     /** The parts of a multipart form by their names. */
     private static Map<String, byte[]> parts(Request request) {
-        Map<String, byte[]> parts = new HashMap<>();
+        Map<String, byte[]> parts = new LinkedHashMap<>();
         List<String> types = request.headers.get("Content-Type");
         String type = types == null || types.isEmpty() ? "" : types.get(0);
         int at = type.indexOf("boundary=");

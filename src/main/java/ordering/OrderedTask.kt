@@ -1,14 +1,12 @@
 package ordering
 
-import app.dispatch.Ordering
-
 abstract class OrderedTask: Comparable<OrderedTask> {
 
     override fun compareTo(other: OrderedTask): Int {
         // Both sides are prepared before comparing, even when other is this.
         this.prepareComparison()
         other.prepareComparison()
-        val order = Ordering.compare(2, 2)
+        val order = 2.compareTo(2)
         // On a tie, only the receiver's tieBreak runs.
         if(order == 0) {
             this.tieBreak()

@@ -18,11 +18,14 @@ import android.widget.TextView;
 import backend.IdentBackend;
 
 import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.testing.ContentProviders;
+import de.belviria.ident.testing.StartedServices;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +87,7 @@ public class AppSession {
     public void run() throws Exception {
         backend = IdentBackend.start();
         System.setProperty(ApiClientFactory.BASE_URL_SETTING, backend.baseUrl());
+        ContentProviders.installAll();
         dir = new File(System.getProperty("app.screenshots", "target/screenshots"));
         dir.mkdirs();
         Context context = RuntimeEnvironment.getApplication();
@@ -128,10 +132,11 @@ public class AppSession {
     }
 
     /** Runs the main looper for a while, so that answers of the stand-ins reach the screen. */
-    public void settle(long millis) throws InterruptedException {
+    public void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            StartedServices.deliver();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
             Thread.sleep(40);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -201,15 +206,32 @@ public class AppSession {
         return id;
     }
 
+    /** The roots to search: the dialog when one shows, then the activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (dialog() != null) {
+            roots.add(dialog().getWindow().getDecorView());
+        }
+        roots.add(activity().getWindow().getDecorView());
+        return roots;
+    }
+
     private View findField(String name) {
-        View root = dialog() != null ? dialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
         Context context = RuntimeEnvironment.getApplication();
         int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
-        View found = id != 0 ? root.findViewById(id) : null;
-        if (found == null) {
-            found = root.findViewWithTag(name);
+        for (View root : roots()) {
+            View found = id != 0 ? root.findViewById(id) : null;
+            if (found == null) {
+                found = root.findViewWithTag(name);
+            }
+            if (found == null) {
+                found = findByHint(root, name);
+            }
+            if (found != null) {
+                return found;
+            }
         }
-        return found != null ? found : findByHint(root, name);
+        return null;
     }
 
     private static View findByHint(View view, String hint) {
@@ -231,12 +253,13 @@ public class AppSession {
 
     /** The visible view that shows the text, in the dialog when one shows. */
     public View findByText(String text) {
-        View root = dialog() != null ? dialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
-        View found = findByText(root, text);
-        if (found == null) {
-            throw new IllegalStateException("nothing shows \"" + text + "\"");
+        for (View root : roots()) {
+            View found = findByText(root, text);
+            if (found != null) {
+                return found;
+            }
         }
-        return found;
+        throw new IllegalStateException("nothing shows \"" + text + "\"");
     }
 
     private static View findByText(View view, String text) {
@@ -317,8 +340,8 @@ public class AppSession {
         for (int guard = 0; guard < 20; guard++) {
             Activity top = activity();
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
-                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 next = started == null ? null : new ShadowActivity.IntentForResult(started, -1, null);
             }
             if (next != null) {

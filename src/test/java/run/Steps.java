@@ -18,10 +18,12 @@ final class Steps {
 
     static {
         // Area commands, e.g. CoreSteps.register(COMMANDS);
+        CoreSteps.register(COMMANDS);
         BasicSteps.register(COMMANDS);
         VideoCallSteps.register(COMMANDS);
         NpaSteps.register(COMMANDS);
         FotoSteps.register(COMMANDS);
+        VideoSteps.register(COMMANDS);
     }
 
     private Steps() {

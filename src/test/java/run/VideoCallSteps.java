@@ -2,17 +2,22 @@ package run;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import chat.ChatServer;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+
 import de.belviria.ident.App;
 import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.storage.MediaFileManager;
+import de.belviria.ident.testing.ShadowSmsRetriever;
 import de.belviria.ident.video.capture.VideoSession;
 
 import java.io.File;
@@ -26,6 +31,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -41,6 +47,8 @@ import org.robolectric.shadows.ShadowWebView;
  * <li>{@code agent status}: what the agent received from the app</li>
  * <li>{@code camera <picture file>}: what the camera's sensor sees from now on</li>
  * <li>{@code notification end}: taps "end call" on the call's notification</li>
+ * <li>{@code sms <text>}: an SMS arrives and the user lets the app read it (Play services' SMS
+ * consent)</li>
  * <li>{@code webview}: the web view loads its page (prints it); {@code webview <link text>}: taps
  * the page's link</li>
  * </ul>
@@ -112,6 +120,20 @@ final class VideoCallSteps {
             File sensor = new File(new MediaFileManager(App.getInstance()).getVideoDir(), VideoSession.CAMERA_PICTURE);
             sensor.getParentFile().mkdirs();
             Files.copy(picture.toPath(), sensor.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        });
+        commands.put("sms", (session, argument) -> {
+            if (!ShadowSmsRetriever.receiveSms(App.getInstance(), argument.trim())) {
+                System.out.println("   (no app waits for an SMS)");
+                return;
+            }
+            session.settle(800);
+            ShadowActivity activity = shadowOf(session.activity());
+            ShadowActivity.IntentForResult request = activity.getNextStartedActivityForResult();
+            if (request == null || !ShadowSmsRetriever.CONSENT_ACTION.equals(request.intent.getAction())) {
+                throw new IllegalStateException("the app did not ask for consent to read the SMS");
+            }
+            activity.receiveResult(request.intent, Activity.RESULT_OK,
+                    new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, argument.trim()));
         });
         commands.put("notification", (session, argument) -> {
             NotificationManager manager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import com.google.android.gms.vision.Detector
 import com.google.android.gms.vision.barcode.Barcode
 
-import x6.n_2
 
 import java.util.Locale
 import java.util.regex.Pattern
@@ -55,7 +54,7 @@ class BarcodeProcessor(val extractor: CaseIdExtractor) : Detector.Processor<Barc
 
             val path = uri.path
             val validatedPath = when {
-                path != null && path.endsWith("/") -> n_2.X1("/", path)
+                path != null && path.endsWith("/") -> path.removeSuffix("/")
                 else -> path
             }
 

@@ -1,21 +1,20 @@
 package app.support
 
 import android.content.Context
-import androidx.core.content.edit
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import r2.k_2
-import r2.w_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 class PreferenceStore(ctx: Context, prefName: String) {
     private val prefs = ctx.getSharedPreferences(prefName, Context.MODE_PRIVATE)
-    private val converter = w_2(w_2.a_2())
+    private val converter = Moshi.Builder().build()
 
     fun <T : Any> typedPreference(
         key: String,
         type: KClass<T>,
     ): TypedPreference<T> {
-        val adapter = converter.a(type.java)
+        val adapter = converter.adapter(type.java)
         return TypedPreference(adapter, key)
     }
 
@@ -39,27 +38,27 @@ class PreferenceStore(ctx: Context, prefName: String) {
             prefs.getString(key, null)
 
         /**
-         * The edit extension applies asynchronously by default instead of committing.
+         * The change is applied asynchronously instead of committed.
          */
         operator fun setValue(thisRef: Any, prop: KProperty<*>, value: String?) =
-            prefs.edit { putString(key, value) }
+            prefs.edit().putString(key, value).apply()
     }
 
     inner class TypedPreference<T>(
-        private val adapter: k_2<T>,
+        private val adapter: JsonAdapter<T>,
         private val key: String,
     ) {
         /**
          * An absent key yields null without calling the adapter.
          */
         operator fun getValue(thisRef: Any, prop: KProperty<*>): T? =
-            prefs.getString(key, null)?.let { adapter.a(it) }
+            prefs.getString(key, null)?.let { adapter.fromJson(it) }
 
         /**
          * Assigning null removes the key instead of storing a serialized null.
          */
         operator fun setValue(thisRef: Any, prop: KProperty<*>, value: T?): Unit =
-            prefs.edit { value?.let { putString(key, adapter.d(it)) } ?: remove(key) }
+            prefs.edit().apply { value?.let { putString(key, adapter.toJson(it)) } ?: remove(key) }.apply()
     }
 
     private companion object {

@@ -7,7 +7,7 @@ import android.telephony.CellSignalStrengthNr
 import android.telephony.CellSignalStrengthWcdma
 import android.telephony.PhoneStateListener
 import android.telephony.SignalStrength
-import p5.AndroidUtils
+import android.util.Log
 
 class SignalStrengthListener(
     private val onStrengthChanged: (Int) -> Unit,
@@ -24,23 +24,23 @@ class SignalStrengthListener(
                 when (cellSignalStrength) {
                     is CellSignalStrengthGsm -> {
                         dbm = cellSignalStrength.dbm
-                        AndroidUtils.log("SignalStrength GSM Signal Strength: $dbm")
+                        Log.d("SignalStrengthListener", "SignalStrength GSM Signal Strength: $dbm")
                     }
                     is CellSignalStrengthWcdma -> {
                         dbm = cellSignalStrength.dbm
-                        AndroidUtils.log("SignalStrength WCDMA Signal Strength: $dbm")
+                        Log.d("SignalStrengthListener", "SignalStrength WCDMA Signal Strength: $dbm")
                     }
                     is CellSignalStrengthLte -> {
                         // For LTE the value passed on is RSRP rather than the dbm getter.
                         dbm = cellSignalStrength.rsrp
-                        AndroidUtils.log("SignalStrength LTE RSRP: $dbm")
+                        Log.d("SignalStrengthListener", "SignalStrength LTE RSRP: $dbm")
                     }
                     is CellSignalStrengthNr -> {
                         // csiRsrp needs API 30, so NR cells on API 29 are skipped rather than
                         // reported as 0.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             dbm = cellSignalStrength.csiRsrp
-                            AndroidUtils.log("SignalStrength NR RSRP: $dbm")
+                            Log.d("SignalStrengthListener", "SignalStrength NR RSRP: $dbm")
                         } else {
                             continue
                         }

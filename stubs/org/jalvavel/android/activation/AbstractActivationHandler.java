@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.os.Handler;
+import android.os.Looper;
 
 import eidcard.EidCard;
 
@@ -55,12 +57,15 @@ public abstract class AbstractActivationHandler<T extends Activity, GUI> {
     public void onStop() {
     }
 
-    /** An NFC tag with an ID card's chip is taken as the card of this activation. */
+    /**
+     * An NFC tag with an ID card's chip is taken as the card of this activation, once the activity
+     * has handled the tag's intent (the chip answers after that).
+     */
     public void onNewIntent(Intent intent) {
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         EidCard card = tag == null ? null : EidCard.byTagId(tag.getId());
         if (card != null) {
-            cards.offer(card);
+            new Handler(Looper.getMainLooper()).post(() -> cards.offer(card));
         }
     }
 

@@ -1,5 +1,29 @@
 package de.belviria.ident.component;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import de.belviria.ident.chat.ChatCallbacks;
+import de.belviria.ident.core.io.endpoint.modules.util.RemoteUrlUtil;
+import de.belviria.ident.injection.queue.TaskStack;
+import de.belviria.ident.video.service.ChatServiceGateway;
+import de.belviria.ident.video.service.ServerChatHandler;
+import de.belviria.ident.video.service.SessionMembersInjector;
+import de.belviria.ident.video.service.VideochatService;
+import de.belviria.ident.video.service.VideochatServiceMembersInjector;
+import de.belviria.ident.video.service.server.NovomindRestImpl;
+import de.belviria.ident.video.service.server.NovomindRestImplMembersInjector;
+import de.belviria.ident.video.signing.SigningFragment;
+import de.belviria.ident.video.signing.SigningFragmentMembersInjector;
+import de.belviria.ident.video.state.ServerStateDispatcher;
+import de.belviria.ident.video.textchat.ChatActivity;
+import de.belviria.ident.video.textchat.ChatActivityMembersInjector;
+import de.belviria.ident.video.ui.fragment.FragmentEnd;
+import de.belviria.ident.video.ui.fragment.FragmentEndInjector;
+import de.belviria.ident.video.ui.widget.UserProgressBar;
+import de.belviria.ident.video.ui.widget.UserProgressBarMembersInjector;
 import de.belviria.ident.App;
 import de.belviria.ident.video.ocr.OCRFragment;
 import de.belviria.ident.video.ocr.OCRFragment_MembersInjector;
@@ -23,7 +47,70 @@ import de.belviria.ident.network.connectivity.NetworkMonitor;
 import de.belviria.ident.scheduling.SchedulerProvider2;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.util.AndroidVersionChecker;
+import de.belviria.ident.filecrypt.FileEncryptor;
+import de.belviria.ident.foto.FotoidentActivity;
+import de.belviria.ident.foto.FotoidentMembersInjector;
+import de.belviria.ident.foto.groups.GroupsFragment;
+import de.belviria.ident.foto.groups.GroupsFragment_MembersInjector;
+import de.belviria.ident.foto.ui.fragment.FragmentUploadUI;
+import de.belviria.ident.foto.ui.fragment.UploadUIMembersInjector;
+import de.belviria.ident.foto.uploadstatus.FragmentUploadStatus;
+import de.belviria.ident.foto.uploadstatus.FragmentUploadStatusInjector;
 import de.belviria.ident.video.VideoChatSession;
+
+import de.belviria.ident.core.mvp.MvpBaseActivity;
+import de.belviria.ident.core.mvp.MvpBaseActivity_MembersInjector;
+import de.belviria.ident.npa.NpaActivationActivity;
+import de.belviria.ident.npa.NpaActivationActivityMembersInjector;
+import de.belviria.ident.npa.NpaActivity;
+import de.belviria.ident.npa.NpaActivityMembersInjector;
+import de.belviria.ident.npa.ui.NpaErrorFragment;
+import de.belviria.ident.npa.ui.NpaErrorFragment_MembersInjector;
+import de.belviria.ident.npa.ui.NpaErrorPresenterImpl;
+import de.belviria.ident.npa.ui.NpaErrorPresenterImpl_MembersInjector;
+import de.belviria.ident.npa.ui.fragment.NpaInformationFragment;
+import de.belviria.ident.npa.ui.fragment.NpaInformationFragmentInjector;
+import de.belviria.ident.npa.ui.fragment.NpaPinChangeFragment;
+import de.belviria.ident.npa.ui.fragment.NpaPinChangeFragment_MembersInjector;
+import de.belviria.ident.npa.ui.fragment.NpaPinChangeSuccessFragment;
+import de.belviria.ident.npa.ui.fragment.NpaPinChangeSuccessFragment_MembersInjector;
+import de.belviria.ident.npa.ui.fragment.NpaPinInputFragment;
+import de.belviria.ident.npa.ui.fragment.NpaPinInputFragment_MembersInjector;
+import de.belviria.ident.npa.ui.fragment.NpaServerDataFragment;
+import de.belviria.ident.npa.ui.fragment.NpaServerDataFragment_MembersInjector;
+import de.belviria.ident.npa.ui.fragment.NpaSuccessFragment;
+import de.belviria.ident.npa.ui.fragment.NpaSuccessFragment_MembersInjector;
+import de.belviria.ident.npa.ui.fragment.NpaTransportPinInfoFragment;
+import de.belviria.ident.npa.ui.fragment.NpaTransportPinInfoFragment_MembersInjector;
+import de.belviria.ident.npa.ui.fragment.NpaWaitingForCardFragment;
+import de.belviria.ident.npa.ui.fragment.NpaWaitingForCardFragment_MembersInjector;
+
+import de.belviria.ident.basic.BasicIdentActivity;
+import de.belviria.ident.basic.BasicIdentActivityInjector;
+import de.belviria.ident.basic.branchfinder.BranchFinderFragment;
+import de.belviria.ident.basic.branchfinder.BranchFinderFragment_MembersInjector;
+import de.belviria.ident.basic.onboarding.BasicIdentOnboardingActivity;
+import de.belviria.ident.basic.onboarding.BasicIdentOnboardingActivityMembersInjector;
+import de.belviria.ident.core.processdescription.ProcessDescriptionFragment;
+import de.belviria.ident.core.processdescription.ProcessDescriptionFragment_MembersInjector;
+import de.belviria.ident.core.ui.activity.InformationActivity;
+import de.belviria.ident.core.ui.activity.InformationActivity_MembersInjector;
+import de.belviria.ident.core.ui.activity.QrCodeActivity;
+import de.belviria.ident.core.ui.activity.QrCodeActivity_MembersInjector;
+import de.belviria.ident.core.ui.fragment.FragmentInformation;
+import de.belviria.ident.core.ui.fragment.FragmentInformationInjector;
+import de.belviria.ident.core.welcome.ContactDataFragment;
+import de.belviria.ident.core.welcome.ContactDataFragmentMembersInjector;
+import de.belviria.ident.core.welcome.EnterCaseIdFragment;
+import de.belviria.ident.core.welcome.EnterCaseIdFragmentMembersInjector;
+import de.belviria.ident.core.welcome.WelcomeActivity;
+import de.belviria.ident.core.welcome.WelcomeActivityMembersInjector;
+import de.belviria.ident.video.ocr.OCRResultFragment;
+import de.belviria.ident.video.ocr.OCRResultFragment_MembersInjector;
+import de.belviria.ident.video.ocr.OCRUserSelfAssessmentFragment;
+import de.belviria.ident.video.ocr.OCRUserSelfAssessmentFragment_MembersInjector;
+import de.belviria.ident.video.videochataborted.VideochatAbortedFragment;
+import de.belviria.ident.video.videochataborted.VideochatAbortedFragmentMembersInjector;
 
 /**
  * Holds the app-wide objects and hands them to the classes that ask with inject(this), through
@@ -35,16 +122,28 @@ public class IdentInjector {
     private final SchedulerProvider2 schedulerProvider = new SchedulerProvider2();
     private final Logger2 logger = new Logger2();
     private final AndroidVersionChecker versionChecker = new AndroidVersionChecker();
+    private final FileEncryptor fileEncryptor = new FileEncryptor();
     private final EmmiReporter emmiReporter;
     private final CaseInfoClient caseInfoClient;
     private final NetworkMonitor networkMonitor;
     private final MediaFileManager mediaFileManager;
+    private final RemoteUrlUtil remoteUrlUtil = new RemoteUrlUtil();
+
+    // the video call
+    private final App app;
+    private final ServerStateDispatcher stateDispatcher = new ServerStateDispatcher();
+    private final TaskStack chatMessages = new TaskStack();
+    private final LocalBroadcastManager broadcastManager;
+    private final ChatCallbacks chatCallbacks;
 
     IdentInjector(App app) {
+        this.app = app;
+        broadcastManager = LocalBroadcastManager.getInstance(app);
         emmiReporter = new ReportModule().provideReporter(apiClientFactory, schedulerProvider, logger);
         caseInfoClient = new CaseInfoModule().provideCaseInfoClient(apiClientFactory, schedulerProvider, logger, emmiReporter);
         networkMonitor = new NetworkMonitor(app);
         mediaFileManager = new MediaFileManager(app);
+        chatCallbacks = new ChatServiceGateway(app, networkMonitor, apiClientFactory, schedulerProvider);
     }
 
     public CaseInfoClient getCaseInfoClient() {
@@ -81,5 +180,246 @@ public class IdentInjector {
         OCRFragment_MembersInjector.injectPhotoRepository(fragment, schedulerProvider);
         OCRFragment_MembersInjector.injectSessionStore(fragment, apiClientFactory);
         OCRFragment_MembersInjector.injectReporter(fragment, emmiReporter);
+    }
+
+    public void inject(VideochatService service) {
+        VideochatServiceMembersInjector.injectNotificationManager(service,
+                (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        VideochatServiceMembersInjector.injectChatSession(service, stateDispatcher);
+        // each call has its own chat client
+        VideochatServiceMembersInjector.injectChatServer(service, new NovomindRestImpl(app));
+    }
+
+    public void inject(NovomindRestImpl chatServer) {
+        NovomindRestImplMembersInjector.injectRestApi(chatServer, apiClientFactory);
+        NovomindRestImplMembersInjector.injectSchedulerProvider(chatServer, schedulerProvider);
+        NovomindRestImplMembersInjector.injectEmmiReporter(chatServer, emmiReporter);
+    }
+
+    public void inject(ServerChatHandler handler) {
+        SessionMembersInjector.injectChatSession(handler, stateDispatcher);
+        SessionMembersInjector.injectDataStore(handler, broadcastManager);
+        SessionMembersInjector.injectChatSender(handler, chatMessages);
+        SessionMembersInjector.injectSchedulers(handler, schedulerProvider);
+        SessionMembersInjector.injectReporter(handler, emmiReporter);
+    }
+
+
+
+
+
+    public void inject(FragmentEnd fragment) {
+        FragmentEndInjector.injectDataStore(fragment, schedulerProvider);
+        FragmentEndInjector.injectSessionManager(fragment, VideoChatSession.getInstance());
+        FragmentEndInjector.injectEmmiTracker(fragment, apiClientFactory);
+        FragmentEndInjector.injectRemoteUrlUtil(fragment, new RemoteUrlUtil());
+        FragmentEndInjector.injectReporter(fragment, emmiReporter);
+    }
+
+    public void inject(SigningFragment fragment) {
+        SigningFragmentMembersInjector.injectUrlService(fragment, apiClientFactory);
+    }
+
+    public void inject(ChatActivity activity) {
+        ChatActivityMembersInjector.injectNotificationManager(activity,
+                (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        ChatActivityMembersInjector.injectChatRepository(activity, chatMessages);
+        ChatActivityMembersInjector.injectChatSession(activity, chatCallbacks);
+        ChatActivityMembersInjector.injectBroadcastManager(activity, broadcastManager);
+        ChatActivityMembersInjector.injectEmmiReporter(activity, emmiReporter);
+    }
+
+    public void inject(UserProgressBar progressBar) {
+        UserProgressBarMembersInjector.injectEventBus(progressBar, broadcastManager);
+    }
+
+    /** The video call's state messages, for the screens that register with it. */
+    public ServerStateDispatcher getStateDispatcher() {
+        return stateDispatcher;
+    }
+
+    public LocalBroadcastManager getBroadcastManager() {
+        return broadcastManager;
+    }
+
+    private void injectMvpBase(MvpBaseActivity activity) {
+        MvpBaseActivity_MembersInjector.injectMRestApi(activity, apiClientFactory);
+        MvpBaseActivity_MembersInjector.injectMSchedulerProvider(activity, schedulerProvider);
+        MvpBaseActivity_MembersInjector.injectMLogProvider(activity, logger);
+    }
+
+    public void inject(NpaActivity activity) {
+        injectMvpBase(activity);
+        NpaActivityMembersInjector.injectEmmiReporter(activity, emmiReporter);
+    }
+
+    public void inject(NpaActivationActivity activity) {
+        injectMvpBase(activity);
+        NpaActivationActivityMembersInjector.injectActivationDataStore(activity, apiClientFactory);
+        NpaActivationActivityMembersInjector.injectActivityDependency(activity, caseInfoClient);
+        NpaActivationActivityMembersInjector.injectEmmiReporter(activity, emmiReporter);
+    }
+
+    public void inject(NpaErrorFragment fragment) {
+        NpaErrorFragment_MembersInjector.injectCaseManager(fragment, mediaFileManager);
+        NpaErrorFragment_MembersInjector.injectRemoteUrlUtil(fragment, remoteUrlUtil);
+        NpaErrorFragment_MembersInjector.injectEmmiReporter(fragment, emmiReporter);
+    }
+
+    public void inject(NpaErrorPresenterImpl presenter) {
+        NpaErrorPresenterImpl_MembersInjector.injectCaseService(presenter, caseInfoClient);
+        NpaErrorPresenterImpl_MembersInjector.injectEmmiReporter(presenter, emmiReporter);
+    }
+
+    public void inject(NpaInformationFragment fragment) {
+        NpaInformationFragmentInjector.injectEmmiReporter(fragment, emmiReporter);
+    }
+
+    public void inject(NpaPinChangeFragment fragment) {
+        NpaPinChangeFragment_MembersInjector.injectReporter(fragment, emmiReporter);
+    }
+
+    public void inject(NpaPinChangeSuccessFragment fragment) {
+        NpaPinChangeSuccessFragment_MembersInjector.injectIdentService(fragment, caseInfoClient);
+    }
+
+    public void inject(NpaPinInputFragment fragment) {
+        NpaPinInputFragment_MembersInjector.injectEmmiReporter(fragment, emmiReporter);
+    }
+
+    public void inject(NpaServerDataFragment fragment) {
+        NpaServerDataFragment_MembersInjector.injectEmmiReporter(fragment, emmiReporter);
+    }
+
+    public void inject(NpaSuccessFragment fragment) {
+        NpaSuccessFragment_MembersInjector.injectRemoteUrlUtil(fragment, remoteUrlUtil);
+        NpaSuccessFragment_MembersInjector.injectEmmiReporter(fragment, emmiReporter);
+    }
+
+    public void inject(NpaTransportPinInfoFragment fragment) {
+        NpaTransportPinInfoFragment_MembersInjector.injectEmmiReporter(fragment, emmiReporter);
+    }
+
+    public void inject(NpaWaitingForCardFragment fragment) {
+        NpaWaitingForCardFragment_MembersInjector.injectEmmiReporter(fragment, emmiReporter);
+    }
+
+    public void inject(FotoidentActivity activity) {
+        MvpBaseActivity_MembersInjector.injectMRestApi(activity, apiClientFactory);
+        MvpBaseActivity_MembersInjector.injectMSchedulerProvider(activity, schedulerProvider);
+        MvpBaseActivity_MembersInjector.injectMLogProvider(activity, logger);
+        FotoidentMembersInjector.injectRepository(activity, mediaFileManager);
+        FotoidentMembersInjector.injectUploader(activity, versionChecker);
+        FotoidentMembersInjector.injectScheduler(activity, fileEncryptor);
+        FotoidentMembersInjector.injectEmmiReporter(activity, emmiReporter);
+        FotoidentMembersInjector.injectBroadcastManager(activity, LocalBroadcastManager.getInstance(activity));
+    }
+
+    public void inject(GroupsFragment fragment) {
+        GroupsFragment_MembersInjector.injectRepository(fragment, mediaFileManager);
+    }
+
+    public void inject(FragmentUploadUI fragment) {
+        UploadUIMembersInjector.injectFragmentManager(fragment, LocalBroadcastManager.getInstance(fragment.requireContext()));
+        UploadUIMembersInjector.injectFileHelper(fragment, mediaFileManager);
+        UploadUIMembersInjector.injectReporter(fragment, emmiReporter);
+    }
+
+    public void inject(FragmentUploadStatus fragment) {
+        FragmentUploadStatusInjector.injectServiceProvider(fragment, apiClientFactory);
+        FragmentUploadStatusInjector.injectSchedulerProvider(fragment, schedulerProvider);
+        FragmentUploadStatusInjector.injectNavigator(fragment, caseInfoClient);
+        FragmentUploadStatusInjector.injectEventTracker(fragment, logger);
+    }
+
+    public void inject(WelcomeActivity activity) {
+        WelcomeActivityMembersInjector.injectReporter(activity, emmiReporter);
+        WelcomeActivityMembersInjector.injectConfigStore(activity, schedulerProvider);
+        WelcomeActivityMembersInjector.injectCaseIdStore(activity, apiClientFactory);
+        WelcomeActivityMembersInjector.injectConnectionInfo(activity, logger);
+        WelcomeActivityMembersInjector.injectVideoSettings(activity, networkMonitor);
+    }
+
+    public void inject(EnterCaseIdFragment fragment) {
+        EnterCaseIdFragmentMembersInjector.injectCaseIdStore(fragment, apiClientFactory);
+        EnterCaseIdFragmentMembersInjector.injectTrackingHelper(fragment, mediaFileManager);
+        EnterCaseIdFragmentMembersInjector.injectConfigStore(fragment, schedulerProvider);
+        EnterCaseIdFragmentMembersInjector.injectNetworkClient(fragment, caseInfoClient);
+        EnterCaseIdFragmentMembersInjector.injectConnectionInfo(fragment, logger);
+        EnterCaseIdFragmentMembersInjector.injectValidator(fragment, mediaFileManager);
+        EnterCaseIdFragmentMembersInjector.injectReporter(fragment, emmiReporter);
+    }
+
+    public void inject(ContactDataFragment fragment) {
+        ContactDataFragmentMembersInjector.injectReporter(fragment, emmiReporter);
+        ContactDataFragmentMembersInjector.injectConfigStore(fragment, schedulerProvider);
+        ContactDataFragmentMembersInjector.injectCaseIdStore(fragment, apiClientFactory);
+        ContactDataFragmentMembersInjector.injectNetworkClient(fragment, caseInfoClient);
+        ContactDataFragmentMembersInjector.injectTrackingHelper(fragment, mediaFileManager);
+        ContactDataFragmentMembersInjector.injectConnectionInfo(fragment, logger);
+    }
+
+    public void inject(QrCodeActivity activity) {
+        QrCodeActivity_MembersInjector.injectEmmiReporter(activity, emmiReporter);
+    }
+
+    public void inject(InformationActivity activity) {
+        InformationActivity_MembersInjector.injectEmmiReporter(activity, emmiReporter);
+    }
+
+    public void inject(FragmentInformation fragment) {
+        FragmentInformationInjector.injectService(fragment, apiClientFactory);
+        FragmentInformationInjector.injectService(fragment, schedulerProvider);
+    }
+
+    public void inject(ProcessDescriptionFragment fragment) {
+        ProcessDescriptionFragment_MembersInjector.injectSession(fragment, apiClientFactory);
+        ProcessDescriptionFragment_MembersInjector.injectSchedulers(fragment, schedulerProvider);
+        ProcessDescriptionFragment_MembersInjector.injectLogger(fragment, logger);
+        ProcessDescriptionFragment_MembersInjector.injectReporter(fragment, emmiReporter);
+        ProcessDescriptionFragment_MembersInjector.injectNetworkMonitor(fragment, networkMonitor);
+    }
+
+    public void inject(BasicIdentOnboardingActivity activity) {
+        injectMvpBase(activity);
+        BasicIdentOnboardingActivityMembersInjector.injectVersionChecker(activity, versionChecker);
+        BasicIdentOnboardingActivityMembersInjector.injectLogger(activity, logger);
+        BasicIdentOnboardingActivityMembersInjector.injectReporter(activity, emmiReporter);
+        BasicIdentOnboardingActivityMembersInjector.injectApiProvider(activity, apiClientFactory);
+        BasicIdentOnboardingActivityMembersInjector.injectSchedulerProvider(activity, schedulerProvider);
+    }
+
+    public void inject(BasicIdentActivity activity) {
+        injectMvpBase(activity);
+        BasicIdentActivityInjector.injectPresenter(activity, mediaFileManager);
+        BasicIdentActivityInjector.injectTracker(activity, caseInfoClient);
+        BasicIdentActivityInjector.injectCaseRepository(activity, versionChecker);
+        BasicIdentActivityInjector.injectConfigProvider(activity, apiClientFactory);
+        BasicIdentActivityInjector.injectEmmiReporter(activity, emmiReporter);
+    }
+
+    public void inject(BranchFinderFragment fragment) {
+        BranchFinderFragment_MembersInjector.injectReporter(fragment, emmiReporter);
+    }
+
+    public void inject(OCRResultFragment fragment) {
+        OCRResultFragment_MembersInjector.injectSchedulers(fragment, schedulerProvider);
+        OCRResultFragment_MembersInjector.injectRemoteUrlUtil(fragment, remoteUrlUtil);
+        OCRResultFragment_MembersInjector.injectNavigator(fragment, caseInfoClient);
+        OCRResultFragment_MembersInjector.injectReporter(fragment, emmiReporter);
+    }
+    public void inject(OCRUserSelfAssessmentFragment fragment) {
+        OCRUserSelfAssessmentFragment_MembersInjector.injectInteractor(fragment, apiClientFactory);
+        OCRUserSelfAssessmentFragment_MembersInjector.injectDataProvider(fragment, schedulerProvider);
+        OCRUserSelfAssessmentFragment_MembersInjector.injectCaseRepository(fragment, mediaFileManager);
+        OCRUserSelfAssessmentFragment_MembersInjector.injectReporter(fragment, emmiReporter);
+    }
+    public void inject(VideochatAbortedFragment fragment) {
+        VideochatAbortedFragmentMembersInjector.injectRemoteUrlUtil(fragment, remoteUrlUtil);
+        VideochatAbortedFragmentMembersInjector.injectSessionStore(fragment, apiClientFactory);
+        VideochatAbortedFragmentMembersInjector.injectSettingsStore(fragment, schedulerProvider);
+        VideochatAbortedFragmentMembersInjector.injectAppConfig(fragment, logger);
+        VideochatAbortedFragmentMembersInjector.injectReporter(fragment, emmiReporter);
+        VideochatAbortedFragmentMembersInjector.injectNavigator(fragment, caseInfoClient);
     }
 }

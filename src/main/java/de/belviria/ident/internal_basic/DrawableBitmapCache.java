@@ -5,16 +5,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import androidx.collection.LruCache;
+import androidx.core.content.ContextCompat;
+
 /**
  * Renders drawable resources into bitmaps and caches them.
  */
 public final class DrawableBitmapCache {
     public final Context context;
-    public final k0.f_2<Integer, Bitmap> bitmapCache;
+    public final LruCache<Integer, Bitmap> bitmapCache;
 
     public DrawableBitmapCache(Context context) {
         this.context = context;
-        bitmapCache = new k0.f_2<>(2);
+        bitmapCache = new LruCache<>(2);
     }
 
     /**
@@ -25,11 +28,11 @@ public final class DrawableBitmapCache {
         // The cache key combines the resource id with a second part that is always 0
         Integer secondKeyPart = 0;
         int key = (resid + 527) * 31 + (secondKeyPart != null ? secondKeyPart.intValue() : 0);
-        k0.f_2<Integer, Bitmap> bitmapCache = cache.bitmapCache;
+        LruCache<Integer, Bitmap> bitmapCache = cache.bitmapCache;
         // A drawable that resolves to null is never stored, so it is looked up again on every
         // call.
         if (bitmapCache.get(key) == null) {
-            Drawable drawable = u0.a_2.getDrawable(cache.context, resid);
+            Drawable drawable = ContextCompat.getDrawable(cache.context, resid);
             Bitmap bitmap;
             if (drawable == null) {
                 bitmap = null;

@@ -4,7 +4,7 @@ package de.belviria.ident.internal_eid;
  * Base type of the eID events.
  */
 public abstract class EidResult {
-    private EidResult() {
+    protected EidResult() {
     }
 
     /**

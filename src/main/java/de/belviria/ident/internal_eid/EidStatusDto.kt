@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * DTO für eID-Status-Daten.
  */
 @JsonClass(generateAdapter = true)
-internal data class EidStatusDto(
+data class EidStatusDto(
     @param:Json(name = "workflow") val workflow: String?,
     @param:Json(name = "progress") val progress: Int?,
     @param:Json(name = "state") val state: String?,

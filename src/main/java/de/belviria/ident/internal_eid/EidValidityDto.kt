@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * DTO für eID-Gültigkeits-Daten.
  */
 @JsonClass(generateAdapter = true)
-internal data class EidValidityDto(
+data class EidValidityDto(
     @param:Json(name = "effectiveDate") val effectiveDate: String,
     @param:Json(name = "expirationDate") val expirationDate: String,
 ) : EidEvent()

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * DTO für eID Versionsinfo-Daten.
  */
 @JsonClass(generateAdapter = true)
-internal data class EidVersionInfoDto(
+data class EidVersionInfoDto(
     @param:Json(name = "Implementation-Title") val ausweisAppTitle: String,
     @param:Json(name = "Implementation-Version") val ausweisAppVersion: String,
 ) : EidEvent()

@@ -57,9 +57,9 @@ public class MediaFileManager {
         return external != null ? external : dir(context.getCacheDir(), "external");
     }
 
-    /** Where the camera writes the photo of this name (a JPEG in the external folder). */
+    /** Where the camera writes the photo of this name: name.jpeg (as it names JPEGs) in the external folder. */
     public String getExternalPhotoPath(String name) {
-        return new File(getExternalDir(), name + ".jpg").getAbsolutePath();
+        return new File(getExternalDir(), name + ".jpeg").getAbsolutePath();
     }
 
     /**

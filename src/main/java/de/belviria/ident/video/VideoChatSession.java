@@ -1,11 +1,15 @@
 package de.belviria.ident.video;
 
+import de.belviria.ident.video.capture.VideoSession;
+import de.belviria.ident.video.service.CallTimeoutWatcher;
 import de.belviria.ident.video.service.server.WorkflowState;
+
+import fm.icelink.MediaSourceState;
 
 /**
  * The state of the video chat that outlives its screens: one per process.
  */
-public final class VideoChatSession {
+public final class VideoChatSession implements CallTimeoutWatcher.CallState, CallTimeoutWatcher.StreamState {
 
     private static final VideoChatSession INSTANCE = new VideoChatSession();
 
@@ -17,6 +21,7 @@ public final class VideoChatSession {
     private boolean reconnecting;
     private boolean connected;
     private boolean videoEnabled;
+    private VideoSession streamController;
 
     private VideoChatSession() {
     }
@@ -101,5 +106,41 @@ public final class VideoChatSession {
 
     public synchronized void setVideoEnabled(boolean videoEnabled) {
         this.videoEnabled = videoEnabled;
+    }
+
+    /** The media (camera, WebRTC) of the running call, or null. */
+    public synchronized VideoSession getStreamController() {
+        return streamController;
+    }
+
+    public synchronized boolean hasStreamController() {
+        return streamController != null;
+    }
+
+    public synchronized void setStreamController(VideoSession streamController) {
+        this.streamController = streamController;
+    }
+
+    /** Stops the call's camera and lets go of its media. */
+    public synchronized void releaseStreamController() {
+        if (streamController != null) {
+            streamController.stopCamera();
+            streamController = null;
+        }
+    }
+
+    /** True while the media of a call that is over (aborted, ended by the agent) is still held. */
+    public synchronized boolean isStreamActive() {
+        return streamController != null && (state == WorkflowState.CANCELED_VERIFY_PROCESS
+                || state == WorkflowState.BACKEND_ERROR || state == WorkflowState.CALL_ENDED_BY_AGENT);
+    }
+
+    public synchronized void stopStream() {
+        releaseStreamController();
+    }
+
+    @Override
+    public synchronized boolean isCameraRunning() {
+        return streamController != null && streamController.getLocalMediaState() == MediaSourceState.Started;
     }
 }

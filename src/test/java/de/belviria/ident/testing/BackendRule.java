@@ -8,6 +8,8 @@ import backend.IdentBackend;
 
 import de.belviria.ident.network.client.ApiClientFactory;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -21,6 +23,11 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife lets one click through per main-looper turn: a click's re-enabling message
+        // that an earlier test left in the looper is dropped with that test, so enable it again.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         backend = IdentBackend.start();
         System.setProperty(ApiClientFactory.BASE_URL_SETTING, backend.baseUrl());
         ContentProviders.installAll();
@@ -41,17 +48,16 @@ public class BackendRule extends ExternalResource {
      * threads and post their results to the main thread.
      */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.nanoTime() + 10_000_000_000L;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+            if (System.nanoTime() > end) {
                 throw new AssertionError("condition not met within 10 s");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
+                // keep waiting: the deadline ends the wait
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -429,7 +429,7 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
             try {
                 Class<? extends BaseProcessDescriptionFragment> fragmentClass = pageProvider.getPageClass(position);
                 page = pageProvider.createFragment(fragmentClass, description, position);
-            } catch (IllegalAccessException | InstantiationException | UnknownPageException ignored) {
+            } catch (IllegalAccessException | java.lang.InstantiationException | UnknownPageException ignored) {
             }
 
             return page;

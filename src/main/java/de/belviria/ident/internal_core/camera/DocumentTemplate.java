@@ -1,7 +1,5 @@
 package de.belviria.ident.internal_core.camera;
 
-import app.dispatch2.i1_2;
-
 /**
  * Value type: two templates are equal when both solid and wire match.
  */
@@ -16,7 +14,7 @@ public final class DocumentTemplate {
 
     @Override
     public final String toString() {
-        return i1_2.i(new StringBuilder("DocumentTemplate(solid=").append(this.solid).append(", wire="), this.wire, ')');
+        return new StringBuilder("DocumentTemplate(solid=").append(this.solid).append(", wire=").append(this.wire).append(')').toString();
     }
 
     @Override

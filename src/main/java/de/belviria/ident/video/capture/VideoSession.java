@@ -21,6 +21,9 @@ import fm.icelink.SessionDescription;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +223,14 @@ public class VideoSession {
 
     private Bitmap captureFrame() {
         File picture = new File(files.getVideoDir(), CAMERA_PICTURE);
-        Bitmap sensor = picture.isFile() ? BitmapFactory.decodeFile(picture.getPath()) : null;
+        Bitmap sensor = null;
+        if (picture.isFile()) {
+            try (InputStream in = new FileInputStream(picture)) {
+                sensor = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                // the sensor gives no picture: a plain frame
+            }
+        }
         if (sensor == null) {
             sensor = Bitmap.createBitmap(config.getWidth(), config.getHeight(), Bitmap.Config.ARGB_8888);
             sensor.eraseColor(backCamera ? Color.rgb(70, 110, 80) : Color.rgb(70, 80, 110));

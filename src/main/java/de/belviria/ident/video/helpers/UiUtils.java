@@ -15,8 +15,12 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import de.peldelia.postident.R;
+import de.belviria.ident.video.videochataborted.VideochatAbortedFragment;
+import de.belviria.ident.video.data.VideoidentResponse;
+import de.belviria.ident.core.ui.FragmentTransactions;
 import de.belviria.ident.video.VideoChatSession;
 
 import java.text.SimpleDateFormat;
@@ -146,5 +150,19 @@ public final class UiUtils {
         session.setSessionId(null);
         session.setServerUrl(null);
         session.clearWaitingForAgent();
+    }
+
+    /** A message whose button ends the attempt and shows the aborted screen of the video ident. */
+    public static void showAbortDialog(Activity activity, int message, int button, VideoidentResponse response) {
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity, R.style.Theme_Post_Dialog)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(button, (dialog, which) -> FragmentTransactions.replaceFragmentWithNoBackStackAndAllowingStateloss(
+                        VideochatAbortedFragment.newInstance(response, false),
+                        ((FragmentActivity) activity).getSupportFragmentManager(), R.id.content_pane_calling))
+                .show();
     }
 }

@@ -515,7 +515,11 @@ public class OCRResultFragment extends Fragment implements UploadStatusMessageVi
     @Override
     public void onVideoidentResponse(VideoidentResponse response)
     {
-        // nothing to do
+        // A retry of a case with the video ident only: its photos are taken again.
+        if (getActivity() instanceof VideoidentActivity)
+        {
+            ((VideoidentActivity) getActivity()).showOcr(response);
+        }
     }
 
     @Override

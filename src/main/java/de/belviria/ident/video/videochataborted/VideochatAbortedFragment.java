@@ -163,17 +163,15 @@ public final class VideochatAbortedFragment extends Fragment implements Videocha
     }
 
     /**
-     * The retry report is sent only when a presenter exists, but the host activity is finished in
-     * both cases.
+     * The retry report is sent only when a presenter exists. The host activity is finished when the
+     * presenter's answer starts the next screen; without a presenter at once.
      */
     @OnClick(R.id.button_retry_call)
     protected void onClickRetryButton() {
         if (presenter != null) {
             presenter.retry();
             reporter.send(new EmmiReport(LogEvent.SF_LEAVE_RETRY));
-        }
-
-        if (getActivity() != null) {
+        } else if (getActivity() != null) {
             getActivity().finish();
         }
     }

@@ -2,11 +2,11 @@ package de.belviria.ident.internal_core.util.ui
 
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import p5.AndroidUtils
 
 /**
  * Listeners are kept in a set, so one listener instance subscribed twice is stored once, and the
@@ -37,15 +37,15 @@ class EventBusSender<T> {
      * @param listener receives event of type [T]
      */
     fun subscribe(lifecycleOwner: LifecycleOwner, listener: (T) -> Unit) {
-        AndroidUtils.log("subscribed: ${listener.hashCode()}")
+        Log.d("EventBusSender", "subscribed: ${listener.hashCode()}")
         synchronized(listeners) {
             listeners.add(listener)
         }
-        lifecycleOwner.lifecycle.a(object : LifecycleObserver {
+        lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
             @Suppress("unused")
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy() {
-                AndroidUtils.log("unsubscribed: ${listener.hashCode()}")
+                Log.d("EventBusSender", "unsubscribed: ${listener.hashCode()}")
                 synchronized(listeners) { listeners.remove(listener) }
             }
         })
