@@ -1,5 +1,19 @@
 package de.belviria.ident.component;
 
+import de.belviria.ident.video.ui.fragment.FragmentEnterTAN;
+import de.belviria.ident.video.ui.fragment.FragmentEnterTanInjector;
+import de.belviria.ident.video.ui.fragment.FragmentGoodbye;
+import de.belviria.ident.video.ui.fragment.FragmentGoodbyeInjector;
+import de.belviria.ident.video.ui.fragment.FragmentPassport;
+import de.belviria.ident.video.ui.fragment.FragmentPassportInjector;
+import de.belviria.ident.video.ui.fragment.FragmentVerifyUserData;
+import de.belviria.ident.video.ui.fragment.FragmentVerifyUserDataInjector;
+import de.belviria.ident.video.ui.fragment.FragmentVideo;
+import de.belviria.ident.video.ui.fragment.FragmentVideoInjector;
+import de.belviria.ident.video.ui.fragment.FragmentWaitingForAgent;
+import de.belviria.ident.video.ui.fragment.FragmentWaitingForAgentInjector;
+import de.belviria.ident.video.ui.fragment.BaseVideoFragment;
+import de.belviria.ident.video.ui.fragment.BaseVideoFragmentInjector;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -112,6 +126,8 @@ import de.belviria.ident.video.ocr.OCRUserSelfAssessmentFragment_MembersInjector
 import de.belviria.ident.video.videochataborted.VideochatAbortedFragment;
 import de.belviria.ident.video.videochataborted.VideochatAbortedFragmentMembersInjector;
 
+import de.belviria.ident.video.ui.fragment.FragmentMakeUpRoom;
+import de.belviria.ident.video.ui.fragment.FragmentMakeUpRoomInjector;
 /**
  * Holds the app-wide objects and hands them to the classes that ask with inject(this), through
  * the members injectors of their packages.
@@ -421,5 +437,54 @@ public class IdentInjector {
         VideochatAbortedFragmentMembersInjector.injectAppConfig(fragment, logger);
         VideochatAbortedFragmentMembersInjector.injectReporter(fragment, emmiReporter);
         VideochatAbortedFragmentMembersInjector.injectNavigator(fragment, caseInfoClient);
+    }
+
+    public void inject(FragmentMakeUpRoom fragment) {
+        FragmentMakeUpRoomInjector.injectSessionManager(fragment, apiClientFactory);
+        FragmentMakeUpRoomInjector.injectDataStore(fragment, schedulerProvider);
+        FragmentMakeUpRoomInjector.injectReporter(fragment, emmiReporter);
+    }
+
+    public void inject(BaseVideoFragment fragment) {
+        BaseVideoFragmentInjector.injectLocalBroadcastManager(fragment, broadcastManager);
+        BaseVideoFragmentInjector.injectVideoSource(fragment, stateDispatcher);
+    }
+
+    /** What the video call's screens ask of the chat. */
+    public ChatCallbacks getChatCallbacks() {
+        return chatCallbacks;
+    }
+
+    public void inject(FragmentVideo fragment) {
+        FragmentVideoInjector.injectVideoPresenter(fragment, chatCallbacks);
+        FragmentVideoInjector.injectLocalBroadcastManager2(fragment, broadcastManager);
+        FragmentVideoInjector.injectNetworkMonitor(fragment, logger);
+        FragmentVideoInjector.injectConfigService(fragment, mediaFileManager);
+        FragmentVideoInjector.injectReporter(fragment, emmiReporter);
+    }
+
+    public void inject(FragmentWaitingForAgent fragment) {
+        FragmentWaitingForAgentInjector.injectSessionManager(fragment, apiClientFactory);
+        FragmentWaitingForAgentInjector.injectDataStore(fragment, schedulerProvider);
+        FragmentWaitingForAgentInjector.injectQueueTracker(fragment, chatCallbacks);
+        FragmentWaitingForAgentInjector.injectReporter(fragment, emmiReporter);
+    }
+
+    public void inject(FragmentPassport fragment) {
+        FragmentPassportInjector.injectReporter(fragment, emmiReporter);
+    }
+
+    public void inject(FragmentVerifyUserData fragment) {
+        FragmentVerifyUserDataInjector.injectReporter(fragment, emmiReporter);
+    }
+
+    public void inject(FragmentEnterTAN fragment) {
+        FragmentEnterTanInjector.injectTanRepository(fragment, chatCallbacks);
+        FragmentEnterTanInjector.injectLocalBroadcastManager(fragment, broadcastManager);
+        FragmentEnterTanInjector.injectReporter(fragment, emmiReporter);
+    }
+
+    public void inject(FragmentGoodbye fragment) {
+        FragmentGoodbyeInjector.injectReporter(fragment, emmiReporter);
     }
 }

@@ -19,6 +19,7 @@ public class StateFragmentRegistry {
 
     public StateFragmentRegistry() {
         fragments.put(WorkflowState.WAITING_FOR_AGENT, FRAGMENTS + "FragmentWaitingForAgent");
+        fragments.put(WorkflowState.INCOMING_CALL, FRAGMENTS + "FragmentPassport");
         fragments.put(WorkflowState.DECLARATION_OF_CONSENT, FRAGMENTS + "FragmentPassport");
         fragments.put(WorkflowState.CAPTURE_SCREENSHOT_IDCARD_FRONT, FRAGMENTS + "FragmentPassport");
         fragments.put(WorkflowState.CAPTURE_SCREENSHOT_IDCARD_BACK, FRAGMENTS + "FragmentPassport");

@@ -1,0 +1,67 @@
+package de.belviria.ident.video.ocr;
+
+import static de.belviria.ident.video.VideoIdentFlow.click;
+import static de.belviria.ident.video.VideoIdentFlow.takePhoto;
+import static de.belviria.ident.video.VideoIdentFlow.waitFor;
+import static de.belviria.ident.video.VideoIdentFlow.waitForScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import de.peldelia.postident.R;
+import de.belviria.ident.core.processdescription.ProcessDescriptionFragment;
+import de.belviria.ident.testing.BackendRule;
+import de.belviria.ident.video.VideoIdentFlow;
+import de.belviria.ident.video.VideoidentActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The photos of the document: camera, upload to the case's attempt, and the OCR's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentPhotosTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private VideoidentActivity photosOf(String caseId) throws Exception {
+        VideoIdentFlow.grantPermissions();
+        VideoidentActivity activity = VideoIdentFlow.start(caseId).get();
+        waitForScreen(activity, ProcessDescriptionFragment.class);
+        click(activity, R.id.btn_continue_to_identification);
+        waitForScreen(activity, OCRFragment.class);
+        takePhoto(activity);
+        takePhoto(activity);
+        waitForScreen(activity, OCRResultFragment.class);
+        VideoIdentFlow.runUpload();
+        return activity;
+    }
+
+    @Test
+    public void bothSidesAreUploadedAndTheReadDocumentLeadsToTheSelfAssessment() throws Exception {
+        VideoidentActivity activity = photosOf("VIDEO0000001");
+
+        waitForScreen(activity, OCRUserSelfAssessmentFragment.class);
+        assertEquals("VIDEO0000001:front,back", backend.backend().received("records").get(0).getAsString());
+    }
+
+    @Test
+    public void anExpiredDocumentShowsTheOcrErrorAndRetryTakesThePhotosAgain() throws Exception {
+        VideoidentActivity activity = photosOf("VIDEO0000003");
+
+        waitFor(() -> activity.findViewById(R.id.ocr_result_failure) != null
+                && activity.findViewById(R.id.ocr_result_failure).getVisibility() == View.VISIBLE);
+        assertEquals("Ihr Ausweis ist abgelaufen", ((TextView) activity.findViewById(R.id.ocr_failure_title)).getText().toString());
+        TextView retry = activity.findViewById(R.id.ocr_result_failure_button);
+        assertEquals("Neue Fotos aufnehmen", retry.getText().toString());
+
+        retry.performClick();
+
+        waitForScreen(activity, OCRFragment.class);
+        assertTrue(activity.findViewById(R.id.take_picture_ocr) != null);
+    }
+}
