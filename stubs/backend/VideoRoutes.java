@@ -175,14 +175,17 @@ final class VideoRoutes {
     }
 
     /**
-     * Open when today's day of week (1 = Monday) is one of the center's days and the time lies
-     * between its opening and closing time ("24:00" is the end of the day); it takes calls when
-     * it is open and has agents. The waiting time is the queue times the seconds per caller.
+     * Open when it is not closed for the day (a holiday), today's day of week (1 = Monday) is one
+     * of the center's days and the time lies between its opening and closing time ("24:00" is the
+     * end of the day); it takes calls when it is open and has agents. The waiting time is the
+     * queue times the seconds per caller.
      */
     static JsonObject serviceInfo(JsonObject center, ZonedDateTime now) {
         LocalTime time = now.toLocalTime();
         String closes = center.get("closes").getAsString();
-        boolean open = center.get("days").getAsString().contains(String.valueOf(now.getDayOfWeek().getValue()))
+        boolean closedToday = center.has("closedToday") && center.get("closedToday").getAsBoolean();
+        boolean open = !closedToday
+                && center.get("days").getAsString().contains(String.valueOf(now.getDayOfWeek().getValue()))
                 && !time.isBefore(LocalTime.parse(center.get("opens").getAsString()))
                 && ("24:00".equals(closes) || time.isBefore(LocalTime.parse(closes)));
         boolean agents = center.get("agentsAvailable").getAsBoolean();
@@ -191,7 +194,8 @@ final class VideoRoutes {
         info.addProperty("status", open && agents);
         info.addProperty("statusMessage", !open ? "closed" : agents ? "open" : "no agent available");
         info.addProperty("isInBusinessTime", open);
-        info.add("businessTime", center.get("businessTime"));
+        info.addProperty("businessTime", center.get("businessTime").getAsString()
+                + (closedToday ? " " + center.get("closedTodayText").getAsString() : ""));
         info.addProperty("queueSize", queue);
         info.addProperty("time", queue * center.get("secondsPerCaller").getAsLong());
         info.add("agentLanguages", center.get("agentLanguages"));
@@ -203,6 +207,7 @@ final class VideoRoutes {
         if (category == null || !centers.has(category)) {
             return Response.error(404, "CATEGORY_UNKNOWN", "Unbekannte Kategorie: " + category);
         }
+        backend.record("serviceCenterInfo", new JsonPrimitive(category));
         return Response.ok(serviceInfo(centers.getAsJsonObject(category), ZonedDateTime.now(SERVICE_CENTER_ZONE)));
     }
 

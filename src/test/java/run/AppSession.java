@@ -2,9 +2,13 @@ package run;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -42,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
  * <li>{@code type <field>=<text>}: types into the field named by its view id, tag or hint;</li>
  * <li>{@code click <text>}: clicks what shows the text (in the dialog, when one shows);</li>
  * <li>{@code clickid <view id>}, {@code back}, {@code wait <ms>};</li>
+ * <li>{@code return}: the user comes back to the app from another one;</li>
  * <li>{@code grant} / {@code deny}: answers the permission request the screen made;</li>
  * <li>{@code server <path>=<value>}: sets a value of the stand-in's data (e.g.
  * {@code server appConfig.currentVersion=9.0}), as its operator would;</li>
@@ -82,12 +88,14 @@ public class AppSession {
     private File dir;
     private int step;
     private String lastToast;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void run() throws Exception {
         backend = IdentBackend.start();
         System.setProperty(ApiClientFactory.BASE_URL_SETTING, backend.baseUrl());
         ContentProviders.installAll();
+        installDevice();
         dir = new File(System.getProperty("app.screenshots", "target/screenshots"));
         dir.mkdirs();
         Context context = RuntimeEnvironment.getApplication();
@@ -115,6 +123,26 @@ public class AppSession {
         backend.stop();
     }
 
+    /**
+     * What a device has before the app runs: the permissions granted at install (the normal
+     * ones) and a browser that opens web links.
+     */
+    private static void installDevice() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.NFC);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.BrowserActivity");
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        for (String scheme : new String[]{"http", "https"}) {
+            IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_BROWSABLE);
+            filter.addDataScheme(scheme);
+            packages.addIntentFilterForActivity(browser, filter);
+        }
+    }
+
     /** The backend stand-in the app talks to. */
     public IdentBackend backend() {
         return backend;
@@ -128,7 +156,15 @@ public class AppSession {
     /** The dialog that shows, or null. */
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        Context owner = dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        // a dialog of a screen below the top one does not show
+        return !(owner instanceof Activity) || owner == activity() ? dialog : null;
     }
 
     /** Runs the main looper for a while, so that answers of the stand-ins reach the screen. */
@@ -165,6 +201,10 @@ public class AppSession {
                 break;
             case "back":
                 activity().onBackPressed();
+                break;
+            case "return":
+                // the user comes back to the app from another one (settings, a browser)
+                stack.peek().controller.pause().stop().restart().resume();
                 break;
             case "wait":
                 settle(Long.parseLong(argument));
@@ -294,7 +334,11 @@ public class AppSession {
         if (grant) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
+        // the system's permission dialog pauses the screen while it shows
+        stack.peek().controller.pause();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        answered = request;
+        stack.peek().controller.resume();
     }
 
     private void setServerValue(String argument) {
@@ -314,6 +358,12 @@ public class AppSession {
                     && (intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)) != 0) {
                 while (stack.peek() != entry) {
                     stack.pop().controller.pause().stop().destroy();
+                }
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                        && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                    // the activity is finished and made anew with the intent
+                    stack.pop().controller.pause().stop().destroy();
+                    break;
                 }
                 entry.controller.newIntent(intent).restart().resume();
                 System.out.println("-> back to " + cls.getSimpleName());
@@ -345,6 +395,9 @@ public class AppSession {
                 next = started == null ? null : new ShadowActivity.IntentForResult(started, -1, null);
             }
             if (next != null) {
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+                    continue; // the system's permission dialog: printed with the screen, answered with grant/deny
+                }
                 if (next.intent.getComponent() == null) {
                     System.out.println("-> leaves the app: " + next.intent.getAction() + " " + next.intent.getData());
                 } else {
@@ -391,7 +444,7 @@ public class AppSession {
             lastToast = toast;
         }
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request != null) {
+        if (request != null && request != answered) {
             System.out.println("  [asks for permission] " + String.join(", ", request.requestedPermissions));
         }
         File png = new File(dir, "screen-" + step++ + ".png");

@@ -75,7 +75,7 @@ public class VideoidentActivityTest {
     public void closedServiceCenterShowsItsHoursAndLeaves() {
         JsonObject center = backend.backend().data().getAsJsonObject("video").getAsJsonObject("serviceCenters")
                 .getAsJsonObject("VIDEO");
-        center.addProperty("closes", "00:00");
+        center.addProperty("closedToday", true);
         VideoIdentFlow.grantPermissions();
         VideoidentActivity activity = VideoIdentFlow.start("VIDEO0000001").get();
         waitForScreen(activity, ProcessDescriptionFragment.class);
@@ -84,7 +84,7 @@ public class VideoidentActivityTest {
 
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog closed = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(center.get("businessTime").getAsString(),
+        assertEquals(center.get("businessTime").getAsString() + " " + center.get("closedTodayText").getAsString(),
                 ((TextView) closed.findViewById(android.R.id.message)).getText().toString());
         assertTrue(backend.backend().received("attempts").isEmpty());
         closed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

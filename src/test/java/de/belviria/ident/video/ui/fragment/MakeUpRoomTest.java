@@ -50,6 +50,11 @@ public class MakeUpRoomTest {
         waitForScreen(activity, ProcessDescriptionFragment.class);
         click(activity, R.id.btn_continue_to_identification);
         waitForScreen(activity, FragmentMakeUpRoom.class);
+        // the user reads the room while its service center check (the second after the process
+        // description's) comes back
+        waitFor(() -> backend.backend().received("serviceCenterInfo").size() == 2);
+        long readUntil = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > readUntil);
         return activity;
     }
 
