@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -58,6 +59,8 @@ import org.robolectric.shadows.ShadowToast;
  * <li>{@code click <text>}: clicks what shows the text (in the dialog, when one shows);</li>
  * <li>{@code clickid <view id>}, {@code back}, {@code wait <ms>};</li>
  * <li>{@code return}: the user comes back to the app from another one;</li>
+ * <li>{@code restart}: the user closes the app and starts it again; {@code offline}: the device
+ * loses its connection;</li>
  * <li>{@code grant} / {@code deny}: answers the permission request the screen made;</li>
  * <li>{@code server <path>=<value>}: sets a value of the stand-in's data (e.g.
  * {@code server appConfig.currentVersion=9.0}), as its operator would;</li>
@@ -212,6 +215,21 @@ public class AppSession {
             case "grant":
             case "deny":
                 answerPermissions("grant".equals(name));
+                break;
+            case "restart": {
+                // the user closes the app and starts it again from the launcher
+                while (!stack.isEmpty()) {
+                    stack.pop().controller.pause().stop().destroy();
+                }
+                Context context = RuntimeEnvironment.getApplication();
+                start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), false);
+                break;
+            }
+            case "offline":
+                // the device loses its connection: nothing answers any more
+                backend.stop();
+                shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
                 break;
             case "server":
                 setServerValue(argument);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard activation API (org.jalvavel = org.openecard), which no registry
+ * Stand-in for the eCard library's activation API (org.jalvavel), which no registry
  * serves. An activation runs on its own worker thread from onStart: it waits for the ID card
  * (eidcard.EidCard), which arrives as the NFC intent the activity gets in onNewIntent, and hands
  * the GUI interface to onGuiIfaceSet on that thread.

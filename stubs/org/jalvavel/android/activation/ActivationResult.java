@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard activation API (org.jalvavel = org.openecard): the outcome of an
+ * Stand-in for the eCard library's activation API (org.jalvavel): the outcome of an
  * activation, with the URL the eID client sends the user on to.
  */
 package org.jalvavel.android.activation;

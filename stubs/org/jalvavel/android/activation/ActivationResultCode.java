@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard activation API (org.jalvavel = org.openecard), which no registry
+ * Stand-in for the eCard library's activation API (org.jalvavel), which no registry
  * serves: the result codes of an activation, with their HTTP status.
  */
 package org.jalvavel.android.activation;

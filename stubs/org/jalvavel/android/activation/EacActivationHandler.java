@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard activation API (org.jalvavel = org.openecard): the online
+ * Stand-in for the eCard library's activation API (org.jalvavel): the online
  * authentication of TR-03124 (eID-Client URL with tcTokenURL). It loads the TC token, waits for the
  * card, gets the service provider's certificate data from the eID server, lets the GUI check the
  * PIN with the card, sends the released data groups to the eID server and ends with the redirect

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard activation API (org.jalvavel = org.openecard): the PIN management
+ * Stand-in for the eCard library's activation API (org.jalvavel): the PIN management
  * (eID-Client URL with ShowUI=PINManagement). Once the card is there, the GUI changes its PIN.
  */
 package org.jalvavel.android.activation;

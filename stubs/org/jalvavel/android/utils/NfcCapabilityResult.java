@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard Android utilities (org.jalvavel = org.openecard): what the device's
+ * Stand-in for the eCard library's Android utilities (org.jalvavel): what the device's
  * NFC controller can do for an ID card.
  */
 package org.jalvavel.android.utils;

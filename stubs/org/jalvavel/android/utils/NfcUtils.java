@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard Android utilities (org.jalvavel = org.openecard). The ID card needs
+ * Stand-in for the eCard library's Android utilities (org.jalvavel). The ID card needs
  * extended-length APDUs; the simulated device's NFC controller supports them unless the setting
  * (system property) nfc.extendedLength is false.
  */

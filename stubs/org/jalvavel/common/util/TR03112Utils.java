@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard common utilities (org.jalvavel = org.openecard): the library's
+ * Stand-in for the eCard library's common utilities (org.jalvavel): the library's
  * developer-mode flag (test servers allowed), off as in a release.
  */
 package org.jalvavel.common.util;

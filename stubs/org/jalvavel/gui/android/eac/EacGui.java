@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard Android GUI (org.jalvavel = org.openecard): what the app answers
+ * Stand-in for the eCard library's Android GUI (org.jalvavel): what the app answers
  * during an online authentication. The calls that talk to the card or the server block.
  */
 package org.jalvavel.gui.android.eac;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard Android GUI (org.jalvavel = org.openecard): what the app answers in
+ * Stand-in for the eCard library's Android GUI (org.jalvavel): what the app answers in
  * the PIN management. The calls talk to the card and block.
  */
 package org.jalvavel.gui.android.pinmanagement;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard Android GUI types (org.jalvavel = org.openecard): the PIN state of
+ * Stand-in for the eCard library's Android GUI types (org.jalvavel): the PIN state of
  * the card in the PIN management.
  */
 package org.jalvavel.gui.android.pinmanagement;

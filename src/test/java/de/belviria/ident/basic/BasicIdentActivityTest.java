@@ -46,7 +46,7 @@ public class BasicIdentActivityTest {
         assertEquals("3911 2045 8870", text(activity, R.id.billing_number));
         assertEquals("MK-2024-004711", text(activity, R.id.reference_number));
         assertEquals("BASIC0000001", text(activity, R.id.case_id));
-        assertEquals("Ihr POSTIDENT-Coupon", text(activity, R.id.title));
+        assertEquals("Ihr Ident-Coupon", text(activity, R.id.title));
         assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL,
                 activity.getWindow().getAttributes().screenBrightness, 0f);
         // a basic-only case offers no other method

@@ -32,7 +32,7 @@ public class FotoidentActivityTest extends FotoFlow {
         FotoidentActivity activity = open("PHOTO0000001");
 
         assertTrue(shown(activity) instanceof ProcessDescriptionFragment);
-        assertTrue(texts(activity).toString(), texts(activity).contains("So funktioniert POSTIDENT per Foto"));
+        assertTrue(texts(activity).toString(), texts(activity).contains("So funktioniert Ident per Foto"));
     }
 
     @Test

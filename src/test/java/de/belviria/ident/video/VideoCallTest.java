@@ -257,12 +257,12 @@ public class VideoCallTest {
     public void theTanOfTheSmsIsFilledInOnceTheUserConsents() throws Exception {
         start("VIDEO0000001");
         String tan = callUntilTheTan();
-        assertTrue(ShadowSmsRetriever.receiveSms(app, "Ihre POSTIDENT-TAN lautet " + tan + "."));
+        assertTrue(ShadowSmsRetriever.receiveSms(app, "Ihre Ident-TAN lautet " + tan + "."));
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ShadowSmsRetriever.CONSENT_ACTION, consent.intent.getAction());
         shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK,
-                new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Ihre POSTIDENT-TAN lautet " + tan + "."));
+                new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Ihre Ident-TAN lautet " + tan + "."));
 
         waitFor(() -> chat.server().agent().waitingFor() == null);
         assertEquals(tan, ((EditText) activity.findViewById(R.id.editText_tan)).getText().toString());

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard Android GUI types (org.jalvavel = org.openecard): one data group the
+ * Stand-in for the eCard library's Android GUI types (org.jalvavel): one data group the
  * service provider asks for, which the user releases by selecting it.
  */
 package org.jalvavel.gui.android.eac.types;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard Android GUI types (org.jalvavel = org.openecard): what the eID
+ * Stand-in for the eCard library's Android GUI types (org.jalvavel): what the eID
  * server's certificate says about the service provider, and the data groups it asks to read and
  * write.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Open eCard Android GUI types (org.jalvavel = org.openecard): the terms of usage
+ * Stand-in for the eCard library's Android GUI types (org.jalvavel): the terms of usage
  * of the service provider's certificate.
  */
 package org.jalvavel.gui.android.eac.types;

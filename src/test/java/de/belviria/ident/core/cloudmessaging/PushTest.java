@@ -79,10 +79,10 @@ public class PushTest {
 
     @Test
     public void messageBecomesANotification() {
-        messageArrives("title", "POSTIDENT", "message", "Gleich sind Sie an der Reihe.", "caseId", "VIDEO0000001");
+        messageArrives("title", "Ident", "message", "Gleich sind Sie an der Reihe.", "caseId", "VIDEO0000001");
 
         Notification notification = notifications.getAllNotifications().get(0);
-        assertEquals("POSTIDENT", shadowOf(notification).getContentTitle().toString());
+        assertEquals("Ident", shadowOf(notification).getContentTitle().toString());
         assertEquals("Gleich sind Sie an der Reihe.", shadowOf(notification).getContentText().toString());
     }
 
@@ -90,7 +90,7 @@ public class PushTest {
     public void noNotificationWhilePushIsSwitchedOff() {
         PreferenceStore.putBoolean("PREF_RECEIVE_PUSH_NOTIFICATION", false);
 
-        messageArrives("title", "POSTIDENT", "message", "Gleich sind Sie an der Reihe.");
+        messageArrives("title", "Ident", "message", "Gleich sind Sie an der Reihe.");
 
         assertEquals(0, notifications.size());
     }
