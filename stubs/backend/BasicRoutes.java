@@ -5,6 +5,9 @@
  */
 package backend;
 
+import static backend.IdentBackend.notFound;
+import static backend.IdentBackend.link;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,22 +58,9 @@ final class BasicRoutes {
         }
     }
 
-    private static Response notFound() {
-        return Response.error(404, "CASE_NOT_FOUND", "Zu dieser Vorgangsnummer wurde kein Vorgang gefunden.");
-    }
-
     /** The case if it offers the basic ident, else null. */
     private static JsonObject basicCase(IdentBackend backend, String caseId) {
-        JsonObject theCase = backend.caseById(caseId);
-        return theCase != null && theCase.getAsJsonArray("methods").contains(new JsonPrimitive("basic")) ? theCase : null;
-    }
-
-    private static JsonObject link(String type, String text, String target) {
-        JsonObject link = new JsonObject();
-        link.addProperty("type", type);
-        link.addProperty("text", text);
-        link.addProperty("target", target);
-        return link;
+        return backend.caseOffering(caseId, "basic");
     }
 
     private static Response basicIdent(IdentBackend backend, String caseId) {

@@ -4,6 +4,8 @@
  */
 package backend;
 
+import static backend.IdentBackend.notFound;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -81,10 +83,6 @@ final class CoreRoutes {
             }
         }
         return 0;
-    }
-
-    private static Response notFound() {
-        return Response.error(404, "CASE_NOT_FOUND", "Zu dieser Vorgangsnummer wurde kein Vorgang gefunden.");
     }
 
     private static Response caseLookUp(IdentBackend backend, String caseId) {

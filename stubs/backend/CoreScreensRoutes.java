@@ -4,6 +4,8 @@
  */
 package backend;
 
+import static backend.IdentBackend.notFound;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -18,10 +20,6 @@ final class CoreScreensRoutes {
     static void register(IdentBackend backend) {
         backend.on("PUT", "cases/{caseId}/terms", request -> acceptTerms(backend, request));
         backend.on("POST", "cases/{caseId}/feedback", request -> feedback(backend, request));
-    }
-
-    private static Response notFound() {
-        return Response.error(404, "CASE_NOT_FOUND", "Zu dieser Vorgangsnummer wurde kein Vorgang gefunden.");
     }
 
     /** Body {"accepted": true}: the user accepted the case's terms before the ident method starts. */

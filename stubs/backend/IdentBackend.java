@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -184,6 +185,28 @@ public final class IdentBackend {
         return cases != null && cases.has(caseId) ? cases.getAsJsonObject(caseId) : null;
     }
 
+    /** The case with this id if it offers the ident method ("video", "photo", "basic", "npa"), else null. */
+    public JsonObject caseOffering(String caseId, String method) {
+        JsonObject theCase = caseById(caseId);
+        return theCase != null && theCase.getAsJsonArray("methods").contains(new JsonPrimitive(method)) ? theCase : null;
+    }
+
+    /** The answer for a case id the backend does not know. */
+    public static Response notFound() {
+        return Response.error(404, "CASE_NOT_FOUND", "Zu dieser Vorgangsnummer wurde kein Vorgang gefunden.");
+    }
+
+    /** An interaction of a module: a button or link with its text and target. */
+    public static JsonObject link(String type, String text, String target) {
+        JsonObject link = new JsonObject();
+        link.addProperty("type", type);
+        link.addProperty("text", text);
+        if (target != null) {
+            link.addProperty("target", target);
+        }
+        return link;
+    }
+
     /** Registers a route: template relative to the API path, with {name} parts. */
     public void on(String method, String template, Handler handler) {
         routes.add(new Route(method, template, handler));
@@ -246,7 +269,8 @@ public final class IdentBackend {
                 : Response.error(404, "NOT_FOUND", "no such path: " + request.path);
     }
 
-    private static void parseQuery(String rawQuery, Map<String, String> into) throws IOException {
+    /** Adds the parameters of a raw query string to the map. */
+    public static void parseQuery(String rawQuery, Map<String, String> into) throws IOException {
         if (rawQuery == null) {
             return;
         }
@@ -258,7 +282,8 @@ public final class IdentBackend {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    /** The whole stream. */
+    public static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;

@@ -7,6 +7,9 @@
  */
 package backend;
 
+import static backend.IdentBackend.notFound;
+import static backend.IdentBackend.link;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -31,14 +34,9 @@ final class NpaRoutes {
         backend.on("GET", "cases/{caseId}/eid/refresh", request -> refresh(backend, request));
     }
 
-    private static Response notFound() {
-        return Response.error(404, "CASE_NOT_FOUND", "Zu dieser Vorgangsnummer wurde kein Vorgang gefunden.");
-    }
-
     /** The case if it offers the eID, else null. */
     private static JsonObject npaCase(IdentBackend backend, String caseId) {
-        JsonObject theCase = backend.caseById(caseId);
-        return theCase != null && theCase.getAsJsonArray("methods").contains(new JsonPrimitive("npa")) ? theCase : null;
+        return backend.caseOffering(caseId, "npa");
     }
 
     private static String status(JsonObject theCase) {
@@ -47,14 +45,6 @@ final class NpaRoutes {
 
     private static JsonObject texts(IdentBackend backend) {
         return backend.data().getAsJsonObject("npa");
-    }
-
-    private static JsonObject link(String type, String text, String target) {
-        JsonObject link = new JsonObject();
-        link.addProperty("type", type);
-        link.addProperty("text", text);
-        link.addProperty("target", target);
-        return link;
     }
 
     /**

@@ -7,6 +7,9 @@
  */
 package backend;
 
+import static backend.IdentBackend.notFound;
+import static backend.IdentBackend.link;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,10 +47,6 @@ final class PhotoRoutes {
         backend.on("PUT", "cases/{caseId}/photoIdent/review", request -> review(backend, request));
     }
 
-    private static Response notFound() {
-        return Response.error(404, "CASE_NOT_FOUND", "Zu dieser Vorgangsnummer wurde kein Vorgang gefunden.");
-    }
-
     /** The case's photo ident state, made on first use: a new case with no step taken. */
     static JsonObject state(JsonObject theCase) {
         if (!theCase.has("photoIdent")) {
@@ -60,16 +59,7 @@ final class PhotoRoutes {
     }
 
     private static JsonObject photoCase(IdentBackend backend, String caseId) {
-        JsonObject theCase = backend.caseById(caseId);
-        return theCase != null && theCase.getAsJsonArray("methods").contains(new JsonPrimitive("photo")) ? theCase : null;
-    }
-
-    private static JsonObject link(String type, String text, String target) {
-        JsonObject link = new JsonObject();
-        link.addProperty("type", type);
-        link.addProperty("text", text);
-        link.addProperty("target", target);
-        return link;
+        return backend.caseOffering(caseId, "photo");
     }
 
     /** The step's state in the case ({"status", "statusMessage"}), OPEN when it has none. */

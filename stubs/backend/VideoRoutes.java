@@ -7,6 +7,9 @@
  */
 package backend;
 
+import static backend.IdentBackend.link;
+import static backend.IdentBackend.notFound;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -59,14 +62,9 @@ final class VideoRoutes {
         return backend.data().getAsJsonObject("video");
     }
 
-    private static Response notFound() {
-        return Response.error(404, "CASE_NOT_FOUND", "Zu dieser Vorgangsnummer wurde kein Vorgang gefunden.");
-    }
-
     /** The case, when it offers the video ident. */
     private static JsonObject videoCase(IdentBackend backend, String caseId) {
-        JsonObject theCase = backend.caseById(caseId);
-        return theCase != null && theCase.getAsJsonArray("methods").contains(new JsonPrimitive("video")) ? theCase : null;
+        return backend.caseOffering(caseId, "video");
     }
 
     /** The case's video settings; a case without them has both modules and category VIDEO. */
@@ -86,16 +84,6 @@ final class VideoRoutes {
             theCase.add("videoIdent", state);
         }
         return theCase.getAsJsonObject("videoIdent");
-    }
-
-    private static JsonObject link(String type, String text, String target) {
-        JsonObject link = new JsonObject();
-        link.addProperty("type", type);
-        link.addProperty("text", text);
-        if (target != null) {
-            link.addProperty("target", target);
-        }
-        return link;
     }
 
     private static JsonObject webUrl(String url) {
