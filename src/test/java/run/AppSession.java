@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -70,7 +70,6 @@ import org.robolectric.shadows.ShadowToast;
  * shown is printed; after every step the screen's texts are printed and a screenshot saved.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppSession {
 
@@ -492,7 +491,8 @@ public class AppSession {
             CharSequence text = textView.getText();
             if (text != null && text.length() > 0) {
                 System.out.println(indent + view.getClass().getSimpleName() + ": " + text
-                        + (textView.isEnabled() ? "" : "  (disabled)"));
+                        + (textView.isEnabled() ? "" : "  (disabled)")
+                        + (view instanceof CompoundButton && ((CompoundButton) view).isChecked() ? "  (checked)" : ""));
             } else if (view instanceof EditText && textView.getHint() != null) {
                 System.out.println(indent + view.getClass().getSimpleName() + ": [" + textView.getHint() + "]");
             }
