@@ -102,6 +102,8 @@ public class AppSession {
         dir.mkdirs();
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("== started " + context.getClass().getName() + ", backend stand-in at " + backend.baseUrl());
+        // the areas' steps start their stand-ins (e.g. the chat server) before the app runs
+        System.out.println("   device steps: " + String.join(", ", Steps.COMMANDS.keySet()));
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch == null) {
             System.out.println("   (no launcher activity in the manifest yet)");
