@@ -2,7 +2,7 @@ package de.belviria.ident.basic;
 
 import static de.belviria.ident.basic.BasicTesting.startBasicIdent;
 import static de.belviria.ident.basic.BasicTesting.text;
-import static de.belviria.ident.basic.BasicTesting.waitFor;
+import static de.belviria.ident.testing.BackendRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ public class BasicIdentActivityTest {
         ActivityController<BasicIdentActivity> controller = startBasicIdent("BASIC0000001");
         BasicIdentActivity activity = controller.get();
         ImageView image = activity.findViewById(R.id.coupon_image);
-        waitFor(() -> image.getDrawable() != null);
+        waitUntil(() -> image.getDrawable() != null);
 
         assertEquals("3911 2045 8870", text(activity, R.id.billing_number));
         assertEquals("MK-2024-004711", text(activity, R.id.reference_number));
@@ -70,7 +70,7 @@ public class BasicIdentActivityTest {
         assertEquals("Andere Methode wählen", button.getText().toString());
 
         button.performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MethodSelectionActivity.class.getName(), next.getComponent().getClassName());

@@ -2,7 +2,7 @@ package de.belviria.ident.basic;
 
 import static de.belviria.ident.basic.BasicTesting.answerPermissions;
 import static de.belviria.ident.basic.BasicTesting.basicIdent;
-import static de.belviria.ident.basic.BasicTesting.waitFor;
+import static de.belviria.ident.testing.BackendRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +64,7 @@ public class BasicIdentOnboardingActivityTest {
         assertTrue(shown(activity) instanceof ProcessDescriptionFragment);
 
         activity.findViewById(R.id.btn_continue_to_identification).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BasicIdentActivity.class.getName(), next.getComponent().getClassName());

@@ -13,9 +13,7 @@ import de.belviria.ident.basic.data.Coupon;
 import de.belviria.ident.core.io.rest.PostidentEmmiService;
 import de.belviria.ident.network.client.ApiClientFactory;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,24 +41,6 @@ final class BasicTesting {
                 .putExtra("POSTIDENT_PROCESS", response)
                 .putExtra("COUPON", coupon);
         return Robolectric.buildActivity(BasicIdentActivity.class, intent).setup();
-    }
-
-    /** Lets time pass on the main thread (answers of the backend, Picasso's batches) until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user answers the screen's last permission request. */

@@ -3,7 +3,7 @@ package de.belviria.ident.basic;
 import static de.belviria.ident.basic.BasicTesting.answerPermissions;
 import static de.belviria.ident.basic.BasicTesting.startBasicIdent;
 import static de.belviria.ident.basic.BasicTesting.text;
-import static de.belviria.ident.basic.BasicTesting.waitFor;
+import static de.belviria.ident.testing.BackendRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +59,7 @@ public class BranchFinderTest {
     }
 
     private static void waitForBranch(Activity activity, String denotation) {
-        waitFor(() -> activity.findViewById(R.id.branch_finder_bottomsheet).getVisibility() == View.VISIBLE
+        waitUntil(() -> activity.findViewById(R.id.branch_finder_bottomsheet).getVisibility() == View.VISIBLE
                 && denotation.equals(text(activity, R.id.denotation)));
     }
 
@@ -79,7 +79,7 @@ public class BranchFinderTest {
     }
 
     private static void waitForError(Activity activity, int message) {
-        waitFor(() -> shows(activity.getWindow().getDecorView(), activity.getString(message)));
+        waitUntil(() -> shows(activity.getWindow().getDecorView(), activity.getString(message)));
         assertEquals(View.GONE, activity.findViewById(R.id.branch_finder_bottomsheet).getVisibility());
     }
 

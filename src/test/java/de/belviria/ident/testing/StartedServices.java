@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +50,25 @@ public final class StartedServices {
             }
             return stopped;
         });
+    }
+
+    /**
+     * Delivers the services' intents and runs the main looper (its clock standing) until the
+     * condition holds, at most the given seconds.
+     */
+    public static void deliverUntil(BooleanSupplier condition, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (true) {
+            deliver();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + seconds + " s");
+            }
+            Thread.sleep(20);
+        }
     }
 
     /** The running instance of a service, or null. */
