@@ -138,7 +138,8 @@ public final class IdentBackend {
         }
     }
 
-    private final HttpServer server;
+    private HttpServer server;
+    private final int port;
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     private final Map<String, List<JsonElement>> received = new LinkedHashMap<>();
     private final JsonObject data;
@@ -147,6 +148,7 @@ public final class IdentBackend {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
+        port = server.getAddress().getPort();
         for (Consumer<IdentBackend> area : AREAS) {
             area.accept(this);
         }
@@ -169,9 +171,16 @@ public final class IdentBackend {
         server.stop(0);
     }
 
+    /** After {@link #stop()}: answers again at the same address, with the same data. */
+    public void resume() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
     /** The base URL the app's setting ident.api.url takes. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + API_PATH;
+        return "http://127.0.0.1:" + port + API_PATH;
     }
 
     /** The data file's content; routes keep the state of the cases in it. */

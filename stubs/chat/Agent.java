@@ -165,6 +165,7 @@ public final class Agent {
                 String tan = String.valueOf(server.newTan());
                 synchronized (chat) {
                     chat.tan = tan;
+                    chat.sms = "Ihre TAN für die Identifizierung lautet " + tan + ".";
                     chat.tanConfirmed = false;
                 }
                 pushMeta(chat, "{\"tanTransmitted\":true}");

@@ -5,16 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -25,6 +32,7 @@ import backend.IdentBackend;
 
 import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.testing.ContentProviders;
+import de.belviria.ident.testing.NfcDevice;
 import de.belviria.ident.testing.StartedServices;
 
 import java.io.File;
@@ -35,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 
@@ -49,6 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Not a test (no *Test name, surefire skips it): the session {@link RunApp} drives. It starts the
@@ -56,14 +66,17 @@ import org.robolectric.shadows.ShadowToast;
  * system property app.steps, one a line:
  * <ul>
  * <li>{@code type <field>=<text>}: types into the field named by its view id, tag or hint;</li>
- * <li>{@code click <text>}: clicks what shows the text (in the dialog, when one shows);</li>
- * <li>{@code clickid <view id>}, {@code back}, {@code wait <ms>};</li>
+ * <li>{@code click <text>}: a finger taps what shows the text (in the dialog, when one shows);</li>
+ * <li>{@code clickid <view id>[#n]}: taps the view (the n-th of several with the id), {@code back},
+ * {@code wait <ms>};</li>
  * <li>{@code return}: the user comes back to the app from another one;</li>
- * <li>{@code restart}: the user closes the app and starts it again; {@code offline}: the device
- * loses its connection;</li>
+ * <li>{@code restart}: the user closes the app and starts it again; {@code offline} /
+ * {@code online}: the device loses its connection / is connected again;</li>
+ * <li>{@code clipboard <text>}: the clipboard holds the text;</li>
  * <li>{@code grant} / {@code deny}: answers the permission request the screen made;</li>
  * <li>{@code server <path>=<value>}: sets a value of the stand-in's data (e.g.
- * {@code server appConfig.currentVersion=9.0}), as its operator would;</li>
+ * {@code server appConfig.currentVersion=9.0}), as its operator would; {@code received <name>}:
+ * prints what the stand-in received under the name;</li>
  * <li>the device events of {@link Steps}.</li>
  * </ul>
  * Each activity the app starts is followed (results go back to the one that asked), each dialog
@@ -91,6 +104,7 @@ public class AppSession {
     private int step;
     private String lastToast;
     private ShadowActivity.PermissionsRequest answered;
+    private NetworkInfo network;
 
     @Test
     public void run() throws Exception {
@@ -129,9 +143,10 @@ public class AppSession {
 
     /**
      * What a device has before the app runs: the permissions granted at install (the normal
-     * ones) and a browser that opens web links.
+     * ones), a browser that opens web links and an NFC chip, switched off in the settings.
      */
     private static void installDevice() {
+        NfcDevice.switchNfc(false);
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.NFC);
@@ -201,7 +216,7 @@ public class AppSession {
                 click(findByText(argument));
                 break;
             case "clickid":
-                click(activity().findViewById(id(argument)));
+                click(findById(argument));
                 break;
             case "back":
                 activity().onBackPressed();
@@ -226,12 +241,34 @@ public class AppSession {
                 start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), false);
                 break;
             }
-            case "offline":
+            case "offline": {
                 // the device loses its connection: nothing answers any more
                 backend.stop();
-                shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                        .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+                ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE);
+                network = connectivity.getActiveNetworkInfo();
+                shadowOf(connectivity).setActiveNetworkInfo(null);
                 break;
+            }
+            case "online":
+                // the device is connected again: the stand-in answers at its address as before
+                backend.resume();
+                shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+                break;
+            case "clipboard":
+                ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                        .setPrimaryClip(ClipData.newPlainText("text", argument));
+                break;
+            case "received": {
+                List<com.google.gson.JsonElement> received = backend.received(argument);
+                System.out.println("   the backend received " + received.size() + " " + argument
+                        + (received.isEmpty() ? "" : ":"));
+                for (com.google.gson.JsonElement value : received) {
+                    System.out.println("   " + value);
+                }
+                break;
+            }
             case "server":
                 setServerValue(argument);
                 break;
@@ -244,16 +281,63 @@ public class AppSession {
         }
     }
 
-    /** Clicks the view, or the nearest clickable view around it. */
+    /**
+     * A finger taps the middle of the view: the touch goes to the window (the dialog's when one
+     * shows), so a disabled view takes it without a click and a label lets it through to what lies
+     * below. A view outside the window is scrolled into it first, as the user would.
+     */
     public void click(View view) {
         if (view == null) {
             throw new IllegalStateException("nothing to click");
         }
-        View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (at[1] + view.getHeight() / 2 >= root.getHeight() || at[1] + view.getHeight() / 2 < 0) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            view.getLocationInWindow(at);
         }
-        (target.isClickable() ? target : view).performClick();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view with the id, or with {@code <id>#<n>} the n-th (from 1) of the views with that id. */
+    private View findById(String argument) {
+        int hash = argument.indexOf('#');
+        int id = id(hash < 0 ? argument : argument.substring(0, hash));
+        int n = hash < 0 ? 1 : Integer.parseInt(argument.substring(hash + 1));
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) {
+            collectById(root, id, found);
+        }
+        if (found.size() < n) {
+            throw new IllegalStateException("no view " + argument + " (" + found.size() + " with that id)");
+        }
+        return found.get(n - 1);
+    }
+
+    private static void collectById(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectById(group.getChildAt(i), id, found);
+            }
+        }
     }
 
     public int id(String name) {
@@ -265,14 +349,10 @@ public class AppSession {
         return id;
     }
 
-    /** The roots to search: the dialog when one shows, then the activity. */
+    /** The window a finger reaches: the dialog when one shows (the screen lies behind it), else the activity. */
     private List<View> roots() {
-        List<View> roots = new ArrayList<>();
-        if (dialog() != null) {
-            roots.add(dialog().getWindow().getDecorView());
-        }
-        roots.add(activity().getWindow().getDecorView());
-        return roots;
+        Dialog dialog = dialog();
+        return Collections.singletonList((dialog != null ? dialog.getWindow() : activity().getWindow()).getDecorView());
     }
 
     private View findField(String name) {
@@ -342,20 +422,26 @@ public class AppSession {
         return null;
     }
 
+    /** The system's permission dialog answers: its result reaches the activity as Android delivers it. */
     private void answerPermissions(boolean grant) {
         Activity activity = activity();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) {
-            throw new IllegalStateException("the screen asked for no permission");
+        if (request == null || request == answered) {
+            throw new IllegalStateException("the screen asks for no permission");
         }
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
+        Intent data = new Intent("android.content.pm.action.REQUEST_PERMISSIONS")
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         // the system's permission dialog pauses the screen while it shows
         stack.peek().controller.pause();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, data));
         answered = request;
         stack.peek().controller.resume();
     }
@@ -370,8 +456,20 @@ public class AppSession {
         node.add(path[path.length - 1], com.google.gson.JsonParser.parseString(argument.substring(eq + 1)));
     }
 
-    private void start(Intent intent, boolean forResult) throws ClassNotFoundException {
+    private void start(Intent intent, boolean forResult) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (stack.size() == 1 && stack.peek().controller.get().isFinishing()) {
+            // the app was closed: its activity starts anew
+            stack.pop().controller.pause().stop().destroy();
+        }
+        if (!stack.isEmpty() && stack.peek().controller.get().getClass() == cls && ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                == ActivityInfo.LAUNCH_SINGLE_TOP)) {
+            // singleTop: the activity on top takes the intent
+            System.out.println("-> new intent to " + cls.getSimpleName() + extras(intent));
+            stack.peek().controller.newIntent(intent);
+            return;
+        }
         for (Entry entry : stack) {
             if (cls.isInstance(entry.controller.get())
                     && (intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)) != 0) {
@@ -491,10 +589,14 @@ public class AppSession {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             CharSequence text = textView.getText();
-            if (text != null && text.length() > 0) {
-                System.out.println(indent + view.getClass().getSimpleName() + ": " + text
-                        + (textView.isEnabled() ? "" : "  (disabled)")
-                        + (view instanceof CompoundButton && ((CompoundButton) view).isChecked() ? "  (checked)" : ""));
+            boolean empty = text == null || text.length() == 0;
+            if (!empty || view instanceof CompoundButton) {
+                // a switch or check box shows its state; one without a text is named by its id
+                String state = (textView.isEnabled() ? "" : "  (disabled)")
+                        + (view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "  (on)" : "  (off)") : "");
+                System.out.println(indent + view.getClass().getSimpleName()
+                        + (empty && view.getId() > 0 ? " " + view.getResources().getResourceEntryName(view.getId()) : "")
+                        + ": " + (empty ? state.trim() : text + state));
             } else if (view instanceof EditText && textView.getHint() != null) {
                 System.out.println(indent + view.getClass().getSimpleName() + ": [" + textView.getHint() + "]");
             }

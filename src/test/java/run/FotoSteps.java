@@ -1,16 +1,22 @@
 package run;
 
+import de.belviria.ident.App;
+import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.testing.CameraSensor;
+import de.belviria.ident.video.capture.VideoSession;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 /**
- * Device events of the photo ident.
+ * The phone's camera, for the photo ident and the video call alike.
  * <ul>
- * <li>{@code camera <picture file>}: the camera's sensor sees this picture (a JPEG) from now on;
- * {@code camera card} and {@code camera blurry} make one (an identity card on a table, or a
- * picture without edges) under target/. Taking a picture ("click Foto aufnehmen") gives it.</li>
+ * <li>{@code camera <picture file>}: the camera's sensor sees this picture (a JPEG) from now on,
+ * whichever camera the app uses: a picture the photo ident takes ("click Foto aufnehmen") and the
+ * video call's camera give it; {@code camera card} and {@code camera blurry} make one (an identity
+ * card on a table, or a picture without edges) under target/.</li>
  * </ul>
  */
 final class FotoSteps {
@@ -31,6 +37,9 @@ final class FotoSteps {
                 }
             }
             CameraSensor.show(picture);
+            File video = new File(new MediaFileManager(App.getInstance()).getVideoDir(), VideoSession.CAMERA_PICTURE);
+            video.getParentFile().mkdirs();
+            Files.copy(picture.toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
             System.out.println("  the camera sees " + picture.getAbsolutePath());
         });
     }

@@ -16,16 +16,12 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 import de.belviria.ident.App;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.testing.ShadowSmsRetriever;
-import de.belviria.ident.video.capture.VideoSession;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -45,10 +41,11 @@ import org.robolectric.shadows.ShadowWebView;
  * a chat message, the agent breaks off</li>
  * <li>{@code agent drop}: the chat's WebSocket breaks; the app goes on by polling</li>
  * <li>{@code agent status}: what the agent received from the app</li>
- * <li>{@code camera <picture file>}: what the camera's sensor sees from now on</li>
- * <li>{@code notification end}: taps "end call" on the call's notification</li>
- * <li>{@code sms <text>}: an SMS arrives and the user lets the app read it (Play services' SMS
- * consent)</li>
+ * <li>{@code notification}: taps the newest notification (a push message, the call's);
+ * {@code notification <action>}: taps the notification's button with this text (e.g. Anruf
+ * beenden)</li>
+ * <li>{@code sms}: the SMS the chat server sent with the call's TAN arrives, and the user lets the
+ * app read it (Play services' SMS consent); {@code sms <text>}: an SMS with this text</li>
  * <li>{@code webview}: the web view loads its page (prints it); {@code webview <link text>}: taps
  * the page's link</li>
  * </ul>
@@ -115,14 +112,15 @@ final class VideoCallSteps {
             }
             session.settle(1500);
         });
-        commands.put("camera", (session, argument) -> {
-            File picture = new File(argument.trim());
-            File sensor = new File(new MediaFileManager(App.getInstance()).getVideoDir(), VideoSession.CAMERA_PICTURE);
-            sensor.getParentFile().mkdirs();
-            Files.copy(picture.toPath(), sensor.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        });
         commands.put("sms", (session, argument) -> {
-            if (!ShadowSmsRetriever.receiveSms(App.getInstance(), argument.trim())) {
+            // without a text: the SMS the chat server sent with the TAN of the current call
+            ChatServer.Chat chat = chatServer().lastChat();
+            String sms = argument.trim().isEmpty() && chat != null ? chat.getSms() : argument.trim();
+            if (sms == null || sms.isEmpty()) {
+                throw new IllegalStateException("the chat server sent no SMS");
+            }
+            System.out.println("   SMS: " + sms);
+            if (!ShadowSmsRetriever.receiveSms(App.getInstance(), sms)) {
                 System.out.println("   (no app waits for an SMS)");
                 return;
             }
@@ -133,17 +131,28 @@ final class VideoCallSteps {
                 throw new IllegalStateException("the app did not ask for consent to read the SMS");
             }
             activity.receiveResult(request.intent, Activity.RESULT_OK,
-                    new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, argument.trim()));
+                    new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms));
         });
         commands.put("notification", (session, argument) -> {
             NotificationManager manager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-            for (Notification notification : shadowOf(manager).getAllNotifications()) {
-                if (notification.actions != null && notification.actions.length > 0) {
-                    notification.actions[0].actionIntent.send();
-                    return;
+            List<Notification> shown = shadowOf(manager).getAllNotifications();
+            if (shown.isEmpty()) {
+                throw new IllegalStateException("no notification shows");
+            }
+            if (argument.trim().isEmpty()) {
+                // the user taps the newest notification
+                shown.get(shown.size() - 1).contentIntent.send();
+                return;
+            }
+            for (Notification notification : shown) {
+                for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
+                    if (argument.trim().equalsIgnoreCase(String.valueOf(action.title))) {
+                        action.actionIntent.send();
+                        return;
+                    }
                 }
             }
-            throw new IllegalStateException("no notification with an action");
+            throw new IllegalStateException("no notification with the action \"" + argument.trim() + "\"");
         });
         commands.put("webview", (session, argument) -> {
             WebView view = findWebView(session.activity().getWindow().getDecorView());
