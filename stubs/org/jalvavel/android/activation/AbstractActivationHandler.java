@@ -2,7 +2,8 @@
  * Stand-in for the eCard library's activation API (org.jalvavel), which no registry
  * serves. An activation runs on its own worker thread from onStart: it waits for the ID card
  * (eidcard.EidCard), which arrives as the NFC intent the activity gets in onNewIntent, and hands
- * the GUI interface to onGuiIfaceSet on that thread.
+ * the GUI interface to onGuiIfaceSet on that thread. A cancelled activation is reported to
+ * onAuthenticationInterrupted (unless the activity is finishing); the next onStart starts a new one.
  */
 package org.jalvavel.android.activation;
 
@@ -28,6 +29,8 @@ public abstract class AbstractActivationHandler<T extends Activity, GUI> {
     protected final T parent;
     private final BlockingQueue<EidCard> cards = new LinkedBlockingQueue<>();
     private Thread worker;
+    /** The activation ran to its end (success or failure reported): it is not cancelled any more. */
+    private volatile boolean ended;
 
     protected AbstractActivationHandler(T parent) {
         this.parent = parent;
@@ -37,11 +40,18 @@ public abstract class AbstractActivationHandler<T extends Activity, GUI> {
     public void onStart() {
         if (worker == null) {
             final Uri url = parent.getIntent().getData();
+            ended = false;
             worker = new Thread(() -> {
                 try {
                     activate(url);
+                    ended = true;
                 } catch (InterruptedException e) {
-                    // cancelled
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (!parent.isFinishing()) {
+                            onAuthenticationInterrupted(new ActivationResult(ActivationResultCode.INTERRUPTED, null,
+                                    "cancellationByUser"));
+                        }
+                    });
                 }
             }, "eCard activation");
             worker.start();
@@ -69,9 +79,11 @@ public abstract class AbstractActivationHandler<T extends Activity, GUI> {
         }
     }
 
+    /** Cancels a running activation; the next onStart starts a new one. */
     public void cancelAuthentication() {
-        if (worker != null) {
+        if (worker != null && !ended) {
             worker.interrupt();
+            worker = null;
         }
     }
 

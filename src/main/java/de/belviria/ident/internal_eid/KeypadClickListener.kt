@@ -1,7 +1,7 @@
 package de.belviria.ident.internal_eid
 
 import android.view.View
-import de.belviria.ident.internal_eid.util.NoImeTextInputEditText
+import de.belviria.ident.npa.ui.component.NoImeTextInputEditText
 
 /**
  * Maps a key index to an edit: 0 appends "0", 1 clears, 2 deletes the last character, 3 to 10

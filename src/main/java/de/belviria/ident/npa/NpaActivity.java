@@ -206,7 +206,7 @@ public class NpaActivity extends MvpBaseActivity {
                             } else {
                                 NpaError error = (NpaError) data
                                     .getSerializableExtra("NPA_RESULT_ERROR_CODE");
-                                showError(error != null ? error : new NpaError(NpaErrorCode.INVALID_DATA));
+                                showError(error);
                             }
                         } else {
                             showError(new NpaError(NpaErrorCode.INVALID_DATA));

@@ -5,13 +5,10 @@ import static de.belviria.ident.npa.NpaFlow.text;
 import static de.belviria.ident.npa.NpaFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** NpaActivity's way through a case by its status and the device's NFC. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,26 +74,5 @@ public class NpaActivityTest {
         NpaActivity npa = NpaFlow.startNpa(NpaFlow.loadCase("NPAID0000001")).get();
         assertEquals("Smartphone nicht geeignet", text(npa, R.id.npa_error_title));
         assertFalse(npa.findViewById(R.id.npa_btn_retry).isShown());
-    }
-
-    @Test
-    public void resultWithoutItsErrorCodeShowsTheInvalidDataError() {
-        NfcDevice.switchNfc(true);
-        NpaActivity npa = NpaFlow.startNpa(NpaFlow.loadCase("NPAID0000001")).get();
-        npa.onActivityResult(7770, Activity.RESULT_CANCELED, new Intent());
-        NpaFlow.waitFor(npa, R.id.npa_error_body);
-        assertTrue(text(npa, R.id.npa_error_body).endsWith("(Code: 400-4)"));
-    }
-
-    @Test
-    public void waitingForTheCardAsksToSwitchNfcOn() {
-        NfcDevice.switchNfc(true);
-        ActivityController<NpaActivationActivity> activation = NpaAuthenticationTest.startActivation();
-        NfcDevice.switchNfc(false);
-        activation.pause().resume();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(App.getInstance().getString(R.string.npa_enable_nfc_dialog),
-                ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }

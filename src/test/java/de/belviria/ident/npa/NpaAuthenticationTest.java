@@ -109,6 +109,23 @@ public class NpaAuthenticationTest {
     }
 
     @Test
+    public void comingBackFromAnotherAppReadsTheCardAgain() {
+        ActivityController<NpaActivationActivity> controller = startActivation();
+        NpaActivationActivity activation = controller.get();
+        // the user is briefly in another app while the card is awaited, and again on the PIN screen
+        for (int i = 0; i < 2; i++) {
+            controller.pause().stop().restart().resume();
+            NfcDevice.tap(activation, "erika");
+            waitFor(activation, R.id.npa_data_confirm);
+            click(activation, R.id.npa_data_confirm);
+        }
+        keypad(activation, "123456");
+        click(activation, R.id.btn_continue);
+        waitUntil(activation::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activation).getResultCode());
+    }
+
+    @Test
     public void certificateInformationShowsTheServiceProvider() {
         NpaActivationActivity activation = startActivation().get();
         NfcDevice.tap(activation, "erika");

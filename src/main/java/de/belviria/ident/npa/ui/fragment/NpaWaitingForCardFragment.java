@@ -3,10 +3,8 @@ package de.belviria.ident.npa.ui.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +23,7 @@ import de.belviria.ident.App;
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.core.reporting.data.EmmiReport;
 import de.belviria.ident.core.reporting.data.LogEvent;
-import de.belviria.ident.core.permission.NfcState;
-import de.belviria.ident.core.permission.PermissionUtils;
+import de.belviria.ident.npa.NpaActivity;
 
 import javax.inject.Inject;
 
@@ -115,14 +112,8 @@ public class NpaWaitingForCardFragment extends Fragment {
         // The timeout is counted from every resume, not from the first display.
         handler.postDelayed(timeoutRunnable,
                 getResources().getInteger(R.integer.NPA_WAITING_FOR_CARD_TIMEOUT));
-        // The fragment lives in NpaActivationActivity: NFC switched off there is asked for here.
-        if (getActivity() != null && PermissionUtils.getNfcState(getActivity()) != NfcState.ENABLED) {
-            new androidx.appcompat.app.AlertDialog.Builder(getActivity())
-                    .setMessage(R.string.npa_enable_nfc_dialog)
-                    .setPositiveButton(R.string.default_btn_ok,
-                            (dialog, which) -> startActivity(new Intent(Settings.ACTION_NFC_SETTINGS)))
-                    .setNegativeButton(R.string.default_btn_cancel, null)
-                    .show();
+        if (getActivity() instanceof NpaActivity && ((NpaActivity) getActivity()).isNfcDisabled()) {
+            ((NpaActivity) getActivity()).showNfcDialog();
         }
     }
 
