@@ -35,8 +35,6 @@ final class PhotoRoutes {
 
     /** The largest file a step may send. */
     static final long MAX_FILE_BYTES = 15L * 1024 * 1024;
-    /** The app encrypts each file before the upload (FileEncryptor). */
-    static final String ENCRYPTED_SUFFIX = ".enc";
 
     private PhotoRoutes() {
     }
@@ -142,11 +140,19 @@ final class PhotoRoutes {
         return error;
     }
 
+    /** What the step asks for: a video step an MP4 video (its "ftyp" box first), any other a JPEG. */
+    private static boolean isWhatTheStepAsks(byte[] content, String stepType) {
+        if ("VIDEO".equalsIgnoreCase(stepType)) {
+            return content.length >= 8 && "ftyp".equals(new String(content, 4, 4, StandardCharsets.ISO_8859_1));
+        }
+        return content.length >= 3 && (content[0] & 0xff) == 0xFF && (content[1] & 0xff) == 0xD8 && (content[2] & 0xff) == 0xFF;
+    }
+
     /**
      * A multipart form with the zip of the case's photo folder: each step that is not closed
-     * needs its encrypted, non-empty file (named after the step's fileName) of at most
-     * MAX_FILE_BYTES. Failures answer 400 with the ImageError of each step; success moves the
-     * case to "in progress".
+     * needs its file (named after the step's fileName), not empty, the picture or video the step
+     * asks for and of at most MAX_FILE_BYTES. Failures answer 400 with the ImageError of each
+     * step; success moves the case to "in progress".
      */
     private static Response documents(IdentBackend backend, Request request) throws IOException {
         String caseId = request.param("caseId");
@@ -162,18 +168,12 @@ final class PhotoRoutes {
             return Response.json(409, errors);
         }
         byte[] zip = filePart(request);
-        Map<String, Long> entries = new HashMap<>();
+        Map<String, byte[]> entries = new HashMap<>();
         if (zip != null) {
             try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
                 ZipEntry entry;
-                byte[] buffer = new byte[8192];
                 while ((entry = in.getNextEntry()) != null) {
-                    long size = 0;
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        size += n;
-                    }
-                    entries.put(entry.getName(), size);
+                    entries.put(entry.getName(), in.readAllBytes());
                 }
             }
         }
@@ -188,15 +188,17 @@ final class PhotoRoutes {
         for (JsonElement group : backend.data().getAsJsonObject("photo").getAsJsonArray("groups")) {
             for (JsonElement step : group.getAsJsonObject().getAsJsonArray("steps")) {
                 String fileName = step.getAsJsonObject().get("fileName").getAsString();
+                String stepType = step.getAsJsonObject().get("stepType").getAsString();
                 if ("CLOSED".equals(stepState(state, fileName).get("status").getAsString())) {
                     continue;
                 }
                 String entry = entries.keySet().stream().filter(name -> name.startsWith(fileName + ".")).findFirst().orElse(null);
-                if (entry == null || entries.get(entry) == 0) {
+                if (entry == null || entries.get(entry).length == 0) {
                     errors.add(imageError("FI_D_002", "Die Aufnahme fehlt oder ist leer.", fileName + "_file"));
-                } else if (!entry.endsWith(ENCRYPTED_SUFFIX)) {
-                    errors.add(imageError("FI_D_003", "Die Aufnahme ist nicht verschlüsselt.", fileName + "_file"));
-                } else if (entries.get(entry) > MAX_FILE_BYTES) {
+                } else if (!isWhatTheStepAsks(entries.get(entry), stepType)) {
+                    errors.add(imageError("FI_D_003", "VIDEO".equalsIgnoreCase(stepType)
+                            ? "Die Aufnahme ist kein Video." : "Die Aufnahme ist kein Foto (JPEG).", fileName + "_file"));
+                } else if (entries.get(entry).length > MAX_FILE_BYTES) {
                     errors.add(imageError("FI_D_004", "Die Aufnahme ist zu groß.", fileName + "_file"));
                 } else {
                     received.add(entry);

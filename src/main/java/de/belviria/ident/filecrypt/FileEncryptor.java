@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import de.belviria.ident.util.PreferenceStore;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -14,6 +15,7 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
@@ -26,7 +28,8 @@ import rx.Observable;
  * Encrypts the captured photos and videos of a case before they wait for the upload: AES-256 in
  * GCM mode, the file "x" becoming "x.enc" (a random 12-byte IV, then the ciphertext with its tag)
  * and the plain file deleted. The key is made once per installation from a secure random source
- * and kept in the app's preferences.
+ * and kept in the app's preferences. The files are encrypted at rest only: the upload reads them
+ * back through decrypt.
  */
 public class FileEncryptor {
 
@@ -61,6 +64,21 @@ public class FileEncryptor {
         }
         file.delete();
         return encrypted;
+    }
+
+    /** The plain content of a file that encrypt wrote; a wrong key or a changed file fails as it is read. */
+    public InputStream decrypt(File encrypted) throws IOException, GeneralSecurityException {
+        DataInputStream in = new DataInputStream(new FileInputStream(encrypted));
+        try {
+            byte[] iv = new byte[IV_BYTES];
+            in.readFully(iv);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, key(), new GCMParameterSpec(TAG_BITS, iv));
+            return new CipherInputStream(in, cipher);
+        } catch (IOException | GeneralSecurityException | RuntimeException e) {
+            in.close();
+            throw e;
+        }
     }
 
     private synchronized SecretKey key() throws GeneralSecurityException {

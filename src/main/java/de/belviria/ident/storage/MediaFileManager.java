@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
 
+import de.belviria.ident.filecrypt.FileEncryptor;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,6 +30,7 @@ public class MediaFileManager {
     private static final String PHOTO_DIR = "photo";
 
     private final Context context;
+    private final FileEncryptor encryptor = new FileEncryptor();
 
     public MediaFileManager(Context context) {
         this.context = context.getApplicationContext();
@@ -168,15 +171,19 @@ public class MediaFileManager {
         });
     }
 
-    /** Zips the files of the folder into a zip beside it and emits the zip. */
+    /**
+     * Zips the encrypted files of the folder into a zip beside it and emits the zip: each file
+     * decrypted, under its name without ".enc" (the step's file name, e.g. "idFront.jpeg").
+     */
     public Observable<File> zipDirectory(File folder) {
         return Observable.fromCallable(() -> {
             File zip = new File(folder.getParentFile(), folder.getName() + ".zip");
             try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
                 File[] files = folder.listFiles();
                 for (File file : files != null ? files : new File[0]) {
-                    out.putNextEntry(new ZipEntry(file.getName()));
-                    try (InputStream in = new FileInputStream(file)) {
+                    String name = file.getName();
+                    out.putNextEntry(new ZipEntry(name.substring(0, name.length() - FileEncryptor.SUFFIX.length())));
+                    try (InputStream in = encryptor.decrypt(file)) {
                         copy(in, out);
                     }
                     out.closeEntry();

@@ -21,7 +21,7 @@ public abstract class BaseFragmentNavigator extends FragmentTransactions {
 
         FragmentTransaction transaction =
                 fragmentManager.beginTransaction();
-        transaction.replace(R.id.content, fragmentToShow, fragmentToShow.getClass().getName());
+        transaction.add(R.id.content, fragmentToShow, fragmentToShow.getClass().getName());
         // This entry lets back or home pop the new fragment and return to the previous screen.
         transaction.addToBackStack(null);
 

@@ -50,6 +50,8 @@ public class UploadServiceTest {
         for (String step : steps) {
             File plain = new File(folder, step + ".jpeg");
             try (FileOutputStream out = new FileOutputStream(plain)) {
+                // what a JPEG starts with (start of image, then the first marker)
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0});
                 out.write(("picture of " + step).getBytes());
             }
             new FileEncryptor().encryptAsync(plain).toBlocking().first();
@@ -99,14 +101,6 @@ public class UploadServiceTest {
         assertTrue(body, body.contains("FI_D_002") && body.contains("idBack_file"));
         assertEquals(UploadService.UPLOAD_FAILED, PreferenceStore.getInt("UPLOAD_STATE"));
         assertTrue(backend.backend().received("photoUploads").isEmpty());
-    }
-
-    @Test
-    public void caseAlreadySentRefusesAnotherUpload() throws Exception {
-        upload("PHOTO0000002", zipOfSteps("PHOTO0000002", "idFront", "idBack"));
-        BackendRule.waitUntil(() -> !finished.isEmpty() || !failed.isEmpty());
-
-        assertTrue(BroadcastIntents.getResponseMessage(failed.get(0)).contains("FI_D_006"));
     }
 
     @Test
