@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -326,7 +327,7 @@ public class AppSession {
     }
 
     private static void collectById(View view, int id, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (hidden(view)) {
             return;
         }
         if (view.getId() == id) {
@@ -373,6 +374,35 @@ public class AppSession {
         return null;
     }
 
+    /**
+     * Whether the user can't see the view: it is not visible, lies beside the window (a page of a
+     * pager that is not shown) or under a later sibling with an opaque background (a screen added
+     * over another).
+     */
+    private static boolean hidden(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return true;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getWidth() > 0 && (at[0] >= view.getRootView().getWidth() || at[0] + view.getWidth() <= 0)) {
+            return true;
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view.getParent();
+            for (int i = group.indexOfChild(view) + 1; i < group.getChildCount(); i++) {
+                View above = group.getChildAt(i);
+                if (above.getVisibility() == View.VISIBLE && above.getBackground() != null
+                        && above.getBackground().getOpacity() == PixelFormat.OPAQUE
+                        && above.getLeft() <= view.getLeft() && above.getTop() <= view.getTop()
+                        && above.getRight() >= view.getRight() && above.getBottom() >= view.getBottom()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static View findByHint(View view, String hint) {
         if (view instanceof EditText && ((EditText) view).getHint() != null
                 && hint.contentEquals(((EditText) view).getHint())) {
@@ -402,7 +432,7 @@ public class AppSession {
     }
 
     private static View findByText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (hidden(view)) {
             return null;
         }
         if (view instanceof TextView && ((TextView) view).getText() != null
@@ -583,7 +613,7 @@ public class AppSession {
     }
 
     private static void printTexts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (hidden(view)) {
             return;
         }
         if (view instanceof TextView) {
