@@ -2,7 +2,8 @@
  * Part of the ident backend stand-in (see IdentBackend): the video ident of a case before the
  * call. The texts, photo records, self-assessment fields, sample documents and service centers
  * come from the data file's "video" block; each case's "video" block names its call center
- * category, its modules and the document its user holds (what the OCR reads on the photos). The
+ * category, its modules and the document its user holds: the OCR reads this document's data, not
+ * the photos (they are only checked to be JPEGs), and the agent of the call reads it too. The
  * attempts, the OCR result and the self-assessment are kept in the case's "videoIdent" state.
  */
 package backend;
@@ -56,6 +57,7 @@ final class VideoRoutes {
         backend.on("GET", "cases/{caseId}/videoIdent/selfAssessment/fields", request -> selfAssessmentFields(backend, request));
         backend.on("GET", "cases/{caseId}/videoIdent/selfAssessment/documentData", request -> documentData(backend, request));
         backend.on("PUT", "cases/{caseId}/videoIdent/selfAssessment", request -> selfAssessment(backend, request));
+        backend.on("GET", "videoIdent/chatLaunches/{chatLaunchId}", request -> chatCase(backend, request.param("chatLaunchId")));
     }
 
     private static JsonObject texts(IdentBackend backend) {
@@ -266,16 +268,44 @@ final class VideoRoutes {
         return Response.ok(response);
     }
 
+    /**
+     * For the call center (the agent of the chat server stand-in): the case of a call, found by
+     * the chat launch id of its attempt, with its contact data and the document its user holds.
+     */
+    private static Response chatCase(IdentBackend backend, String chatLaunchId) {
+        for (Map.Entry<String, JsonElement> entry : backend.data().getAsJsonObject("cases").entrySet()) {
+            JsonObject theCase = entry.getValue().getAsJsonObject();
+            JsonArray attempts = theCase.has("videoIdent") ? state(theCase).getAsJsonArray("attempts") : new JsonArray();
+            for (JsonElement attempt : attempts) {
+                JsonElement launchId = attempt.getAsJsonObject().get("chatLaunchId");
+                if (launchId != null && launchId.getAsString().equals(chatLaunchId)) {
+                    JsonObject response = new JsonObject();
+                    response.addProperty("caseId", entry.getKey());
+                    response.add("contactData", theCase.get("contactData"));
+                    response.add("document", settings(theCase).get("document"));
+                    return Response.ok(response);
+                }
+            }
+        }
+        return Response.error(404, "CHAT_LAUNCH_UNKNOWN", "Zu dieser Chat-ID gibt es keinen Versuch.");
+    }
+
+    /**
+     * The OCR's error. Its button retries with the method selection of the case (the app's retry
+     * expects one); a case with the video ident only has no other method: its button ends (the app
+     * knows the button by its text).
+     */
     private static JsonObject ocrError(IdentBackend backend, String code, String caseId) {
         JsonObject error = texts(backend).getAsJsonObject("ocrErrors").getAsJsonObject(code).deepCopy();
         error.addProperty("errorCode", code);
-        error.add("continueButton", link("button", texts(backend).get("ocrRetryText").getAsString(), "cases/" + caseId));
+        String text = backend.caseById(caseId).getAsJsonArray("methods").size() > 1 ? "toMethodSelectionText" : "ocrQuitText";
+        error.add("continueButton", link("button", texts(backend).get(text).getAsString(), "cases/" + caseId));
         return error;
     }
 
     /**
      * The photos of the records, a JPEG part each, named after its record: the OCR reads the
-     * case's document on them. An expired document gives VIC_006, one that is not supported
+     * case's document (its data, not the photos). An expired document gives VIC_006, one that is not supported
      * VIC_007; a readable one "[{}]" (no error), and its type and country fill the
      * self-assessment.
      */

@@ -2,7 +2,9 @@
  * Part of the chat server stand-in (see ChatServer): the agent of the video call. It answers what
  * the app sends (connect, WebRTC answer, TAN, text messages) at once and takes the steps of the
  * identification one by one when told to ({@link #next()}), on the newest chat. A step that needs
- * something of the user waits for it: a screenshot for each capture step, the right TAN.
+ * something of the user waits for it: a screenshot for each capture step, the right TAN. The ID
+ * data it reads to the user and the number it sends the TAN to are those of the call's case: the
+ * document and the contact data the backend keeps under the chat launch id.
  */
 package chat;
 
@@ -14,7 +16,8 @@ import com.google.gson.JsonPrimitive;
 import chat.ChatServer.Chat;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,22 +32,58 @@ public final class Agent {
             + "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\nc=IN IP4 0.0.0.0\r\na=mid:0\r\na=sendrecv\r\n"
             + "m=video 9 UDP/TLS/RTP/SAVPF 96\r\nc=IN IP4 0.0.0.0\r\na=mid:1\r\na=sendrecv\r\n";
 
+    /** The ID data's fields and the fields of the case's document they are read from. */
+    private static final String[][] DOCUMENT_FIELDS = {{"cardId", "documentNumber"}, {"birthName", "birthName"},
+            {"birthCity", "placeOfBirth"}, {"nationality", "nationality"}, {"givenBy", "issuingAuthority"},
+            {"cityOfIssue", "placeOfIssue"}, {"street", "street"}, {"streetno", "houseNumber"}, {"code", "zipCode"},
+            {"city", "city"}, {"country", "country"}};
+
+    /** The same for the dates (yyyy-mm-dd in the document, milliseconds in the ID data). */
+    private static final String[][] DOCUMENT_DATES = {{"birthData", "birthDate"}, {"givenAt", "issuedOn"},
+            {"validUntil", "validUntil"}};
+
     private final ChatServer server;
     private final String name = "Frau Weber";
-    private JsonObject idCard;
 
     Agent(ChatServer server) {
         this.server = server;
-        try (InputStream in = Agent.class.getResourceAsStream("/chat/idcard.json")) {
-            idCard = ChatServer.readJson(in);
-        } catch (IOException | RuntimeException e) {
-            idCard = new JsonObject();
-        }
     }
 
-    /** The data the agent reads off the user's ID card. */
-    public synchronized void setIdCard(JsonObject idCard) {
-        this.idCard = idCard;
+    /**
+     * The ID data the agent reads off the document of the chat's case, with the case's names,
+     * mobile number (the TAN goes there by SMS) and e-mail address.
+     */
+    private JsonObject idCard(Chat chat) {
+        JsonObject theCase;
+        try {
+            theCase = server.caseOf(chat);
+        } catch (IOException e) {
+            throw new IllegalStateException("the agent finds no case of the call: " + e.getMessage(), e);
+        }
+        JsonObject contact = object(theCase, "contactData");
+        JsonObject document = object(theCase, "document");
+        JsonObject card = new JsonObject();
+        card.addProperty("workflowUpdateUserData", true);
+        card.addProperty("vorname", ChatServer.text(contact, "firstName"));
+        card.addProperty("name", ChatServer.text(contact, "lastName"));
+        for (String[] field : DOCUMENT_FIELDS) {
+            card.addProperty(field[0], ChatServer.text(document, field[1]));
+        }
+        for (String[] date : DOCUMENT_DATES) {
+            if (document.has(date[1])) {
+                long millis = LocalDate.parse(document.get(date[1]).getAsString()).atStartOfDay(ZoneOffset.UTC)
+                        .toInstant().toEpochMilli();
+                card.addProperty(date[0], String.valueOf(millis));
+            }
+        }
+        card.addProperty("mobile", ChatServer.text(contact, "mobilePhone"));
+        card.addProperty("email", ChatServer.text(contact, "email"));
+        card.addProperty("activeTanChannel", "SMS");
+        return card;
+    }
+
+    private static JsonObject object(JsonObject parent, String key) {
+        return parent.has(key) && parent.get(key).isJsonObject() ? parent.getAsJsonObject(key) : new JsonObject();
     }
 
     private Chat chat() {
@@ -141,7 +180,7 @@ public final class Agent {
                 break;
             case "GRAB_IDCARD_NUMBER":
             case "FILL_IDCARD_DATA":
-                pushMeta(chat, idCard.toString());
+                pushMeta(chat, idCard(chat).toString());
                 break;
             case "STOP":
                 // a socket is told that the chat stopped; a polling app learns it from the state
@@ -168,7 +207,7 @@ public final class Agent {
                     chat.tanConfirmed = false;
                 }
                 pushMeta(chat, "{\"tanTransmitted\":true}");
-                return step + ": TAN " + tan + " sent by SMS to " + ChatServer.text(idCard, "mobile");
+                return step + ": TAN " + tan + " sent by SMS to " + ChatServer.text(idCard(chat), "mobile");
             case "END_CHAT":
                 String token = server.newToken();
                 synchronized (chat) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for fm.icelink.Candidate of the commercial WebRTC SDK fm.icelink, which no registry
- * serves: an ICE candidate (its SDP attribute and the index of the media it belongs to).
+ * serves: an ICE candidate (its SDP attribute line, "a=candidate:...", and the index of the media it
+ * belongs to).
  */
 package fm.icelink;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the state enum of a media source of the commercial WebRTC SDK fm.icelink, which no
- * registry serves: the states the app's media layer (video.capture.VideoSession) reports.
+ * Stand-in for fm.icelink.MediaSourceState of the commercial WebRTC SDK fm.icelink, which no
+ * registry serves: the states of a media source (android.CameraSource) that the app's media layer
+ * (video.capture.VideoSession) reports.
  */
 package fm.icelink;
 

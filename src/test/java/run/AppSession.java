@@ -96,6 +96,7 @@ public class AppSession {
     public void run() throws Exception {
         backend = IdentBackend.start();
         System.setProperty(ApiClientFactory.BASE_URL_SETTING, backend.baseUrl());
+        System.setProperty(ApiClientFactory.RECORDS_URL_SETTING, backend.baseUrl());
         ContentProviders.installAll();
         installDevice();
         dir = new File(System.getProperty("app.screenshots", "target/screenshots"));

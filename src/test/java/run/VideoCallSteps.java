@@ -16,16 +16,14 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 import de.belviria.ident.App;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.testing.ShadowSmsRetriever;
-import de.belviria.ident.video.capture.VideoSession;
+
+import fm.icelink.android.CameraSource;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -60,10 +58,13 @@ final class VideoCallSteps {
     private VideoCallSteps() {
     }
 
-    /** Starts the chat server stand-in once and points the app's settings at it. */
+    /**
+     * Starts the chat server stand-in once and points the app's settings at it; its agent reads
+     * the cases of the calls from the backend stand-in the app uses.
+     */
     static synchronized ChatServer chatServer() throws Exception {
         if (chatServer == null) {
-            chatServer = ChatServer.start();
+            chatServer = ChatServer.start(System.getProperty(ApiClientFactory.BASE_URL_SETTING));
             System.setProperty(ApiClientFactory.CHAT_URL_SETTING, chatServer.baseUrl());
             System.setProperty(ApiClientFactory.CHAT_WEBSOCKET_URL_SETTING, chatServer.webSocketUrl());
             System.setProperty(ApiClientFactory.SIGNING_URL_SETTING, chatServer.signingUrl());
@@ -116,10 +117,7 @@ final class VideoCallSteps {
             session.settle(1500);
         });
         commands.put("camera", (session, argument) -> {
-            File picture = new File(argument.trim());
-            File sensor = new File(new MediaFileManager(App.getInstance()).getVideoDir(), VideoSession.CAMERA_PICTURE);
-            sensor.getParentFile().mkdirs();
-            Files.copy(picture.toPath(), sensor.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            CameraSource.setPicture(new File(argument.trim()));
         });
         commands.put("sms", (session, argument) -> {
             if (!ShadowSmsRetriever.receiveSms(App.getInstance(), argument.trim())) {

@@ -15,7 +15,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 
 /**
- * Starts a fresh backend stand-in for each test and points the app's base-URL setting at it.
+ * Starts a fresh backend stand-in for each test and points the app's base-URL and records settings
+ * at it.
  */
 public class BackendRule extends ExternalResource {
 
@@ -30,6 +31,7 @@ public class BackendRule extends ExternalResource {
         enabled.setBoolean(null, true);
         backend = IdentBackend.start();
         System.setProperty(ApiClientFactory.BASE_URL_SETTING, backend.baseUrl());
+        System.setProperty(ApiClientFactory.RECORDS_URL_SETTING, backend.baseUrl());
         ContentProviders.installAll();
     }
 
@@ -37,6 +39,7 @@ public class BackendRule extends ExternalResource {
     protected void after() {
         backend.stop();
         System.clearProperty(ApiClientFactory.BASE_URL_SETTING);
+        System.clearProperty(ApiClientFactory.RECORDS_URL_SETTING);
     }
 
     public IdentBackend backend() {

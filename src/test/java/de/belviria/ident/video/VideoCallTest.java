@@ -26,11 +26,14 @@ import androidx.fragment.app.Fragment;
 import chat.ChatServer;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
-import com.google.gson.Gson;
 
 import de.belviria.ident.App;
 import de.belviria.ident.core.io.endpoint.modules.util.RemoteUrlUtil;
+import de.belviria.ident.core.io.rest.PostidentEmmiService;
+import de.belviria.ident.core.service.beans.UserFrontendInformation;
 import de.belviria.ident.core.ui.FragmentTransactions;
+import de.belviria.ident.network.client.ApiClientFactory;
+import de.belviria.ident.network.connectivity.NetworkType;
 import de.belviria.ident.testing.BackendRule;
 import de.belviria.ident.testing.ChatServerRule;
 import de.belviria.ident.testing.ShadowSmsRetriever;
@@ -45,8 +48,10 @@ import de.belviria.ident.video.ui.fragment.FragmentIDCardNumber;
 import de.belviria.ident.video.ui.fragment.FragmentPassport;
 import de.belviria.ident.video.ui.fragment.FragmentVerifyUserData;
 import de.belviria.ident.video.ui.fragment.FragmentWaitingForAgent;
+import de.belviria.ident.video.videochataborted.VideochatAbortedFragment;
 import de.peldelia.postident.R;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -73,10 +78,9 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoCallTest {
 
-    @Rule
     public BackendRule backend = new BackendRule();
     @Rule
-    public ChatServerRule chat = new ChatServerRule();
+    public ChatServerRule chat = new ChatServerRule(backend);
 
     private final App app = App.getInstance();
     private ActivityController<VideoidentActivity> controller;
@@ -86,19 +90,28 @@ public class VideoCallTest {
         StartedServices.deliverUntil(condition, 15);
     }
 
-    private void start(String caseId) throws Exception {
-        String json = new OkHttpClient().newCall(new Request.Builder()
-                .url(backend.backend().baseUrl() + "cases/" + caseId + "/videoIdent").build()).execute().body().string();
-        VideoidentResponse response = new Gson().fromJson(json, VideoidentResponse.class);
+    private VideoidentResponse open(String caseId) {
+        VideoidentResponse response = VideoIdentFlow.load(caseId);
         controller = Robolectric.buildActivity(VideoidentActivity.class,
                 new Intent(app, VideoidentActivity.class).putExtra("POSTIDENT_PROCESS", response)).setup();
         activity = controller.get();
-        // what the make-up room does once the chat launch id came
+        return response;
+    }
+
+    /** What the make-up room does: an attempt of the case with the chat launch id of its call, the waiting room. */
+    private void call(VideoidentResponse response) throws Exception {
+        PostidentEmmiService service = new ApiClientFactory().createPostidentService();
+        String attemptId = service.sendCreateAttempt(new UserFrontendInformation(true, true, NetworkType.UNKNOWN),
+                response.getCaseId()).toBlocking().first().getAttemptId();
         activity.setCallcenterCategory(response.getCallcenterCategory());
-        activity.setSessionId("CL-" + caseId + "-1");
+        activity.setSessionId(service.getChatLaunchId(response.getCaseId(), attemptId).toBlocking().first().getChatLaunchId());
         FragmentTransactions.replaceFragmentWithDirection(FragmentWaitingForAgent.newInstance(),
                 activity.getSupportFragmentManager(), R.id.content_pane_calling, true);
         waitFor(() -> text(R.id.waiting_line_text).length() > 0);
+    }
+
+    private void start(String caseId) throws Exception {
+        call(open(caseId));
     }
 
     @After
@@ -154,9 +167,13 @@ public class VideoCallTest {
 
     @Test
     public void aWholeCallFromTheWaitingRoomToTheEnd() throws Exception {
-        start("VIDEO0000001");
+        start("VIDEO0000006");
         assertEquals("2 Minuten", text(R.id.waiting_time_value));
         assertEquals("Gleich ist ein Mitarbeiter für Sie da.", text(R.id.waiting_line_text));
+        chat.server().agent().queue(250);
+        waitFor(() -> "5 Minuten".equals(text(R.id.waiting_time_value)));
+        chat.server().agent().queue(200);
+        waitFor(() -> "4 Minuten".equals(text(R.id.waiting_time_value)));
 
         agentNext(FragmentPassport.class);
         waitFor(() -> chat.server().agent().received("webrtc").size() >= 3);
@@ -172,16 +189,19 @@ public class VideoCallTest {
         screenshotStep(2);
         screenshotStep(3);
 
+        // the document and the contact data of the case
         agentNext(FragmentIDCardNumber.class);
-        waitFor(() -> "L01X00T47".equals(text(R.id.idcard_id)));
+        waitFor(() -> "C4J7R2XK9".equals(text(R.id.idcard_id)));
         agentNext(FragmentVerifyUserData.class);
-        waitFor(() -> "Heidestraße 17".equals(text(R.id.idcard_street)));
-        assertEquals("51147 Köln", text(R.id.idcard_zip_city));
-        assertEquals("Mustermann", text(R.id.idcard_name));
+        waitFor(() -> "Lindenallee 5".equals(text(R.id.idcard_street)));
+        assertEquals("04109 Leipzig", text(R.id.idcard_zip_city));
+        assertEquals("Hoffmann", text(R.id.idcard_name));
+        assertEquals("23.06.1991", text(R.id.idcard_birthdate));
 
         String step = agentNext(FragmentEnterTAN.class);
+        assertTrue(step, step.endsWith("sent by SMS to +49 152 5550123"));
         String tan = step.replaceAll(".*TAN (\\d+) .*", "$1");
-        waitFor(() -> "+49 170 1234567".equals(text(R.id.channel_data)));
+        waitFor(() -> "+49 152 5550123".equals(text(R.id.channel_data)));
         // a wrong TAN is refused, the right one accepted
         enterTan(tan.equals("111111") ? "222222" : "111111");
         waitFor(() -> activity.findViewById(R.id.tan_error).getVisibility() == View.VISIBLE);
@@ -194,6 +214,31 @@ public class VideoCallTest {
         agentNext(FragmentEnd.class);
         waitFor(() -> !VideochatService.isInCall());
         assertNotNull(activity.findViewById(R.id.btn_finish_postident));
+    }
+
+    @Test
+    public void theLanguageChosenInTheMakeUpRoomGoesWithTheChatRequest() throws Exception {
+        VideoidentResponse response = open("VIDEO0000005");
+        activity.selectLanguage(new ArrayList<>(), "de");
+        ShadowActivity.IntentForResult selection = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(selection.intent, Activity.RESULT_OK,
+                new Intent().putExtra("EXTRA_SELECTED_LANGUAGE", "en"));
+        call(response);
+
+        waitFor(() -> chat.server().lastChat() != null);
+        assertEquals("en", chat.server().lastChat().language);
+    }
+
+    @Test
+    public void theChatServerGetsTheStopWhenTheUserEndsTheCall() throws Exception {
+        start("VIDEO0000005");
+        agentNext(FragmentPassport.class);
+        controller.newIntent(new Intent().putExtra("UI.STOP", true));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> chat.server().agent().received("stop").size() == 1
+                && StartedServices.running(VideochatService.class) == null);
+        assertTrue(shown() instanceof VideochatAbortedFragment);
     }
 
     @Test

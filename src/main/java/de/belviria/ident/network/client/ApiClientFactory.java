@@ -28,6 +28,9 @@ public class ApiClientFactory {
     /** The signing portal: its page, the download of the signed document. */
     public static final String SIGNING_URL_SETTING = "ident.signing.url";
     public static final String DEFAULT_SIGNING_URL = "https://portal.example/";
+    /** The address the photos of the document (the OCR records) are posted to. */
+    public static final String RECORDS_URL_SETTING = "ident.records.url";
+    public static final String DEFAULT_RECORDS_URL = "https://ident-api.example/api/";
 
     private OkHttpClient httpClient;
 
@@ -45,6 +48,10 @@ public class ApiClientFactory {
 
     public static String getSigningBaseUrl() {
         return System.getProperty(SIGNING_URL_SETTING, DEFAULT_SIGNING_URL);
+    }
+
+    public static String getRecordsBaseUrl() {
+        return System.getProperty(RECORDS_URL_SETTING, DEFAULT_RECORDS_URL);
     }
 
     /** The host of the signing portal: its links stay in the signing page's web view. */

@@ -128,7 +128,7 @@ public class OCRResultFragment extends Fragment implements UploadStatusMessageVi
             return null;
         }
 
-        return ApiClientFactory.getBaseUrl() + response.getModules().getSelfServicePhotoModule()
+        return ApiClientFactory.getRecordsBaseUrl() + response.getModules().getSelfServicePhotoModule()
             .getPostRecords()
             .getFormattedTarget()
             .replace("{ATTEMPT_ID}", attemptId);
@@ -515,11 +515,7 @@ public class OCRResultFragment extends Fragment implements UploadStatusMessageVi
     @Override
     public void onVideoidentResponse(VideoidentResponse response)
     {
-        // A retry of a case with the video ident only: its photos are taken again.
-        if (getActivity() instanceof VideoidentActivity)
-        {
-            ((VideoidentActivity) getActivity()).showOcr(response);
-        }
+        // nothing to do
     }
 
     @Override

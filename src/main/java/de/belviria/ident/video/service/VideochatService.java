@@ -453,7 +453,8 @@ public class VideochatService extends Service {
         }
 
 
-        chatServer.closeChat();
+        // the service stops once the request has ended: stopping it before cancels the request
+        chatServer.closeChat(() -> stopVideochatService(this));
     }
 
     private void pauseApp() {

@@ -5,12 +5,15 @@ import static de.belviria.ident.video.VideoIdentFlow.takePhoto;
 import static de.belviria.ident.video.VideoIdentFlow.waitFor;
 import static de.belviria.ident.video.VideoIdentFlow.waitForScreen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import de.peldelia.postident.R;
+import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
+import de.belviria.ident.core.methodselection.MethodSelectionActivity;
 import de.belviria.ident.core.processdescription.ProcessDescriptionFragment;
 import de.belviria.ident.testing.BackendRule;
 import de.belviria.ident.video.VideoIdentFlow;
@@ -50,18 +53,19 @@ public class DocumentPhotosTest {
     }
 
     @Test
-    public void anExpiredDocumentShowsTheOcrErrorAndRetryTakesThePhotosAgain() throws Exception {
+    public void anExpiredDocumentShowsTheOcrErrorAndRetryOffersTheMethodsOfTheCase() throws Exception {
         VideoidentActivity activity = photosOf("VIDEO0000003");
 
         waitFor(() -> activity.findViewById(R.id.ocr_result_failure) != null
                 && activity.findViewById(R.id.ocr_result_failure).getVisibility() == View.VISIBLE);
         assertEquals("Ihr Ausweis ist abgelaufen", ((TextView) activity.findViewById(R.id.ocr_failure_title)).getText().toString());
-        TextView retry = activity.findViewById(R.id.ocr_result_failure_button);
-        assertEquals("Neue Fotos aufnehmen", retry.getText().toString());
 
-        retry.performClick();
+        activity.findViewById(R.id.ocr_result_failure_button).performClick();
 
-        waitForScreen(activity, OCRFragment.class);
-        assertTrue(activity.findViewById(R.id.take_picture_ocr) != null);
+        waitFor(activity::isFinishing);
+        Intent selection = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MethodSelectionActivity.class.getName(), selection.getComponent().getClassName());
+        CasesResponse response = selection.getParcelableExtra("POSTIDENT_PROCESS");
+        assertEquals(2, response.getModules().getIdentMethodSelection().getIdentMethodInfos().size());
     }
 }

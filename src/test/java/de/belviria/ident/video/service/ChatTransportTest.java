@@ -43,10 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTransportTest {
 
-    @Rule
     public BackendRule backend = new BackendRule();
     @Rule
-    public ChatServerRule chat = new ChatServerRule();
+    public ChatServerRule chat = new ChatServerRule(backend);
 
     private final App app = App.getInstance();
     private final List<Intent> broadcasts = new ArrayList<>();

@@ -19,6 +19,7 @@ import de.belviria.ident.testing.BackendRule;
 import de.belviria.ident.testing.ChatServerRule;
 import de.belviria.ident.testing.StartedServices;
 import de.belviria.ident.video.VideoChatSession;
+import de.belviria.ident.video.capture.CameraConfig;
 import de.belviria.ident.video.capture.FrameData;
 import de.belviria.ident.video.capture.StreamListener;
 import de.belviria.ident.video.capture.VideoSession;
@@ -45,10 +46,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TextChatTest {
 
-    @Rule
     public BackendRule backend = new BackendRule();
     @Rule
-    public ChatServerRule chat = new ChatServerRule();
+    public ChatServerRule chat = new ChatServerRule(backend);
 
     private final App app = App.getInstance();
     private ActivityController<ChatActivity> controller;
@@ -63,7 +63,7 @@ public class TextChatTest {
         VideoidentResponse response = new VideoidentResponse();
         response.setCaseId("VIDEO0000001");
         app.setIdentResponse(response);
-        VideoChatSession.getInstance().setStreamController(new VideoSession(app, new FrameLayout(app), new StreamListener() {
+        VideoSession media = new VideoSession(app, new FrameLayout(app), new StreamListener() {
             @Override
             public void onAnswer(AnswerData answer, int remotePeerId) {
             }
@@ -83,7 +83,9 @@ public class TextChatTest {
             @Override
             public void onPhotoCaptured(byte[] imageBytes, int width, int height, boolean isAuto, boolean isExtracted) {
             }
-        }, false, new MediaFileManager(app)));
+        }, false, new MediaFileManager(app));
+        media.start(new CameraConfig(), -1);
+        VideoChatSession.getInstance().setStreamController(media);
         new ChatServiceGateway(app, new NetworkMonitor(app), new ApiClientFactory(), new SchedulerProvider2())
                 .sendChatMessage("VIDEO0000001", "de", "VIDEO_DE", "CL-VIDEO0000001-1");
         waitFor(() -> chat.server().lastChat() != null && chat.server().lastChat().isSocketOpen());

@@ -118,7 +118,7 @@ public class NovomindRestImpl implements VideoChatServer {
     }
 
     @Override
-    public void closeChat() {
+    public void closeChat(Runnable onEnded) {
         // The disconnect is logged only after the server answered the stop. Any failure goes
         // through checkError, which aborts the chat.
         compositeSubscription.add(restApi.
@@ -126,6 +126,7 @@ public class NovomindRestImpl implements VideoChatServer {
                         stop(chatId).
                         subscribeOn(schedulerProvider.io()).
                         observeOn(schedulerProvider.ui()).
+                        doAfterTerminate(onEnded::run).
                         subscribe(chatCloseResponse -> emmiReporter.send(new EmmiReport(LogEvent.VC_WEBRTC_DISCONNECT)),
                                 this::checkError)
         );

@@ -42,8 +42,10 @@ public interface VideoChatServer {
 
     /**
      * Beende den Chat.
+     *
+     * @param onEnded runs once the server answered the request or it failed
      */
-    void closeChat();
+    void closeChat(Runnable onEnded);
 
 
     /**
