@@ -1,13 +1,10 @@
 package run;
 
-import de.belviria.ident.App;
-import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.testing.CameraSensor;
-import de.belviria.ident.video.capture.VideoSession;
+
+import fm.icelink.android.CameraSource;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 /**
@@ -15,7 +12,7 @@ import java.util.Map;
  * <ul>
  * <li>{@code camera <picture file>}: the camera's sensor sees this picture (a JPEG) from now on,
  * whichever camera the app uses: a picture the photo ident takes ("click Foto aufnehmen") and the
- * video call's camera give it; {@code camera card} and {@code camera blurry} make one (an identity
+ * video call's camera (the IceLink camera source) give it; {@code camera card} and {@code camera blurry} make one (an identity
  * card on a table, or a picture without edges) under target/.</li>
  * </ul>
  */
@@ -37,9 +34,7 @@ final class FotoSteps {
                 }
             }
             CameraSensor.show(picture);
-            File video = new File(new MediaFileManager(App.getInstance()).getVideoDir(), VideoSession.CAMERA_PICTURE);
-            video.getParentFile().mkdirs();
-            Files.copy(picture.toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            CameraSource.setPicture(picture);
             System.out.println("  the camera sees " + picture.getAbsolutePath());
         });
     }

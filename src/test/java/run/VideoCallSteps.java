@@ -57,10 +57,13 @@ final class VideoCallSteps {
     private VideoCallSteps() {
     }
 
-    /** Starts the chat server stand-in once and points the app's settings at it. */
+    /**
+     * Starts the chat server stand-in once and points the app's settings at it; its agent reads
+     * the cases of the calls from the backend stand-in the app uses.
+     */
     static synchronized ChatServer chatServer() throws Exception {
         if (chatServer == null) {
-            chatServer = ChatServer.start();
+            chatServer = ChatServer.start(System.getProperty(ApiClientFactory.BASE_URL_SETTING));
             System.setProperty(ApiClientFactory.CHAT_URL_SETTING, chatServer.baseUrl());
             System.setProperty(ApiClientFactory.CHAT_WEBSOCKET_URL_SETTING, chatServer.webSocketUrl());
             System.setProperty(ApiClientFactory.SIGNING_URL_SETTING, chatServer.signingUrl());
