@@ -13,6 +13,9 @@ import com.google.gson.JsonObject;
 import backend.IdentBackend.Request;
 import backend.IdentBackend.Response;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,6 +25,8 @@ final class CoreRoutes {
     private static final Pattern APP_VERSION = Pattern.compile("Postidentapp/.*/(\\d+(?:\\.\\d+)*)$");
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private static final Pattern PHONE = Pattern.compile("\\+?[0-9 /-]{6,20}");
+    /** The values that the contact-data request carries; the case's other fields are not part of it. */
+    private static final Set<String> REQUEST_KEYS = new HashSet<>(Arrays.asList("salutation", "firstName", "lastName", "mobilePhone", "email"));
 
     /** The continue target of each ident method, relative to the API path. */
     static String methodTarget(String caseId, String method) {
@@ -132,7 +137,7 @@ final class CoreRoutes {
         return response;
     }
 
-    /** Checks the mandatory fields against the case's field list, keeps them and answers the case. */
+    /** Checks the request's mandatory fields against the case's field list, keeps them and answers the case. */
     private static Response contactData(IdentBackend backend, Request request) {
         String caseId = request.param("caseId");
         JsonObject theCase = backend.caseById(caseId);
@@ -144,6 +149,9 @@ final class CoreRoutes {
         for (JsonElement element : fields) {
             JsonObject field = element.getAsJsonObject();
             String key = field.get("key").getAsString();
+            if (!REQUEST_KEYS.contains(key)) {
+                continue;
+            }
             String value = sent.has(key) && !sent.get(key).isJsonNull() ? sent.get(key).getAsString().trim() : "";
             boolean mandatory = !field.has("mandatory") || field.get("mandatory").getAsBoolean();
             String type = field.get("type").getAsString();

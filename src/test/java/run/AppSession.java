@@ -286,7 +286,8 @@ public class AppSession {
     /**
      * A finger taps the middle of the view: the touch goes to the window (the dialog's when one
      * shows), so a disabled view takes it without a click and a label lets it through to what lies
-     * below. A view outside the window is scrolled into it first, as the user would.
+     * below. A view that its window or a scrolling parent cuts is scrolled into sight first, as the
+     * user would.
      */
     public void click(View view) {
         if (view == null) {
@@ -295,7 +296,9 @@ public class AppSession {
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        if (at[1] + view.getHeight() / 2 >= root.getHeight() || at[1] + view.getHeight() / 2 < 0) {
+        Rect visible = new Rect();
+        if (!view.getGlobalVisibleRect(visible) || visible.height() < view.getHeight()
+                || at[1] + view.getHeight() / 2 >= root.getHeight() || at[1] + view.getHeight() / 2 < 0) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
             view.getLocationInWindow(at);
@@ -489,9 +492,15 @@ public class AppSession {
 
     private void start(Intent intent, boolean forResult) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (stack.size() == 1 && stack.peek().controller.get().isFinishing()) {
-            // the app was closed: its activity starts anew
-            stack.pop().controller.pause().stop().destroy();
+        if (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+            // the screen that started this one finished itself: it leaves (with none below, the app was closed)
+            Entry done = stack.pop();
+            done.controller.pause().stop().destroy();
+            if (done.forResult && !stack.isEmpty()) {
+                Activity finished = done.controller.get();
+                shadowOf(stack.peek().controller.get()).receiveResult(done.requestIntent,
+                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
         }
         if (!stack.isEmpty() && stack.peek().controller.get().getClass() == cls && ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
                 || RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode

@@ -11,6 +11,7 @@ import org.jalvavel.android.utils.NfcUtils;
  * <ul>
  * <li>{@code nfc on} / {@code nfc off}: NFC switched on or off in the settings;</li>
  * <li>{@code nfc noextended}: NFC on, but its controller sends no extended-length APDUs;</li>
+ * <li>{@code nfc none}: the device has no NFC chip from then on;</li>
  * <li>{@code nfc [card]}: the ID card (a name of stubs/eidcard/cards.json: erika, transport,
  * blocked; erika when none is given) taps the phone: its tag intent goes to the screen in
  * front;</li>
@@ -30,6 +31,9 @@ final class NpaSteps {
                 case "noextended":
                     System.setProperty(NfcUtils.EXTENDED_LENGTH_SETTING, String.valueOf(!"noextended".equals(argument)));
                     NfcDevice.switchNfc(!"off".equals(argument));
+                    break;
+                case "none":
+                    NfcDevice.removeChip();
                     break;
                 default:
                     System.out.println("   (card \"" + NfcDevice.tap(session.activity(), argument).name + "\" held to the phone)");

@@ -51,7 +51,7 @@ public final class NotificationHelper {
         Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         PendingIntent contentIntent = null;
         if (open != null) {
-            open.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            open.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (data.get("caseId") != null) {
                 open.putExtra("CASEID", data.get("caseId"));
             }

@@ -16,6 +16,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import eidcard.EidCard;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone's NFC as the eID uses it: the switch in the settings, and an ID card of
@@ -35,9 +37,18 @@ public final class NfcDevice {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         NfcAdapter adapter = ((NfcManager) context.getSystemService(Context.NFC_SERVICE)).getDefaultAdapter();
         if (adapter == null) {
-            throw new IllegalStateException("the app looked for NFC before the device had it: switch NFC on first");
+            throw new IllegalStateException("the device has no NFC chip");
         }
         shadowOf(adapter).setEnabled(on);
+    }
+
+    /** Takes the NFC chip away: the device finds no NFC adapter from now on. */
+    public static void removeChip() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowNfcAdapter.setNfcHardwareExists(false);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, false);
+        // the NFC service that the app's context has already made keeps its adapter
+        ReflectionHelpers.setField(context.getSystemService(Context.NFC_SERVICE), "mAdapter", null);
     }
 
     /** The card (by its name; the first one for null or "") taps the phone. */

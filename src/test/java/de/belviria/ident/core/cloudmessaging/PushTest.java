@@ -84,6 +84,10 @@ public class PushTest {
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Ident", shadowOf(notification).getContentTitle().toString());
         assertEquals("Gleich sind Sie an der Reihe.", shadowOf(notification).getContentText().toString());
+        // a tap opens the welcome screen anew with the case id, also while the app runs
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("VIDEO0000001", tap.getStringExtra("CASEID"));
+        assertEquals(0, tap.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     @Test

@@ -111,6 +111,7 @@ public class WelcomeFlowTest {
         ((EditText) form.findViewWithTag("lastName")).setText("Musterfrau");
         ((EditText) form.findViewWithTag("mobilePhone")).setText("+49 171 7654321");
         ((EditText) form.findViewWithTag("email")).setText("erika@example.org");
+        ((EditText) form.findViewWithTag("street")).setText("Heidestraße 17");
         activity.findViewById(R.id.button_confirm_contact_data).performClick();
 
         Intent next = nextActivity(activity);

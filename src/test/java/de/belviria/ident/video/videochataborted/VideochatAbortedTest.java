@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import de.peldelia.postident.R;
 import de.belviria.ident.core.ui.FragmentTransactions;
@@ -27,7 +28,7 @@ public class VideochatAbortedTest {
     public BackendRule backend = new BackendRule();
 
     @Test
-    public void retryStartsTheVideoIdentOfTheCaseAgain() {
+    public void retryStartsTheVideoIdentOfTheCaseAgain() throws Exception {
         VideoIdentFlow.grantPermissions();
         VideoidentActivity activity = VideoIdentFlow.start("VIDEO0000001").get();
         VideoidentResponse response = VideoIdentFlow.load("VIDEO0000001");
@@ -44,5 +45,7 @@ public class VideochatAbortedTest {
         assertEquals(VideoidentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("VIDEO0000001", ((VideoidentResponse) next.getParcelableExtra("POSTIDENT_PROCESS")).getCaseId());
         assertTrue(activity.isFinishing());
+        // a new screen: not the intent of the one that finishes
+        assertEquals(ActivityInfo.LAUNCH_MULTIPLE, activity.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
     }
 }

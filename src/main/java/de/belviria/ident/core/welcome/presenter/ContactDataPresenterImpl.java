@@ -92,6 +92,9 @@ public class ContactDataPresenterImpl implements ContactDataPresenter, CaseInfoL
         values.put("email", mail);
         boolean valid = true;
         for (DataField field : contactData.getContactData()) {
+            if (!values.containsKey(field.getKey())) {
+                continue; // the form hands in only these five values
+            }
             ContactDataValidator.Error error = validator.check(field, values.get(field.getKey()));
             if (error != null) {
                 valid = false;
