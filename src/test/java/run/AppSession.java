@@ -494,13 +494,7 @@ public class AppSession {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
             // the screen that started this one finished itself: it leaves (with none below, the app was closed)
-            Entry done = stack.pop();
-            done.controller.pause().stop().destroy();
-            if (done.forResult && !stack.isEmpty()) {
-                Activity finished = done.controller.get();
-                shadowOf(stack.peek().controller.get()).receiveResult(done.requestIntent,
-                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-            }
+            leaveFinished();
         }
         if (!stack.isEmpty() && stack.peek().controller.get().getClass() == cls && ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
                 || RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
@@ -542,6 +536,17 @@ public class AppSession {
         return " " + keys;
     }
 
+    /** The finished screen on top leaves the stack; its result goes to the one below when that one asked for it. */
+    private void leaveFinished() {
+        Entry done = stack.pop();
+        Activity finished = done.controller.get();
+        done.controller.pause().stop().destroy();
+        if (done.forResult && !stack.isEmpty()) {
+            shadowOf(stack.peek().controller.get()).receiveResult(done.requestIntent,
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+    }
+
     /** Follows the activities the app started and finished since the last look. */
     private void follow() throws Exception {
         for (int guard = 0; guard < 20; guard++) {
@@ -564,16 +569,10 @@ public class AppSession {
                 continue;
             }
             if (top.isFinishing() && stack.size() > 1) {
-                Entry done = stack.pop();
-                int resultCode = shadowOf(top).getResultCode();
-                Intent data = shadowOf(top).getResultIntent();
-                done.controller.pause().stop().destroy();
+                leaveFinished();
                 Entry below = stack.peek();
                 System.out.println("<- " + top.getClass().getSimpleName() + " finished, back to "
                         + below.controller.get().getClass().getSimpleName());
-                if (done.forResult) {
-                    shadowOf(below.controller.get()).receiveResult(done.requestIntent, resultCode, data);
-                }
                 below.controller.restart().resume();
                 settle(800);
                 continue;
