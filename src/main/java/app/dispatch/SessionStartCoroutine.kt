@@ -177,8 +177,8 @@ class SessionStartCoroutine(
                         builder.addImplementationOptions(captureStage.getCaptureConfig().implementationOptions)
                         if (postviewOutputConfigId != null) {
                             captureStage.getId()
-                            // Every stage gets the same tag value 0 under the key.
-                            builder.tagBundle.tagMap.put(postviewOutputConfigId, 0)
+                            // Each stage is tagged with its own id under the key.
+                            builder.tagBundle.tagMap.put(postviewOutputConfigId, captureStage.getId())
                         }
                         builder.addCameraCaptureCallback(
                             configAndImage.captureCallback
