@@ -57,7 +57,7 @@ class ChoicesRadioField(
             radioButton.contentDescription = data.name
             radioButton.text = choiceDto.display
             items.add(ChoicesItem(radioButton, choiceDto))
-            radioButton.isSelected = data.defaultValue == choiceDto.key
+            radioButton.isChecked = data.defaultValue == choiceDto.key
         }
 
         binding.toolbarStart.setOnCheckedChangeListener(RadioCheckListener(this))
