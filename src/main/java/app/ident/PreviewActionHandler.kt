@@ -22,10 +22,12 @@ class PreviewActionHandler(val activity: PhotoIdentActivity, val state: PhotoIde
                 if (result != null) {
                     // A name of "front" gives "front.jpeg". A null name gives "null.jpeg".
                     val savedFile = File(state.viewBinding.linearRoot.getContext().caseDirectory(state.currentCase().caseId), result.name.plus(".jpeg"))
+                    var saved = false
                     try {
                         // JPEG quality 85. use closes the stream even when compress throws.
                         FileOutputStream(savedFile).use { result.bitmap.compress(Bitmap.CompressFormat.JPEG, 85, it) }
                         savedFile.checkFile()
+                        saved = true
                     } catch (e: Exception) {
                         // Zurückweisung mit dem Fehler
                         result.name?.also {
@@ -38,8 +40,8 @@ class PreviewActionHandler(val activity: PhotoIdentActivity, val state: PhotoIde
                             }
                         }
                     } finally {
-                        // The file is deleted after both success and failure.
-                        savedFile.delete()
+                        // The file is deleted when saving or checking it failed.
+                        if (!saved) savedFile.delete()
                     }
                     // The overview is shown after both outcomes.
                     activity.showScreen(Screen.OVERVIEW)
