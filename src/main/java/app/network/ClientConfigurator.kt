@@ -55,7 +55,7 @@ internal class ClientConfigurator(
         // For user "a" and password "b" the header is "Basic YTpi". NO_WRAP keeps the encoded
         // value on one line.
         val credentials = user + ":" + password
-        addHeader("Authorization", "Basic " + Base64.encodeToString(credentials.toByteArray(StandardCharsets.US_ASCII), Base64.NO_WRAP))
+        addHeader("Authorization", "Basic " + Base64.encodeToString(credentials.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP))
     }
 
     /**
