@@ -103,7 +103,7 @@ object CouponManager : CoroutineScope by j_2.g() {
 					if (store.couponData != null) {
 						val fragment = supportFragmentManager.findFragmentById(binding.primaryData.id)
 						if (fragment == null) {
-							CouponManager.showCouponFragment(context, couponData, supportFragmentManager, binding)
+							CouponManager.showCouponFragment(context, store.couponData ?: couponData, supportFragmentManager, binding)
 						} else {
 							store.couponData?.let { (fragment as CouponFragment).showCoupon(data = it) }
 						}
