@@ -92,6 +92,7 @@ object NotificationHelper {
         description: String?,
         importance: Int
     ) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         val channel = NotificationChannel(
             id,
             name,
