@@ -45,7 +45,7 @@ class DispatchRunnable constructor(val target: Any, val argument: Comparable<*>,
                 // don't stack.
                 if (dialog != null) {
                     if (!dialog.isShowing) {
-                        activity.showUrlDialog(uri)
+                        activity.urlDialog = activity.showUrlDialog(uri)
                     }
                 } else {
                     activity.urlDialog = activity.showUrlDialog(uri)
