@@ -86,7 +86,7 @@ class TakePictureJob(
                 manager.cameraSession().cameraHolder?.session()?.takePicture(callback)
             }
         } catch (e: Throwable) {
-            // do nothing
+            AndroidUtils.log("take picture failed: ${e.message}")
         }
     }
 }
