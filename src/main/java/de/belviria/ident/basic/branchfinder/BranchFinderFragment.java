@@ -331,7 +331,7 @@ public class BranchFinderFragment extends BaseIdentFragment<BranchFinderPresente
             fusedLocationClient.getLastLocation().addOnCompleteListener(
                 getActivity(),
                 task -> {
-                    if (task.getResult() != null) {
+                    if (task.isSuccessful() && task.getResult() != null) {
                         // The location is wrapped as a Place so it follows the same path as a
                         // search result.
                         Place place = Place.builder()
