@@ -166,7 +166,7 @@ public class BranchFinderPresenter2 extends BaseIdentPresenter<BranchFinderView>
      */
     private BranchDetail findNearestBranch(List<BranchDetail> branches) {
         Collections.sort(branches, (item1, item2) ->
-                item1.getLocalisation().getDistance() > item2.getLocalisation().getDistance() ? 1 : -1);
+                Double.compare(item1.getLocalisation().getDistance(), item2.getLocalisation().getDistance()));
 
         return branches.get(0);
     }
