@@ -69,7 +69,8 @@ public class CouponPresenterImpl extends BaseIdentPresenter<CouponView> implemen
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                // Nothing more we can do
+                                // Nothing more we can do than record the error
+                                injector.error("CouponPresenter", "The coupon image was not saved", throwable);
                             }
                         }));
     }
