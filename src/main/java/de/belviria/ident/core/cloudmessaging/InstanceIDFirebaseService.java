@@ -83,6 +83,7 @@ public class InstanceIDFirebaseService extends FirebaseInstanceIdService {
                 .subscribe(new Action1<de.belviria.ident.core.io.endpoint.Void>() {
                           @Override
                           public void call(final de.belviria.ident.core.io.endpoint.Void response) {
+                              storeDeviceToken(newToken);
                           }
                       },
                         new Action1<Throwable>() {

@@ -64,6 +64,11 @@ public class PushTest {
         JsonObject sent = backendRule.backend().received("deviceTokenUpdates").get(0).getAsJsonObject();
         assertEquals("token-1", sent.get("token").getAsString());
         assertEquals("token-2", sent.get("newToken").getAsString());
+
+        // the token the server took is the old one of the next change
+        tokenRefreshed("token-3");
+        BackendRule.waitUntil(() -> backendRule.backend().received("deviceTokenUpdates").size() == 2);
+        assertEquals("token-2", backendRule.backend().received("deviceTokenUpdates").get(1).getAsJsonObject().get("token").getAsString());
     }
 
     @Test
