@@ -146,8 +146,8 @@ public class FeedbackFragment extends Fragment implements FeedbackRatingView.Cus
         final int rating = feedbackModel.getRating();
         final String comment = feedbackModel.getComment();
         final CustomerFeedbackResult customerFeedbackResult = new CustomerFeedbackResult(rating,  comment, chatId, caseId);
-        // sending the feedback result if the customerFeedback object is present and valid
-        if (customerFeedback != null && customerFeedback.isValid()) {
+        // sending the feedback result if the customerFeedback object is present and valid and the service exists
+        if (customerFeedback != null && customerFeedback.isValid() && postidentEmmiService != null) {
 
             // The request goes to the continue button's formatted target, taken from the same
             // customerFeedback object.
