@@ -66,7 +66,8 @@ public class ConnectionQuality implements Parcelable
 
     /**
      * Must read in exactly the order writeToParcel writes: packet loss, then latency, then the
-     * flag byte. Parcels carry no field names, so any mismatch shifts values.
+     * flag byte, then jitter, ping count, ping interval and ping endpoint. Parcels carry no field
+     * names, so any mismatch shifts values.
      */
     protected ConnectionQuality(Parcel in)
     {
@@ -75,6 +76,11 @@ public class ConnectionQuality implements Parcelable
 
         // writeToParcel writes 1 or 0; any nonzero byte reads back as true.
         featureEnabled = in.readByte() != 0;
+
+        jitter = in.readParcelable(NetworkQuality.class.getClassLoader());
+        pingCount = in.readInt();
+        pingInterval = in.readFloat();
+        pingEndpoint = in.readString();
     }
 
     public static final Creator<ConnectionQuality> CREATOR = new Creator<ConnectionQuality>()
@@ -299,5 +305,10 @@ public class ConnectionQuality implements Parcelable
         parcel.writeParcelable(latency, flags);
 
         parcel.writeByte((byte) (featureEnabled ? 1 : 0));
+
+        parcel.writeParcelable(jitter, flags);
+        parcel.writeInt(pingCount);
+        parcel.writeFloat(pingInterval);
+        parcel.writeString(pingEndpoint);
     }
 }
