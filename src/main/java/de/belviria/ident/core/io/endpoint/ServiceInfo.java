@@ -163,7 +163,7 @@ public class ServiceInfo implements Parcelable
     {
         // Returns a fresh list, so adding or removing entries through it never changes this
         // object.
-        return new ArrayList<>(languageInfoList);
+        return (languageInfoList == null) ? new ArrayList<LanguageInfo>() : new ArrayList<>(languageInfoList);
     }
 
     /**

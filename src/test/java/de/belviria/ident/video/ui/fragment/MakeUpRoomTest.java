@@ -84,6 +84,17 @@ public class MakeUpRoomTest {
     }
 
     @Test
+    public void aServiceInfoWithoutAgentLanguagesStillStartsTheCall() {
+        backend.backend().data().getAsJsonObject("video").getAsJsonObject("serviceCenters")
+                .getAsJsonObject("VIDEO").remove("agentLanguages");
+        VideoidentActivity activity = makeUpRoom();
+
+        click(activity, R.id.button_start_call);
+
+        waitForScreen(activity, FragmentWaitingForAgent.class);
+    }
+
+    @Test
     public void aPoorConnectionKeepsTheUserInTheMakeUpRoom() {
         backend.backend().data().getAsJsonObject("appConfig").getAsJsonObject("connectionQuality")
                 .getAsJsonObject("latency").addProperty("high", -1);
