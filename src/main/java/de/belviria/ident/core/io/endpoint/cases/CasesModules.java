@@ -46,10 +46,6 @@ public class CasesModules implements IdentModules, Parcelable {
 		if (o == null || getClass() != o.getClass()) {
 			return false;
 		}
-		if (!super.equals(o)) {
-			return false;
-		}
-
 		final CasesModules that = (CasesModules) o;
 
 		return identMethodSelection != null ? identMethodSelection.equals(that.identMethodSelection) :
@@ -70,7 +66,7 @@ public class CasesModules implements IdentModules, Parcelable {
 
 	@Override
 	public int hashCode() {
-		int result = super.hashCode();
+		int result = 0;
 		result = 31 * result + (identMethodSelection != null ? identMethodSelection.hashCode() : 0);
 		return result;
 	}
