@@ -51,7 +51,7 @@ public class IdentMethodSelection implements Parcelable {
 
     public List<IdentMethodInfo> getIdentMethodInfos() {
         // Returns a copy, so changes made by the caller never reach this object's list.
-        return new ArrayList<>(this.identMethodInfos);
+        return this.identMethodInfos != null ? new ArrayList<>(this.identMethodInfos) : new ArrayList<IdentMethodInfo>();
     }
 
     @Override
