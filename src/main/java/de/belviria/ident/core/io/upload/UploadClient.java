@@ -72,6 +72,8 @@ public class UploadClient {
                 if (!subscriber.isUnsubscribed()) {
                     subscriber.onNext(response);
                     subscriber.onCompleted();
+                } else {
+                    response.close();
                 }
             } catch (IOException e) {
                 if (!subscriber.isUnsubscribed()) {
