@@ -54,6 +54,7 @@ public abstract class BaseProcessDescriptionFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             processDescription = savedInstanceState.getParcelable("PROCESS_DESCRIPTION");
+            position = savedInstanceState.getInt("POSITION", position);
         }
     }
 
@@ -68,6 +69,7 @@ public abstract class BaseProcessDescriptionFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("PROCESS_DESCRIPTION", processDescription);
+        outState.putInt("POSITION", position);
         super.onSaveInstanceState(outState);
     }
 
