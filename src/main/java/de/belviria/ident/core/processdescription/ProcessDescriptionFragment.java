@@ -209,6 +209,7 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
 
     @Override
     public void showAttemptError() {
+        mContinueButton.setEnabled(true);
         UiUtils.showMessageDialog(getContext(), getString(R.string.dialog_technical_error));
     }
 
@@ -219,6 +220,7 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
 
     @Override
     public void showLoadError() {
+        mContinueButton.setEnabled(true);
         UiUtils.showNoConnectionDialog(getContext());
     }
 
@@ -321,6 +323,7 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
 
     @Override
     public void showServiceUnavailable() {
+        mContinueButton.setEnabled(true);
         UiUtils.showMessageDialog(getContext(), getString(R.string.dialog_no_agent_available));
     }
 
