@@ -194,7 +194,7 @@ public class FotoProcessDescriptionFragment2 extends BaseProcessDescriptionFragm
 
         if (isVisibleToUser)
         {
-            if (!animationStarted)
+            if (!animationStarted && mFace != null)
             {
                 animationStarted = true;
                 startFirstStage();
