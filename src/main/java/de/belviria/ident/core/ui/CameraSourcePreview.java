@@ -3,6 +3,7 @@ package de.belviria.ident.core.ui;
 import android.Manifest;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class CameraSourcePreview extends ViewGroup {
 		try {
 			this.startCameraIfReady();
 		} catch (final IOException | RuntimeException e) {
-			// Not handled.
+			Log.e("CameraSourcePreview", "Could not start camera source.", e);
 		}
 	}
 
@@ -94,7 +95,7 @@ public class CameraSourcePreview extends ViewGroup {
 			try {
 				CameraSourcePreview.this.startCameraIfReady();
 			} catch (final IOException | RuntimeException e) {
-				// Not handled.
+				Log.e("CameraSourcePreview", "Could not start camera source.", e);
 			}
 		}
 
