@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import de.peldelia.postident.R;
 import de.belviria.ident.core.ui.activity.BaseActivity;
@@ -22,6 +23,8 @@ public class FragmentLicenseWebView extends Fragment {
     @BindView(R.id.webview)
     protected WebView mWebView;
 
+    private Unbinder mUnbinder;
+
     private void loadLicenses() {
         mWebView.loadUrl("file:///android_asset/license.html");
     }
@@ -32,10 +35,19 @@ public class FragmentLicenseWebView extends Fragment {
             final ViewGroup container,
             final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_webview, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         ((BaseActivity) getActivity()).setupToolbarWithTitle(R.string.third_party_licenses, true);
         // Must follow ButterKnife.bind, since mWebView is null before it.
         loadLicenses();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 }
