@@ -64,11 +64,12 @@ public class SwitchEntry implements ListEntry {
     public void bindView(final View view) {
         final SwitchHolder holder = (SwitchHolder) view.getTag();
         holder.title.setText(title);
-        // The description is set only when it is non-null and non-empty. Otherwise it keeps the
-        // visibility the layout or an earlier bind left.
+        // The description is set only when it is non-null and non-empty. Otherwise it is hidden.
         if (description != null && !"".equals(description)) {
             holder.description.setText(description);
             holder.description.setVisibility(View.VISIBLE);
+        } else {
+            holder.description.setVisibility(View.GONE);
         }
         // The listener is detached before restoring the stored state, so binding, including on a
         // recycled view, never fires the callback. It is reattached afterwards.
