@@ -51,7 +51,7 @@ public class KeyboardLabelEditText extends AppCompatEditText implements ErrorSta
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Enter or done pressed, or no action given without a key event
-                if ((actionId == R.integer.action_keycode_enter) || (actionId == EditorInfo.IME_ACTION_DONE) ||
+                if ((actionId == getResources().getInteger(R.integer.action_keycode_enter)) || (actionId == EditorInfo.IME_ACTION_DONE) ||
                         (actionId == EditorInfo.IME_NULL && event == null)) {
                     // Returning true consumes the action, so the editor does no default handling
                     // for it.
