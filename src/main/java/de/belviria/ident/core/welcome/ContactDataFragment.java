@@ -334,7 +334,7 @@ public class ContactDataFragment extends Fragment implements ContactDataView {
         if (fieldType.equals("phone")) {
             editText.setInputType(InputType.TYPE_CLASS_PHONE);
         } else if (fieldType.equals("email")) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         wrapper.addView(editText);
         // Each input is followed directly by its own error view.
@@ -410,7 +410,9 @@ public class ContactDataFragment extends Fragment implements ContactDataView {
 
     private void hideError(String field) {
         TextView errorView = contactDataLayout.findViewWithTag(errorTags.get(field));
-        errorView.setVisibility(View.GONE);
+        if (errorView != null) {
+            errorView.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -436,9 +438,9 @@ public class ContactDataFragment extends Fragment implements ContactDataView {
         }
         RadioButton radioButtonMr = (RadioButton)currentRadioGroup.findViewWithTag("Herr");
         RadioButton radioButtonMrs = (RadioButton)currentRadioGroup.findViewWithTag("Frau");
-        if (radioButtonMr.isChecked()) {
+        if (radioButtonMr != null && radioButtonMr.isChecked()) {
             return mrKey;
-        } else if (radioButtonMrs.isChecked()) {
+        } else if (radioButtonMrs != null && radioButtonMrs.isChecked()) {
             return mrsKey;
         }
         return null;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -111,7 +112,10 @@ public class WelcomeFlowTest {
         ((EditText) form.findViewWithTag("lastName")).setText("Musterfrau");
         ((EditText) form.findViewWithTag("mobilePhone")).setText("+49 171 7654321");
         ((EditText) form.findViewWithTag("email")).setText("erika@example.org");
-        ((EditText) form.findViewWithTag("street")).setText("Heidestraße 17");
+        EditText street = form.findViewWithTag("street");
+        // a field the form keeps no error view for is tapped before it is filled
+        street.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        street.setText("Heidestraße 17");
         activity.findViewById(R.id.button_confirm_contact_data).performClick();
 
         Intent next = nextActivity(activity);
