@@ -134,6 +134,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
 
     private Unbinder unbinder;
     private final HttpErrorMapper errorMapper = new HttpErrorMapper();
+    private TextLengthWatcher mCaseIdLengthWatcher;
 
     /**
      * Get new instance of the EnterCaseIdFragment.
@@ -288,8 +289,8 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     }
 
     /**
-     * onResume calls this every time. So each resume re-applies the filters and adds another
-     * TextLengthWatcher to the field.
+     * onResume calls this every time. So each resume re-applies the filters and replaces the
+     * TextLengthWatcher on the field.
      */
     @Override
     public void showCaseIdScreen() {
@@ -300,7 +301,11 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
         });
 
         // enable/disable submit button when lengths are not right
-        mTextViewCaseId.addTextChangedListener(new TextLengthWatcher(R.integer.MAXIMUM_CASEID_LENGTH, mEnterCaseIdButton));
+        if (mCaseIdLengthWatcher != null) {
+            mTextViewCaseId.removeTextChangedListener(mCaseIdLengthWatcher);
+        }
+        mCaseIdLengthWatcher = new TextLengthWatcher(R.integer.MAXIMUM_CASEID_LENGTH, mEnterCaseIdButton);
+        mTextViewCaseId.addTextChangedListener(mCaseIdLengthWatcher);
 
         // Make sure the entered case id is handled if the keyboard 'enter' key is pressed
         KeyboardLabelEditText.OnEnterPressedListener enterListener = () -> {
@@ -546,11 +551,12 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     }
 
     /**
-     * With no body, nothing is shown and the form is not opened. Parse failures and a host that is
-     * not a WelcomeActivity are swallowed in the same way.
+     * With no body, the default error text is shown and the form is not opened. Parse failures and
+     * a host that is not a WelcomeActivity are handled in the same way.
      */
     private void showContactDataError(HttpException e) {
         if (e.response().errorBody() == null) {
+            showCaseIdErrorMessage(getString(R.string.case_id_service_unavailable));
             return;
         }
 
@@ -558,10 +564,15 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
             byte[] errorBody = e.response().errorBody().bytes();
             String responseData = new String(errorBody, StandardCharsets.UTF_8);
             ContactData contactData = new Gson().fromJson(responseData, ContactData.class);
+            if (contactData == null) {
+                showCaseIdErrorMessage(getString(R.string.case_id_service_unavailable));
+                return;
+            }
             ((WelcomeActivity) this.getActivity()).clearPendingScreen()
                     .showContactForm(contactData, mTextViewCaseId.getText().toString());
         } catch (Exception ex) {
-            // unreadable contact data is ignored
+            // unreadable contact data falls back to the default error text
+            showCaseIdErrorMessage(getString(R.string.case_id_service_unavailable));
         }
     }
 
