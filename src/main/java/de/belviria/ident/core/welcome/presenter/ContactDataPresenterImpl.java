@@ -43,6 +43,8 @@ public class ContactDataPresenterImpl implements ContactDataPresenter, CaseInfoL
     private String caseId;
     private CasesResponse casesResponse;
     private Subscription sending;
+    private boolean stopped;
+    private boolean lookupMissed;
 
     public ContactDataPresenterImpl(ContactDataView view, CaseInfoClient caseInfoClient, ApiClientFactory apiClientFactory,
                                     SchedulerProvider2 schedulerProvider, ContactDataValidator validator, Logger2 logger) {
@@ -56,10 +58,23 @@ public class ContactDataPresenterImpl implements ContactDataPresenter, CaseInfoL
 
     @Override
     public void start() {
+        stopped = false;
+        if (lookupMissed) {
+            lookupMissed = false;
+            caseInfoClient.requestCaseInformationByCaseId(caseId, this);
+        }
+    }
+
+    private boolean missedWhileStopped() {
+        if (stopped) {
+            lookupMissed = true;
+        }
+        return stopped;
     }
 
     @Override
     public void stop() {
+        stopped = true;
         if (sending != null) {
             sending.unsubscribe();
             sending = null;
@@ -122,6 +137,7 @@ public class ContactDataPresenterImpl implements ContactDataPresenter, CaseInfoL
 
     @Override
     public void onError(Throwable throwable) {
+        if (missedWhileStopped()) return;
         sending = null;
         logger.warn(TAG, "contact data not sent: " + throwable);
         view.showProgress(true);
@@ -134,33 +150,39 @@ public class ContactDataPresenterImpl implements ContactDataPresenter, CaseInfoL
 
     @Override
     public void onIdentResponse(IdentResponse response) {
+        if (missedWhileStopped()) return;
         view.showProgress(true);
         view.showGenericError();
     }
 
     @Override
     public void onCaseResponse(CasesResponse response) {
+        if (missedWhileStopped()) return;
         view.startCasesIdent(response);
     }
 
     @Override
     public void onVideoidentResponse(VideoidentResponse response) {
+        if (missedWhileStopped()) return;
         view.startVideoIdent(response);
     }
 
     @Override
     public void onPhotoidentResponse(PhotoidentResponse response) {
+        if (missedWhileStopped()) return;
         view.startPhotoIdent(response);
     }
 
     @Override
     public void onBasicIdentResponse(BasicIdentResponse response) {
+        if (missedWhileStopped()) return;
         view.startBasicIdent(response);
     }
 
     /** The form has no eID screen of its own: the user chooses the method with the case's selection. */
     @Override
     public void onNpaIdentResponse(NpaIdentResponse response) {
+        if (missedWhileStopped()) return;
         view.startCasesIdent(casesResponse);
     }
 }
