@@ -24,15 +24,23 @@ public class PageViewHolder
     public void bind(TemplateItem item)
     {
         image.setBackgroundColor(item.backgroundColor);
-        // An id of 0 means no resource. In that case a reused view keeps whatever image it showed
-        // before.
+        // An id of 0 means no resource. In that case the image a reused view showed before is
+        // cleared.
         if (item.backgroundResId != 0)
         {
             background.setImageResource(item.backgroundResId);
         }
+        else
+        {
+            background.setImageDrawable(null);
+        }
         if (item.imageResId != 0)
         {
             image.setImageResource(item.imageResId);
+        }
+        else
+        {
+            image.setImageDrawable(null);
         }
     }
 }
