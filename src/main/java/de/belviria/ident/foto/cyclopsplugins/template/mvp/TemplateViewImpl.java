@@ -158,7 +158,7 @@ public class TemplateViewImpl implements TemplateView,
             if(Math.abs(deltaX) > viewConfiguration.getScaledTouchSlop())
             {
                 tapPending = false;
-                View target = page.findViewById(R.id.template_image);
+                View target = page != null ? page.findViewById(R.id.template_image) : null;
                 showView((ImageView) target);
             }
         }
@@ -195,11 +195,6 @@ public class TemplateViewImpl implements TemplateView,
     public void updateCameraPreviewSize(int width, int height) {
         // the viewPager is shrunk if it reaches below the preview
 
-        int top = viewPager.getTop();
-        // The bottom of the page area: pager top plus pager height minus title strip. For example,
-        // top 100, height 900 and strip 60 give 940.
-        int bottom = viewPager.getMeasuredHeight()-titleStrip.getMeasuredHeight()+top;
-
         // Recycled views are discarded even when the size is invalid and the method returns early.
         presenter.resetAdapter();
         if (width <= 0 || height <= 0)
@@ -220,6 +215,11 @@ public class TemplateViewImpl implements TemplateView,
                 {
                     showPager();
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+                    int top = viewPager.getTop();
+                    // The bottom of the page area: pager top plus pager height minus title strip. For example,
+                    // top 100, height 900 and strip 60 give 940.
+                    int bottom = viewPager.getMeasuredHeight()-titleStrip.getMeasuredHeight()+top;
 
                     // Pages reaching below the preview are shrunk to end at its bottom. For
                     // example, height 800 and top 100 give a forced height of 700; the width keeps
@@ -275,6 +275,10 @@ public class TemplateViewImpl implements TemplateView,
     {
         TemplatePagerAdapter adapter = (TemplatePagerAdapter) this.adapter;
         View page = (View) adapter.getCurrentView();
+        if (page == null)
+        {
+            return;
+        }
         final ImageView image = (ImageView) page.findViewById(R.id.template_image);
         // An image that is already hidden is not animated again.
         if (View.INVISIBLE == image.getVisibility())
