@@ -170,7 +170,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.SectionVie
         // Each row is a new view, so the feedback text and the separator start from the layout
         // defaults.
         final View stepView = LayoutInflater.from(context).inflate(R.layout.groups_item, holder.itemContainer, false);
-        holder.itemContainer.setContentDescription(step.getFileName());
+        stepView.setContentDescription(step.getFileName());
         if (!skipSeparator) {
             View separatorView = stepView.findViewById(R.id.separator);
             separatorView.setVisibility(View.VISIBLE);
