@@ -3,6 +3,7 @@ package de.belviria.ident.foto.groups;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import de.belviria.ident.util.FileUtils2;
 import de.belviria.ident.util.PreferenceStore;
@@ -372,6 +373,9 @@ public class IdentificationStepPresenter implements GroupsPresenter
             this.view.hideDialog();
         }
         this.currentStep.resetFiles();
+        reportUploadError(new File(this.currentStep.getFileName()), String.valueOf(throwable.getMessage()));
+        updateSendButton();
+        this.view.refreshSteps();
     }
 
     /**
@@ -389,9 +393,9 @@ public class IdentificationStepPresenter implements GroupsPresenter
             // Expects a JSON array of ImageError objects.
             error = gson.fromJson(json, ImageError[].class);
         }
-        catch (final IllegalStateException e)
+        catch (final IllegalStateException | JsonSyntaxException e)
         {
-            // If parsing throws IllegalStateException, no step is rejected but skipping is still
+            // If parsing fails, no step is rejected but skipping is still
             // enabled.
             onRetakeRequested();
             return;
