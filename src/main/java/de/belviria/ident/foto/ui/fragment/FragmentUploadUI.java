@@ -359,17 +359,24 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
     @Override
     public void onDestroyView()
     {
+        dismissDialog();
         this.unbinder.unbind();
         super.onDestroyView();
     }
 
     @Override
-    public void onPause()
+    public void onDestroy()
     {
         if (this.subscriptions.hasSubscriptions())
         {
             this.subscriptions.clear();
         }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause()
+    {
         // Progress broadcasts sent while paused are missed; onResume restores only the stored
         // final state.
         unregisterUploadReceiver();
