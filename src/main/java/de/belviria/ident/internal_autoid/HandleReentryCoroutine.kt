@@ -5,6 +5,7 @@ import de.belviria.ident.internal_autoid.ui.JalmeNexData
 import de.belviria.ident.internal_autoid.ui.JalmeNexFragment
 import de.belviria.ident.internal_core.rest.JalmeNexStatusDTO
 import finish.FinishStatus
+import java.util.concurrent.CancellationException
 import utils.AndroidUtils
 
 suspend fun HandleReentryCoroutine(activity: JalmeNexActivity) {
@@ -40,9 +41,11 @@ suspend fun HandleReentryCoroutine(activity: JalmeNexActivity) {
         activity.showScreen(nextScreen)
         activity.updateScreen(nextScreen)
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
-        // Any Throwable, including a failed status request, ends the flow the same way an unknown
-        // code does.
+        // Any other Throwable, including a failed status request, ends the flow the same way an
+        // unknown code does.
         t.printStackTrace()
         activity.finishWith(FinishStatus.BACKEND_CANNOT_FINISH)
     }
