@@ -7,13 +7,20 @@ import android.view.View
  * Keeps the icon animation running in a loop. Cancelling it hides the icon.
  */
 internal class IconAnimatorListener(private val holder: ViewAnimationHolder) : Animator.AnimatorListener {
-    override fun onAnimationStart(animation: Animator) {}
+    private var cancelled = false
+
+    override fun onAnimationStart(animation: Animator) {
+        cancelled = false
+    }
     override fun onAnimationEnd(animation: Animator) {
         // restart to loop the animation until it is cancelled
-        animation.start()
+        if (!cancelled) {
+            animation.start()
+        }
     }
 
     override fun onAnimationCancel(animation: Animator) {
+        cancelled = true
         holder.view.icon.visibility = View.GONE
     }
 
