@@ -17,7 +17,7 @@ internal class PressShiftView(
     private val offsetY = 10
 
     /**
-     * Only press and release are consumed; every other action returns false.
+     * Only press, release and cancel are consumed; every other action returns false.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when (event?.action) {
@@ -32,6 +32,12 @@ internal class PressShiftView(
                 translationY -= offsetY
                 // The click fires on release, after the view is back in place.
                 performClick()
+                return true
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                translationX -= offsetX
+                translationY -= offsetY
                 return true
             }
 
