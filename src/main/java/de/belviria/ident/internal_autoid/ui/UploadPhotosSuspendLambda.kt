@@ -21,7 +21,7 @@ internal class UploadPhotosSuspendLambda(
             val response = fragment.act.uploadDocScans(imageInfos, fragment.userDocScans)
             fragment.act.checkedDocument = response.resultData.document
             val front = imageInfos.firstOrNull { it.side == "FRONT" }
-            val back = imageInfos.firstOrNull { it.side == "FRONT" }
+            val back = imageInfos.firstOrNull { it.side == "BACK" }
             // Logging runs in its own coroutine on the fragment's scope, so the step change below
             // never waits for it.
             fragment.lifecycleScope.launch {
