@@ -57,7 +57,7 @@ class BranchFinderListener(private val fragment: BranchFinderFragment) :
     {
         with (fragment)
         {
-            val location = task.result
+            val location = if (task.isSuccessful) task.result else null
             // With no location, the unavailable state is shown and skipNextIdle is left unchanged.
             if (location != null)
             {
