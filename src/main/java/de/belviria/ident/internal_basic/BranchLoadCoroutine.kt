@@ -5,6 +5,7 @@ import branchfinder.BranchFinderContent
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import p5.j_2
@@ -27,8 +28,11 @@ class BranchLoadCoroutine(private val fragment: BranchFinderFragment,
                 de.belviria.ident.internal_basic.BranchesForLocationCoroutine(latitude, longitude)
             }
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             j_2.W(coroutineScope)
             fragment.showError(BranchFinderFragment.ErrorType.NETWORK)
+            extraData.progressBar.visibility = View.GONE
+            return
         }
 
         fragment.selectedMarker = null
