@@ -21,16 +21,16 @@ data class JalmeNexResultDTO(
     other as JalmeNexResultDTO
 
     if (doc != other.doc) return false
-    // The arrays are compared by reference.
-    if (fields != other.fields) return false
+    // The arrays are compared by content.
+    if (!fields.contentEquals(other.fields)) return false
 
     return true
   }
 
   /**
    * A null fields array contributes 0, e.g. 31 * doc.hashCode() + 0. Content hashing stays
-   * consistent with the reference comparison in equals, because the same array always has the same
-   * content hash.
+   * consistent with the content comparison in equals, because arrays with equal content always
+   * have the same content hash.
    */
   override fun hashCode(): Int {
     var result = doc.hashCode()
