@@ -26,10 +26,10 @@ internal suspend fun acceptRights(manager: EidManager) {
                             coroutine.isActive
                         }
                         is BadStateEvent -> {
-                            coroutine.resumeWithException(EidError.BAD_STATE.exception())
+                            if (coroutine.isActive) coroutine.resumeWithException(EidError.BAD_STATE.exception())
                         }
                         is EidErrorMessage -> {
-                            coroutine.resumeWithException(it.error)
+                            if (coroutine.isActive) coroutine.resumeWithException(it.error)
                         }
                         is EidResultError -> {
                             val result = it.result
@@ -54,7 +54,7 @@ internal suspend fun acceptRights(manager: EidManager) {
                                 else -> EidError.RESULT_MINOR_ERROR
                             }
 
-                            coroutine.resumeWithException(error.exception())
+                            if (coroutine.isActive) coroutine.resumeWithException(error.exception())
                         }
                         is IdleEvent -> {
                             // The handler stays registered until the finally runs, so a later idle
@@ -72,6 +72,10 @@ internal suspend fun acceptRights(manager: EidManager) {
                 manager.launch {
                     // Registered before sending so a quick reply is not missed.
                     eventHandler?.let { manager.eventBus.listeners.add(it) }
+                    if (!coroutine.isActive) {
+                        eventHandler?.let { manager.eventBus.listeners.remove(it) }
+                        return@launch
+                    }
                     sendCommand()
                 }
             }
