@@ -11,8 +11,9 @@ class EidStateHandler(
 ) : (EidEvent) -> Unit {
 
     override fun invoke(state: EidEvent) {
-        // A continuation can be resumed only once. The error branches skip the isActive check, so
-        // an error after an earlier resume throws IllegalStateException.
+        // A continuation can be resumed only once, so events are ignored once it is no longer
+        // active.
+        if (!stateSink.isActive) return
         when (state) {
             is BadStateEvent -> stateSink.resumeWithException(EidError.BAD_STATE.exception())
             is EidResultError -> {
