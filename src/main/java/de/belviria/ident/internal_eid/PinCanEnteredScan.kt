@@ -116,7 +116,7 @@ private suspend inline fun <reified T : EidEvent> EidManager.awaitPinEntry(comma
         return suspendCancellableCoroutine { cont ->
             listener = { state: EidEvent ->
                 when (state) {
-                    is BadStateEvent -> cont.resumeWithException(EidError.BAD_STATE.exception())
+                    is BadStateEvent -> if (cont.isActive) cont.resumeWithException(EidError.BAD_STATE.exception())
                     is ResultEvent -> {
                         val result = state.result
                         AndroidUtils.log(result.toString())
@@ -132,9 +132,9 @@ private suspend inline fun <reified T : EidEvent> EidManager.awaitPinEntry(comma
                             ResultMinor.NO_PERMISSION -> EidError.AUTHENTICATION_ERROR
                             else -> EidError.RESULT_MINOR_ERROR
                         }
-                        cont.resumeWithException(error.exception())
+                        if (cont.isActive) cont.resumeWithException(error.exception())
                     }
-                    is ErrorEvent -> cont.resumeWithException(state.error)
+                    is ErrorEvent -> if (cont.isActive) cont.resumeWithException(state.error)
                     is T -> if (cont.isActive) cont.resume(state)
                     is ReadEvent -> cont.isActive
                 }
