@@ -68,7 +68,7 @@ internal class PinEnteredScanCoroutine2(
                         suspendCancellableCoroutine { cont ->
                             enterCanCallbackRef.element = { result: EidResult ->
                                 when (result) {
-                                    is BadStateEvent -> cont.resumeWithException(EidError.BAD_STATE.exception())
+                                    is BadStateEvent -> if (cont.isActive) cont.resumeWithException(EidError.BAD_STATE.exception())
                                     is EidResultError -> {
                                         val eidResultDto = result.result
                                         AndroidUtils.log(eidResultDto.toString())
@@ -106,10 +106,10 @@ internal class PinEnteredScanCoroutine2(
 
                                                 else -> EidError.RESULT_MINOR_ERROR
                                             }
-                                        cont.resumeWithException(cardException.exception())
+                                        if (cont.isActive) cont.resumeWithException(cardException.exception())
                                     }
 
-                                    is FailureEvent -> cont.resumeWithException(result.error)
+                                    is FailureEvent -> if (cont.isActive) cont.resumeWithException(result.error)
 
                                     is EnterPinEvent -> if (cont.isActive) cont.resume(result)
 
@@ -247,7 +247,7 @@ internal class PinEnteredScanCoroutine2(
                     suspendCancellableCoroutine { cont ->
                         changePinCallbackRef.element = { newPinEvent ->
                             when (newPinEvent) {
-                                is BadStateEvent -> cont.resumeWithException(EidError.BAD_STATE.exception())
+                                is BadStateEvent -> if (cont.isActive) cont.resumeWithException(EidError.BAD_STATE.exception())
                                 is EidResultError -> {
                                     val eidResultDto = newPinEvent.result
                                     AndroidUtils.log(eidResultDto.toString())
@@ -280,10 +280,10 @@ internal class PinEnteredScanCoroutine2(
 
                                             else -> EidError.RESULT_MINOR_ERROR
                                         }
-                                    cont.resumeWithException(cardException.exception())
+                                    if (cont.isActive) cont.resumeWithException(cardException.exception())
                                 }
 
-                                is FailureEvent -> cont.resumeWithException(newPinEvent.error)
+                                is FailureEvent -> if (cont.isActive) cont.resumeWithException(newPinEvent.error)
 
                                 is ChangePinResultEvent -> if (cont.isActive) cont.resume(newPinEvent)
 
