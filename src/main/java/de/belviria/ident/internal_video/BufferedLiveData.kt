@@ -22,7 +22,7 @@ internal class BufferedLiveData<T> : MutableLiveData<T>() {
                 //if not paused anymore, replay all values that came in while we were paused
                 while (pausedFlag.value == false) {
                     val buffer = deferredDispatches.poll() ?: break
-                    postValue(buffer)
+                    setValue(buffer)
                 }
                 while (pausedFlag.value == false) {
                     val buffer = deferredValues.poll() ?: break
