@@ -3,6 +3,7 @@ package de.belviria.ident.internal_video
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import kotlin.coroutines.cancellation.CancellationException
 
 import de.belviria.ident.internal_core.rest.VideoConnectionQualityDTO
 
@@ -157,6 +158,8 @@ internal class VideoChatStreamController(
                 else
                     pictureCapturer.capture(streamControl.camera)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                Logger.i { "picture capture failed: ${e.message}" }
                 null
             }
         } else {
