@@ -2,6 +2,7 @@ package de.belviria.ident.internal_video.ui
 
 import de.belviria.ident.internal_core.process_description.DialogFragmentCallcenterClosed
 import de.belviria.ident.internal_core.reporting.LogEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
@@ -63,6 +64,7 @@ class CheckServiceInfoCoroutine(
                 dialog.show(fragment.childFragmentManager, "CALLCENTER_CLOSED")
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // Any failure here disables the primary button through the error dialog's callback.
             ErrorDialogs.showError(fragment.activity, errorText(e)) {
                 fragment.viewBinding.buttonPrimary.isEnabled = false
