@@ -4,6 +4,7 @@ import de.belviria.ident.internal_core.reporting.EventStatus
 import de.belviria.ident.internal_core.reporting.LogEvent
 import de.belviria.ident.internal_core.reporting.LogLevel
 import de.belviria.ident.internal_core.rest.OcrErrorDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.network.OcrException
 import utils.hideLoading
@@ -20,6 +21,8 @@ internal suspend fun OCRFragment.uploadPhotos(scope: CoroutineScope) {
         viewModel.logEvent(LogEvent.CR_OCR_SUCCESS)
         viewModel.logEvent(LogEvent.CR_OCR_CHECK_RESULT, level = LogLevel.INFO, status = EventStatus.SUCCESS)
         openNextScreen()
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (throwable: Throwable) {
         viewModel.logEvent(LogEvent.CR_OCR_CHECK_RESULT, level = LogLevel.WARN, status = EventStatus.ERROR)
         scope.hideLoading()
