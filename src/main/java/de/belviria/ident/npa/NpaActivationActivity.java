@@ -490,7 +490,10 @@ public class NpaActivationActivity extends MvpBaseActivity {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
-						ignored -> handleResultUrl(url),
+						ignored -> {
+							ignored.close();
+							handleResultUrl(url);
+						},
 						error -> handleResultUrl(url)
 				);
 	}
