@@ -264,6 +264,9 @@ public class NpaActivity extends MvpBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //stop processing if permission denied
         if (402 == requestCode) {
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int i = 0; i < permissions.length; ++i) {
                 if (PackageManager.PERMISSION_DENIED == grantResults[i]) {
                     return;
