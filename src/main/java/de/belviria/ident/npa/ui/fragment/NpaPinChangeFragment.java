@@ -118,7 +118,7 @@ public class NpaPinChangeFragment extends Fragment {
         }
 
         // updateContinueButton calls length() on the text, so it is skipped when the text is null.
-        if (getPinText(pinInput) != null) {
+        if (getPinText(pinInput) != null && currentStep != null) {
             updateContinueButton();
         }
     };
