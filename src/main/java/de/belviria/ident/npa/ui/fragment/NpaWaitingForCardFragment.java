@@ -57,6 +57,10 @@ public class NpaWaitingForCardFragment extends Fragment {
      * actually starts.
      */
     private boolean animationRunning;
+    /**
+     * Set when onPause stops a running loop, so onResume starts it again.
+     */
+    private boolean restartAnimationOnResume;
 
     private final Handler handler = new Handler();
     private androidx.appcompat.app.AlertDialog timeoutDialog;
@@ -102,6 +106,7 @@ public class NpaWaitingForCardFragment extends Fragment {
         handler.removeCallbacks(timeoutRunnable);
 
         animatorSet.cancel();
+        restartAnimationOnResume = animationRunning;
         // Lets a later onViewCreated start the loop again.
         animationRunning = false;
     }
@@ -114,6 +119,17 @@ public class NpaWaitingForCardFragment extends Fragment {
                 getResources().getInteger(R.integer.NPA_WAITING_FOR_CARD_TIMEOUT));
         if (getActivity() instanceof NpaActivity && ((NpaActivity) getActivity()).isNfcDisabled()) {
             ((NpaActivity) getActivity()).showNfcDialog();
+        }
+        if (restartAnimationOnResume && !animationRunning && getView() != null) {
+            restartAnimationOnResume = false;
+            animationRunning = true;
+            smartphone.post(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            startAnimation();
+                        }
+                    });
         }
     }
 
@@ -246,6 +262,7 @@ public class NpaWaitingForCardFragment extends Fragment {
         cardStatus.setText(stringId);
         keepContactHint.setText(R.string.npa_keep_contact_hint);
 
+        restartAnimationOnResume = false;
         if (animationRunning) {
             animatorSet.cancel();
             animationRunning = false;
