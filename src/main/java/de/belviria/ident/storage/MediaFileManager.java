@@ -229,6 +229,6 @@ public class MediaFileManager {
     /** The extension with its dot, e.g. ".mp4"; empty when there is none. */
     public String getExtension(String path) {
         int dot = path.lastIndexOf('.');
-        return dot < 0 ? "" : path.substring(dot);
+        return dot <= path.lastIndexOf('/') ? "" : path.substring(dot);
     }
 }
