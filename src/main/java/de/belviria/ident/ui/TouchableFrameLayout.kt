@@ -31,6 +31,12 @@ internal class TouchableFrameLayout(context: Context, attrs: AttributeSet?) :
                 super.performClick()
                 return true
             }
+            MotionEvent.ACTION_CANCEL -> {
+                //Move back without click action
+                translationX -= offsetX
+                translationY -= offsetY
+                return true
+            }
             else -> return false
         }
     }
