@@ -63,6 +63,12 @@ public class Connection {
         return new SessionDescription(false, sdp.toString());
     }
 
+    /** Ends the connection: its listeners hear nothing more from it. */
+    public void close() {
+        localDescriptionListeners.clear();
+        localCandidateListeners.clear();
+    }
+
     /** Gives the description to its listeners, then gathers the candidates of its media. */
     public void setLocalDescription(SessionDescription description) {
         for (IAction2<Connection, SessionDescription> listener : new ArrayList<>(localDescriptionListeners)) {

@@ -156,6 +156,9 @@ public class VideoSession {
         JSONObject json = new JSONObject(message);
         String type = json.optString("type");
         if ("offer".equals(type)) {
+            if (connection != null) {
+                connection.close();
+            }
             connection = new Connection(bitrate);
             connection.addOnLocalDescription((c, answer) ->
                     listener.onAnswer(new AnswerData(answer.getSdpMessage()), remotePeerId));
