@@ -102,6 +102,10 @@ public class OCRFragment extends Fragment implements OCRFragmentView {
 
     @OnClick(R.id.take_picture_ocr)
     protected void onClick() {
+        if (!response.isSelfServicePhotoModuleValid()
+                || response.getModules().getSelfServicePhotoModule().getRecords().isEmpty()) {
+            return;
+        }
         // The button is locked before the camera starts so a second tap cannot launch it again.
         lockCapture();
         processFirstRecord();
