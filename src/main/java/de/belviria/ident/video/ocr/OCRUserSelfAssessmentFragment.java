@@ -367,6 +367,7 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // A Spinner also reports its initial selection, so a choice field gets a value
                 // without any user action.
+                clearFieldError(parent.getTag().toString());
                 putInput(parent.getTag().toString(), dataField.getChoices().get(position).getKey());
                 hideImageHighlight();
 
