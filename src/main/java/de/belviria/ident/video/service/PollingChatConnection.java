@@ -103,7 +103,7 @@ public class PollingChatConnection implements ChatConnection {
     @Override
     public void stop() {
         if (!subscriptions.isUnsubscribed()) {
-            subscriptions.remove(subscription);
+            subscriptions.clear();
         }
     }
 
@@ -120,10 +120,12 @@ public class PollingChatConnection implements ChatConnection {
     public void connect(final Integer chatId, final String token) {
         this.chatId = chatId;
         this.token = token;
+        final RetryWithDelay retryWithDelay = new RetryWithDelay(5, 2000);
         subscription = serviceFactory.createVideoIdentService(token)
                                      .poll(chatId, TextUtils.isEmpty(token) ? null : token)
+                                     .doOnNext(r -> retryWithDelay.attempts = 0)
                                      .repeatWhen(completions -> completions.delay(1L, TimeUnit.SECONDS))
-                                     .retryWhen(new RetryWithDelay(5, 2000)) // retry logic
+                                     .retryWhen(retryWithDelay) // retry logic
                                      .subscribeOn(schedulers.io())
                                      .observeOn(schedulers.ui())
                                      .subscribe(new Action1<ChangesResponse>() {
@@ -179,7 +181,8 @@ public class PollingChatConnection implements ChatConnection {
         private final int maxRetries;
         private final int delayMillis;
         /**
-         * Counted per instance and never reset. connect creates a new instance on each call.
+         * Counted per instance and reset after each successful poll. connect creates a new instance
+         * on each call.
          */
         private int attempts;
 
