@@ -23,6 +23,7 @@ import de.belviria.ident.video.service.server.VideoChatServer;
 import de.belviria.ident.video.state.ServerStateDispatcher;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -105,6 +106,8 @@ public class VideochatService extends Service {
             idleTimer.stop();
             idleTimer = null;
         }
+
+        ((ExecutorService) executor).shutdown();
 
         // Failures are only logged, so super.onDestroy still runs.
         try {
