@@ -118,6 +118,9 @@ public class WebSocketChatConnection implements ChatConnection {
         builder.url(serviceUrl);
         Request request = builder.build();
 
+        if (socket != null) {
+            socket.close(3999, "Stopped by client");
+        }
         socket = client.newWebSocket(request, new WebSocketListener() {
             // Runs on OkHttp's callback thread and is not posted to the main thread. Gson returns
             // null for empty text, hence the check. Changes are marked true.
@@ -126,9 +129,10 @@ public class WebSocketChatConnection implements ChatConnection {
 
                 ChatChangeTypeModel[] changeTypes = new Gson().fromJson(text, ChatChangeTypeModel[].class);
 
-                if (changeTypes != null) {
+                ChatChangeListener listener = changeListener;
+                if (changeTypes != null && listener != null) {
                     for (ChatChangeTypeModel model : changeTypes) {
-                        changeListener.onChatChange(model, true);
+                        listener.onChatChange(model, true);
                     }
                 }
             }
