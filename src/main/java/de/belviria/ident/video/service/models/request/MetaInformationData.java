@@ -30,7 +30,7 @@ public class MetaInformationData {
         // pi_canTakeScreenshots, not the field name.
         if (appPause != null)
             return "{\"appPause\":" + appPause + "}";
-        else if (tan != null) return "{\"tan\":" + tan + "}";
+        else if (tan != null) return "{\"tan\":\"" + tan.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
         else if (canTakeScreenshots != null)
             return "{\"pi_canTakeScreenshots\":" + canTakeScreenshots + "}";
         // Empty, not "{}", when all three are null.
