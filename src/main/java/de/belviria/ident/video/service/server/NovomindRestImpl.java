@@ -182,7 +182,7 @@ public class NovomindRestImpl implements VideoChatServer {
                             observeOn(schedulerProvider.ui()).
                             subscribe((ChatResponse chatResponse) -> {
                                         // speichere Chat ID
-                                        if (chatResponse.getChatId() <= 0) {
+                                        if (chatResponse.getChatId() > 0) {
                                             chatId = chatResponse.getChatId();
                                             chatToken = chatResponse.getToken();
                                             // The connection is opened with the id and token of
@@ -221,12 +221,17 @@ public class NovomindRestImpl implements VideoChatServer {
     private void checkError(Throwable throwable) {
         if (throwable instanceof HttpException) {
             Response<?> errorResponse = ((HttpException) throwable).response();
-            ResponseBody errorBody = errorResponse.errorBody();
+            String errorText;
+            try (ResponseBody errorBody = errorResponse.errorBody()) {
+                errorText = errorBody.string();
+            } catch (IOException e) {
+                errorText = null;
+            }
 
             // A 404 reply gives "URL: <request url>. Code: 404. Message: <error body>".
             String errorMessage = "URL: " + errorResponse.raw().request().url() + ". "
                     + "Code: " + errorResponse.code() + ". "
-                    + "Message: " + errorBody;
+                    + "Message: " + errorText;
 
             sendNovomindErrorReport(errorMessage);
             callback.onChatAborted();
