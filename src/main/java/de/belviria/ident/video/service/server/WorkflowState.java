@@ -89,7 +89,7 @@ public enum WorkflowState implements Parcelable {
         try {
             // Matching uses the upper-cased name, so "send_tan" gives SEND_TAN. Null and unknown
             // names become a VideochatException.
-            return valueOf(value.toUpperCase(Locale.getDefault()));
+            return valueOf(value.toUpperCase(Locale.ROOT));
         } catch (NullPointerException | IllegalArgumentException e) {
             throw new VideochatException(e);
         }
