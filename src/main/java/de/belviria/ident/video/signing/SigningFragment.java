@@ -188,7 +188,9 @@ public class SigningFragment extends Fragment implements BackPressHandler {
                             final String fileName = downloadURL.getFilename() != null ?
                                     baseFileName(downloadURL.getFilename(), defaultFileName) :
                                     defaultFileName;
-                            final String fileExtension = fileName.split("\\.")[1];
+                            final int dotIndex = fileName.lastIndexOf('.');
+                            final String fileExtension = dotIndex >= 0 ?
+                                    fileName.substring(dotIndex + 1) : "";
                             final String mimeType = MimeTypeMap.getSingleton()
                                     .getMimeTypeFromExtension(fileExtension);
 
