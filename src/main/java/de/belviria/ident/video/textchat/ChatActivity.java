@@ -103,8 +103,8 @@ public class ChatActivity extends BaseActivity implements ChatView {
     };
 
     private void registerReceivers() {
-        broadcastManager.registerReceiver(sessionEndReceiver, BroadcastIntents.callAbortedFilter());
-        broadcastManager.registerReceiver(cancelReceiver, BroadcastIntents.callEndedFilter());
+        broadcastManager.registerReceiver(sessionEndReceiver, BroadcastIntents.callEndedFilter());
+        broadcastManager.registerReceiver(cancelReceiver, BroadcastIntents.callAbortedFilter());
         broadcastManager.registerReceiver(messageReceiver, BroadcastIntents.progressUpdateFilter());
         broadcastManager.registerReceiver(chatUpdateReceiver, BroadcastIntents.agentMessageFilter());
         broadcastManager.registerReceiver(closeReceiver, BroadcastIntents.takeScreenshotFilter());

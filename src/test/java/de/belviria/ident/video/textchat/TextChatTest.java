@@ -125,6 +125,6 @@ public class TextChatTest {
     public void whenTheAgentAbortsTheChatClosesWithCodeAborted() throws Exception {
         chat.server().agent().cancel();
         waitFor(() -> controller.get().isFinishing());
-        assertEquals(1, shadowOf(controller.get()).getResultCode());
+        assertEquals(2, shadowOf(controller.get()).getResultCode());
     }
 }
