@@ -166,7 +166,7 @@ public class FragmentEnd extends Fragment implements BackPressHandler {
             }
 
             String icon = response.getModules().getIdentStatus().getIcon();
-            switch (icon) {
+            switch (icon != null ? icon : "") {
                 case "OK_ICON":
                     statusIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_check));
                     break;
