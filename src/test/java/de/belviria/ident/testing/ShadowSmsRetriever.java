@@ -60,7 +60,7 @@ public class ShadowSmsRetriever {
         }
     }
 
-    /** An SMS arrives: an app waiting for consent gets the broadcast; returns whether one waited. */
+    /** An SMS arrives: an app waiting for consent gets the broadcast, sent as Play services sends it; returns whether one waited. */
     public static boolean receiveSms(Context context, String message) {
         if (!consentRequested) {
             return false;
@@ -69,7 +69,7 @@ public class ShadowSmsRetriever {
         Intent consent = new Intent(CONSENT_ACTION).putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message);
         context.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent));
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent), SmsRetriever.SEND_PERMISSION);
         return true;
     }
 

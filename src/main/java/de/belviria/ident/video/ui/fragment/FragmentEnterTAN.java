@@ -232,7 +232,8 @@ public class FragmentEnterTAN extends BaseVideoFragment implements ResponseListe
             // up when the fragment has no activity.
             SmsRetriever.getClient(getActivity()).startSmsUserConsent(null);
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-            getActivity().registerReceiver(smsRetrievedReceiver, intentFilter);
+            getActivity().registerReceiver(smsRetrievedReceiver, intentFilter,
+                    SmsRetriever.SEND_PERMISSION, null);
         }
     }
 
@@ -250,6 +251,14 @@ public class FragmentEnterTAN extends BaseVideoFragment implements ResponseListe
     public void onDestroyView() {
         unbinder.unbind();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (getActivity() != null) {
+            getActivity().unregisterReceiver(smsRetrievedReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override
