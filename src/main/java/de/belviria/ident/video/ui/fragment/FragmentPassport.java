@@ -249,6 +249,7 @@ public class FragmentPassport extends BaseVideoFragment {
         View view = inflater.inflate(R.layout.fragment_capture_data, container, false);
 
         unbinder = ButterKnife.bind(this, view);
+        frontShown = backShown = profileShown = false;
 
         return view;
     }
