@@ -80,7 +80,7 @@ public class FragmentVerifyUserData extends BaseVideoFragment implements Respons
 
     /**
      * These are the exact strings produced when null parts are concatenated. For example, a null
-     * street with a null street number gives "null" + " " + "null" = "null null". Only exact
+     * value concatenated with a space and another null gives "null" + " " + "null" = "null null". Only exact
      * matches count as invalid.
      */
     final ArrayList<String> invalidValues = new ArrayList<String>() {
@@ -100,6 +100,16 @@ public class FragmentVerifyUserData extends BaseVideoFragment implements Respons
             return LayoutInflater.from(getActivity()).inflate(R.layout.userdata_textview, null, false);
         }
     };
+
+    private String joinParts(String first, String second) {
+        if (first == null) {
+            return second;
+        }
+        if (second == null) {
+            return first;
+        }
+        return first + " " + second;
+    }
 
     private boolean isInvalid(String value) {
         return value == null || this.invalidValues.contains(value);
@@ -205,8 +215,8 @@ public class FragmentVerifyUserData extends BaseVideoFragment implements Respons
         setSwitcherText(this.nationality, idCard.getNationality());
         setSwitcherText(this.firstName, idCard.getFirstName());
         setSwitcherText(this.name, idCard.getName());
-        setSwitcherText(this.street, idCard.getStreet() + " " + idCard.getStreetNo());
-        setSwitcherText(this.zipAndCity, idCard.getCityCode() + " " + idCard.getCity());
+        setSwitcherText(this.street, joinParts(idCard.getStreet(), idCard.getStreetNo()));
+        setSwitcherText(this.zipAndCity, joinParts(idCard.getCityCode(), idCard.getCity()));
         setSwitcherText(this.birthDate, UiUtils.formatDate(idCard.getBirthDate()));
         setSwitcherText(this.birthName, idCard.getBirthName());
         setSwitcherText(this.birthCity, idCard.getBirthCity());
