@@ -130,6 +130,8 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
 
     private Unbinder unbinder;
 
+    private boolean started;
+
     private String agentName;
     /**
      * Sent with the chat message in onStateChanged. It stays "de" until onMessage supplies another
@@ -304,6 +306,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
         // Null until the first screenshot has played a sound.
         if (shutterSound != null) {
             shutterSound.release();
+            shutterSound = null;
         }
 
         super.onDestroyView();
@@ -347,10 +350,12 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
         // and unregister in onStop.
         registerReceivers();
         videoChat.startCamera();
+        started = true;
     }
 
     @Override
     public void onStop() {
+        started = false;
         videoChat.stopCamera();
         unregisterReceivers();
 
@@ -420,7 +425,9 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
 
     private void playShutterSound() {
         // The field keeps the instance so onDestroyView can release it.
-        shutterSound = new MediaActionSound();
+        if (shutterSound == null) {
+            shutterSound = new MediaActionSound();
+        }
         shutterSound.play(MediaActionSound.SHUTTER_CLICK);
     }
 
@@ -560,8 +567,12 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
     private void resumeStreamAfterUpload() {
         if (App.getInstance().getAppConfig() != null
                 && App.getInstance().getAppConfig().doPauseStreamWhileUpload()) {
-            videoChat.startCamera();
-            setUploadIndicatorVisible(false);
+            if (started) {
+                videoChat.startCamera();
+            }
+            if (uploadIndicator != null) {
+                setUploadIndicatorVisible(false);
+            }
         }
     }
 
