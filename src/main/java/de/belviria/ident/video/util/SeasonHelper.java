@@ -14,7 +14,7 @@ public class SeasonHelper {
         // day.
         final Calendar today = makeDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
 
-        final int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+        final int currentYear = date.get(Calendar.YEAR);
 
         final Calendar startSpring = makeDate(currentYear, Calendar.MARCH, 20);
         final Calendar startSummer = makeDate(currentYear, Calendar.JUNE, 21);
