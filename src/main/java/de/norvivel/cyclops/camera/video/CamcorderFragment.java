@@ -73,6 +73,9 @@ public class CamcorderFragment extends CameraBaseFragment {
         }
         try {
             recorder.stop();
+        } catch (RuntimeException e) {
+            cyclopsActivity().finishWithError(new CyclopsCamcorderException(e), true);
+            return;
         } finally {
             recorder.release();
             recorder = null;
