@@ -21,10 +21,10 @@ public class CyclopsMediaFile implements Parcelable {
         if (this == o) return true;
         if (o == null || CyclopsMediaFile.class != o.getClass()) return false;
         CyclopsMediaFile that = (CyclopsMediaFile) o;
-        // filePath, fileName and type are dereferenced directly, so all three must be set before
-        // equals or hashCode is used.
-        if (!filePath.equals(that.filePath)) return false;
-        if (!fileName.equals(that.fileName)) return false;
+        // filePath, fileName and type may each be null, for example before the setters run or
+        // after reading a parcel with a null type.
+        if (filePath != null ? !filePath.equals(that.filePath) : that.filePath != null) return false;
+        if (fileName != null ? !fileName.equals(that.fileName) : that.fileName != null) return false;
         return type == that.type;
     }
 
@@ -45,9 +45,9 @@ public class CyclopsMediaFile implements Parcelable {
     public int hashCode() {
         // Combines the same three fields as equals: (31 * hash(filePath) + hash(fileName)) * 31 +
         // hash(type).
-        int result = filePath.hashCode();
-        result = 31 * result + fileName.hashCode();
-        result = 31 * result + type.hashCode();
+        int result = filePath != null ? filePath.hashCode() : 0;
+        result = 31 * result + (fileName != null ? fileName.hashCode() : 0);
+        result = 31 * result + (type != null ? type.hashCode() : 0);
         return result;
     }
 
