@@ -35,15 +35,16 @@ public class CyclopsMrzRecognizer extends AbstractCyclopsOperation {
 
     private void recognizeTextInImage() {
         UserGuidance userGuidance = getModel().getImageData().getUserGuidance();
+        TextRecognizer textRecognizer = null;
         try {
-            TextRecognizer textRecognizer = new TextRecognizer.Builder(context).build();
+            textRecognizer = new TextRecognizer.Builder(context).build();
             if (textRecognizer.isOperational()) {
                 Frame frame = new Frame.Builder().setBitmap(image).build();
                 SparseArray<TextBlock> textBlockSparseArray = textRecognizer.detect(frame);
                 if (textBlockSparseArray != null && textBlockSparseArray.size() > 0) {
                     MRZDetectionModule mrzDetectionModule;
-                    // Every block is checked until the first upright MRZ stops the loop. After a
-                    // rotation the loop goes on with the blocks detected on the unrotated frame.
+                    // Every block is checked until the first valid MRZ stops the loop. A turned
+                    // MRZ rotates the image once before the loop stops.
                     for (int i = 0; i < textBlockSparseArray.size(); i++) {
                         TextBlock textBlock = textBlockSparseArray.valueAt(i);
                         mrzDetectionModule = new MRZDetectionModule(textBlock.getValue());
@@ -59,8 +60,9 @@ public class CyclopsMrzRecognizer extends AbstractCyclopsOperation {
                                 textRecognizer.release();
                                 RotateImage rotateImage = new RotateImage(getModel(), image, mrzDetectionModule.getRotationOfMRZ());
                                 rotateImage.execute();
-                                // Later blocks and get() see the rotated bitmap.
+                                // get() sees the rotated bitmap.
                                 image = rotateImage.get();
+                                break;
                             }
                         }
                     }
@@ -77,10 +79,13 @@ public class CyclopsMrzRecognizer extends AbstractCyclopsOperation {
                 Logger.d(TAG, "MRZ detection failed. TextRecognizer is not operational");
                 userGuidance.setStatus(CDUserGuidance.MRZ_READER_NOT_OPERATIONAL);
             }
-            textRecognizer.release();
         } catch (OutOfMemoryError e) {
             userGuidance.setStatus(CDUserGuidance.MRZ_READER_NOT_OPERATIONAL);
             getModel().getImageData().getTrackingData().setCDTrackingStatus(CDTrackingStatus.OOM);
+        } finally {
+            if (textRecognizer != null) {
+                textRecognizer.release();
+            }
         }
     }
 
