@@ -30,15 +30,19 @@ public class DetectContours extends AbstractCyclopsOperation {
         MatOfPoint2f detectedContour = null;
 
         // RETR_TREE also returns nested contours, so inner outlines are candidates too.
-        Imgproc.findContours(matrix, contours, new Mat(), Imgproc.RETR_TREE, Imgproc.CHAIN_APPROX_SIMPLE);
+        Mat hierarchy = new Mat();
+        Imgproc.findContours(matrix, contours, hierarchy, Imgproc.RETR_TREE, Imgproc.CHAIN_APPROX_SIMPLE);
+        hierarchy.release();
 
         for (int i = 0; i < contours.size(); i++) {
             MatOfPoint2f m = new MatOfPoint2f(contours.get(i).toArray());
+            contours.get(i).release();
 
             // calculate if found contour fits requirements to be a MRZ (a certain size)
             double possibleAreaOfMRZ = Imgproc.contourArea(m);
             // Bounds are inclusive. Out-of-range contours skip the polygon approximation.
             if (possibleAreaOfMRZ > upperMinimumAreaBound || possibleAreaOfMRZ < lowerMinimumAreaBound) {
+                m.release();
                 continue;
             }
 
@@ -47,6 +51,7 @@ public class DetectContours extends AbstractCyclopsOperation {
             // Tolerance is the perimeter times the model's modifier: a perimeter of 1000 with 0.02
             // allows 20 px of deviation.
             Imgproc.approxPolyDP(m, approxContour, (perimeter * this.getModel().getArcLengthModifier()), true);
+            m.release();
 
             Logger.d(TAG, "Probable contour has this many corners: " + approxContour.total() + " and spans this much area: " + possibleAreaOfMRZ);
 
@@ -61,7 +66,12 @@ public class DetectContours extends AbstractCyclopsOperation {
                         "maxArea: " + maximumArea);
 
                 maximumArea = possibleAreaOfMRZ;
+                if (detectedContour != null) {
+                    detectedContour.release();
+                }
                 detectedContour = approxContour;
+            } else {
+                approxContour.release();
             }
         }
 
