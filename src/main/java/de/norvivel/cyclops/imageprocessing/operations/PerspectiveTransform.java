@@ -45,6 +45,7 @@ public class PerspectiveTransform extends AbstractCyclopsOperation {
         listMat.fromList(pointList);
 
         Moments moments = Imgproc.moments(listMat);
+        listMat.release();
         Point centroid = new Point();
         centroid.x = moments.get_m10() / moments.get_m00();
         centroid.y = moments.get_m01() / moments.get_m00();
@@ -92,8 +93,13 @@ public class PerspectiveTransform extends AbstractCyclopsOperation {
         targetMatAsList.add(new Point(size.width, 0));
         targetMatAsList.add(new Point(size.width, size.height));
 
-        Mat perspectiveTransformMatrix = Imgproc.getPerspectiveTransform(Converters.vector_Point2f_to_Mat(newContourPointList), Converters.vector_Point2f_to_Mat(targetMatAsList));
+        Mat srcPoints = Converters.vector_Point2f_to_Mat(newContourPointList);
+        Mat dstPoints = Converters.vector_Point2f_to_Mat(targetMatAsList);
+        Mat perspectiveTransformMatrix = Imgproc.getPerspectiveTransform(srcPoints, dstPoints);
         Imgproc.warpPerspective(sourceMat, transformed, perspectiveTransformMatrix, size);
+        perspectiveTransformMatrix.release();
+        srcPoints.release();
+        dstPoints.release();
     }
 
     @Override
