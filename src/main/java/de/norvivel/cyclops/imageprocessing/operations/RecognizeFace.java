@@ -31,8 +31,9 @@ public class RecognizeFace extends AbstractCyclopsOperation {
    */
   private void recognizeFaceInImageAndRotate() {
     Bitmap tempImage = null;
+    FaceDetector detector = null;
     try {
-      FaceDetector detector = new FaceDetector.Builder(context)
+      detector = new FaceDetector.Builder(context)
         .setTrackingEnabled(false)
         .setLandmarkType(FaceDetector.NO_LANDMARKS)
         .setClassificationType(FaceDetector.NO_CLASSIFICATIONS)
@@ -74,7 +75,10 @@ public class RecognizeFace extends AbstractCyclopsOperation {
         detector.release();
       }
     } catch (OutOfMemoryError | ClassCastException e) {
-      // do nothing and release image resources later on
+      // release the detector now and image resources later on
+      if (detector != null) {
+        detector.release();
+      }
     }
     // Also reached after an OutOfMemoryError or ClassCastException, so a half-processed copy is
     // still freed.
