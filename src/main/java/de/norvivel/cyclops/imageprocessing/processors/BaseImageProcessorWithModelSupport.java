@@ -125,6 +125,7 @@ public abstract class BaseImageProcessorWithModelSupport extends BaseImageProces
                         blurResult.setIsBlurry(false);
                         subscriber.onNext(blurResult);
                         subscriber.onCompleted();
+                        return;
                     }
 
                     Bitmap bitmap = imageData.bitmap;
@@ -215,6 +216,7 @@ public abstract class BaseImageProcessorWithModelSupport extends BaseImageProces
                     if(!getModel().isIntialized()) {
                         subscriber.onNext(outputData);
                         subscriber.onCompleted();
+                        return;
                     }
                     Mat rgbImageMatrix = new Mat();
                     Utils.bitmapToMat(bitmap, rgbImageMatrix);
@@ -281,8 +283,8 @@ public abstract class BaseImageProcessorWithModelSupport extends BaseImageProces
                     int hDiff = hMax - hMin;
                     // These map hMin to 0 and hMax to 255. With hMin 20 and hMax 220, alpha is
                     // 1.275 and beta is -25.5, so 120 becomes 127.5.
-                    float alpha = 255f / hDiff;
-                    float beta = -(float) hMin * alpha;
+                    float alpha = hDiff <= 0 ? 1f : 255f / hDiff;
+                    float beta = hDiff <= 0 ? 0f : -(float) hMin * alpha;
                     Mat histogramDiffedGrayscaleImageMatrix = new Mat();
                     // The limits come from the grey image, but the stretch applies to every RGBA
                     // channel of the colour image, saturating to 0..255. Alpha stays 255 because
