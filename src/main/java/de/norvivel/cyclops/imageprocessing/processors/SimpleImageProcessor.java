@@ -119,6 +119,9 @@ public class SimpleImageProcessor extends BaseImageProcessorWithModelSupport {
 
                     Bitmap croppedOutput = Bitmap.createBitmap(small.cols(),small.rows(), Bitmap.Config.ARGB_8888);
                     Utils.matToBitmap(small,croppedOutput);
+                    small.release();
+                    cropped.release();
+                    matInput.release();
 
                     if(rect!= null){
 
@@ -177,6 +180,9 @@ public class SimpleImageProcessor extends BaseImageProcessorWithModelSupport {
 
                     Bitmap betterBitmap = Bitmap.createBitmap(destination.cols(),destination.rows(), Bitmap.Config.ARGB_8888);
                     Utils.matToBitmap(destination,betterBitmap);
+                    bitmapMat.release();
+                    bwMat.release();
+                    destination.release();
 
                     //Find the brightest pixel of the Laplacian, ignoring near-white ones
                     int[] pixels = new int[betterBitmap.getHeight() * betterBitmap.getWidth()];
@@ -280,6 +286,11 @@ public class SimpleImageProcessor extends BaseImageProcessorWithModelSupport {
 
                         hMin = left;
                         hMax = right;
+                        hist.release();
+                        channels.release();
+                        mask.release();
+                        histSize.release();
+                        ranges.release();
 
                     } else {
                         Core.MinMaxLocResult result = Core.minMaxLoc(grayscaleImageMatrix);
@@ -291,8 +302,8 @@ public class SimpleImageProcessor extends BaseImageProcessorWithModelSupport {
                     int hDiff = hMax - hMin;
                     // Maps hMin to 0 and hMax to 255. For example, 20..220 gives alpha 1.275 and
                     // beta -25.5.
-                    float alpha = 255f / hDiff;
-                    float beta = -(float) hMin * alpha;
+                    float alpha = hDiff <= 0 ? 1f : 255f / hDiff;
+                    float beta = hDiff <= 0 ? 0f : -(float) hMin * alpha;
                     Mat histogramDiffedGrayscaleImageMatrix = new Mat();
                     // Depth -1 keeps the RGBA type. Every channel is scaled and saturated, and
                     // alpha stays 255 since 255*alpha+beta ≥ 255.
