@@ -157,7 +157,7 @@ public class ImagePreviewPresenter implements ImagePreviewContract.Presenter {
                     }
                 })
                 .subscribeOn(mSchedulerProvider.computation())
-                .observeOn(mSchedulerProvider.computation())
+                .observeOn(mSchedulerProvider.ui())
                 .subscribe(new Action1<ImageData>() {
                     @Override
                     public void call(ImageData imageData) {
