@@ -51,6 +51,7 @@ public class ImageSaver implements Runnable {
             // Also runs when the stream could not be opened and output is still null;
             // FileUtils.close returns early on null.
             mFileUtils.close(output);
+            mImage.close();
         }
     }
 
