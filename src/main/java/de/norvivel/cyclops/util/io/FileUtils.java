@@ -132,6 +132,7 @@ public class FileUtils implements BaseFileUtil {
 
                         if (filePath.isEmpty()) {
                             subscriber.onError(new CyclopsIOException("File path has not been set."));
+                            return;
                         }
 
                         //wait until the file exists
@@ -141,19 +142,23 @@ public class FileUtils implements BaseFileUtil {
                             try {
                                 Thread.sleep(RETRY_COUNTER_BACKOFF_MS);
                             } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
                                 subscriber.onError(new CyclopsIOException("Error waiting for delay."));
+                                return;
                             }
                             imageFile = new File(filePath);
                         } while (--retryCounter > 0 && !imageFile.exists());
 
                         if (!imageFile.exists()) {
                             subscriber.onError(new CyclopsIOException("File does not exist."));
+                            return;
                         }
 
                         //Decode image file
                         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                         if (bitmap == null) {
                             subscriber.onError(new CyclopsIOException("Failed to decode bitmap from file " + filePath));
+                            return;
                         }
 
                         subscriber.onNext(new ImageData(bitmap));
