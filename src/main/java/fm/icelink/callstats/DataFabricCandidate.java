@@ -126,7 +126,7 @@ class DataFabricCandidate extends DataCandidateBase {
     protected void serializeProperties(HashMap<String, String> values) {
         super.serializeProperties(values);
 
-        if (this.getId() != null) {
+        if (this.getProtocolType() != null) {
             HashMapExtensions.set(HashMapExtensions.getItem(values), "transport", JsonSerializer.serializeString(protocolTypeToString(this.getProtocolType())));
         }
     }
