@@ -6,6 +6,7 @@ import fm.icelink.IAction2;
 import fm.icelink.IAction3;
 import fm.icelink.IFunction0;
 import fm.icelink.JsonSerializer;
+import fm.icelink.NullableLong;
 
 import java.util.HashMap;
 
@@ -58,6 +59,8 @@ class DataFabricDroppedRequest extends DataRequestBase {
 				this.setCurrentIceConnectionState(JsonSerializer.deserializeString(value));
 			} else if (Global.equals(key, "prevIceConnectionState")) {
 				this.setPreviousIceConnectionState(JsonSerializer.deserializeString(value));
+			} else if (Global.equals(key, "delay")) {
+				this.setdelay(JsonSerializer.deserializeLong(value).getValue());
 			}
 		}
 	}
@@ -122,6 +125,8 @@ class DataFabricDroppedRequest extends DataRequestBase {
 		if (this.getPreviousIceConnectionState() != null) {
 			HashMapExtensions.set(HashMapExtensions.getItem(values), "prevIceConnectionState", JsonSerializer.serializeString(this.getPreviousIceConnectionState()));
 		}
+
+		HashMapExtensions.set(HashMapExtensions.getItem(values), "delay", JsonSerializer.serializeLong(new NullableLong(this.getdelay())));
 	}
 
 	public void setConnectionId(String value) {
