@@ -24,10 +24,13 @@ class DataFabricStatechangeRequest extends DataRequestBase {
     
     /**
      * Maps a wire name to the enum. Any unrecognised name falls back to ConnectionState, so "foo"
-     * reads back as ConnectionState and is re-serialized as "connectionState". value must be
-     * non-null because value.equals is called on it.
+     * reads back as ConnectionState and is re-serialized as "connectionState". A null value
+     * yields null.
      */
     private ChangedStateType changedStateFromString(String value) {
+        if (value == null) {
+            return null;
+        }
         if (value.equals("connectionState")) {
             return ChangedStateType.ConnectionState;
         }
