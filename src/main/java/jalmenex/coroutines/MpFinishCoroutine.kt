@@ -8,6 +8,7 @@ import de.belviria.ident.internal_core.reporting.EventStatus
 import app.reporting.IncompleteReason
 import de.belviria.ident.internal_core.reporting.LogEvent
 import de.belviria.ident.internal_core.util.AndroidUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -53,6 +54,7 @@ suspend fun mpFinishCoroutine(
         }
         AndroidUtils.log("finish jalmenex ${response.statusCode}")
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
         activity.incomplete(IncompleteReason.BACKEND_CANNOT_FINISH, null)
         activity.showResult(AutoIdStatus.RESULT_INCOMPLETE, ErrorMessages.getString("doc_check_dataNotRead"))
