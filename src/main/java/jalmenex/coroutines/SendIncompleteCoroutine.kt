@@ -34,6 +34,8 @@ suspend fun sendIncompleteCoroutine(activity: JalmeNexActivity, reason: Incomple
             break
         } catch (e: Exception) {
             AndroidUtils.log("error while sending incomplete - retry number $counter")
+            if (counter >= 3) throw e
+            delay(1000)
         }
     }
 }
