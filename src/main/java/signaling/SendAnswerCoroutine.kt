@@ -2,11 +2,12 @@ package signaling
 
 import de.belviria.ident.internal_video.rest.AnswerDataDTO
 import org.webrtc.SessionDescription
+import kotlin.coroutines.cancellation.CancellationException
 import util.logError
 
 internal suspend fun sendAnswerCoroutine(owner: SignalingHelper, sessionDescription: SessionDescription) {
-  // Any Throwable, coroutine cancellation included, is caught and only logged, so callers never
-  // see a failure.
+  // Coroutine cancellation is passed on; any other Throwable is caught and only logged, so callers
+  // never see a failure.
   try {
     with(owner) {
       val chatId = chatManager.chatId
@@ -14,6 +15,7 @@ internal suspend fun sendAnswerCoroutine(owner: SignalingHelper, sessionDescript
       restService.sendAnswer(chatId, chatToken, AnswerDataDTO("answer", sessionDescription.description))
     }
   } catch (t : Throwable) {
-    logError("exception was caught: ${t.cause}")
+    if (t is CancellationException) throw t
+    logError("exception was caught: $t")
   }
 }
