@@ -3,9 +3,10 @@ package signaling
 import de.belviria.ident.internal_video.rest.CandidateDataDTO
 import org.webrtc.IceCandidate
 import util.logError
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun sendIceCandidateCoroutine(owner: SignalingHelper, iceCandidate: IceCandidate) {
-  // Any failure, cancellation included, is caught and only logged.
+  // Any failure other than cancellation is caught and only logged.
   try {
     with(owner) {
       val chatId = chatManager.chatId
@@ -18,7 +19,9 @@ internal suspend fun sendIceCandidateCoroutine(owner: SignalingHelper, iceCandid
         )
       }))
     }
+  } catch (c : CancellationException) {
+    throw c
   } catch (t : Throwable) {
-    logError("exception was caught: ${t.cause}")
+    logError("exception was caught: $t, cause: ${t.cause}")
   }
 }
