@@ -38,7 +38,7 @@ internal suspend fun FeedbackFragment.sendFeedbackCoroutine(scope: CoroutineScop
     }
     sending = false
     scope.cancelScope()
-    if (!ApiClient.isTestMode) {
+    if (hasError && !ApiClient.isTestMode) {
         showFailure()
         updateUi()
     } else {
