@@ -13,7 +13,7 @@ class EditorActionListener(val activity: WelcomeActivity) : TextView.OnEditorAct
     override fun onEditorAction(textView: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
         // Enter, Done, or an unspecified action without a key event clicks descriptionText;
         // returning true consumes the action, and false lets other actions through.
-        if (actionId == R.integer.action_keycode_enter || actionId == EditorInfo.IME_ACTION_DONE ||
+        if (actionId == activity.resources.getInteger(R.integer.action_keycode_enter) || actionId == EditorInfo.IME_ACTION_DONE ||
             actionId == EditorInfo.IME_ACTION_UNSPECIFIED && keyEvent == null) {
             activity.viewBinding.extraData.descriptionText.performClick()
             return true
