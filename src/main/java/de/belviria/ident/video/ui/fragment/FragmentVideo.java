@@ -547,6 +547,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
                         } else {
                             onUploadError("Code: " + response.code() + " " + response.message());
                         }
+                        response.close();
                     }
                 }, new Action1<Throwable>() {
                     @Override
