@@ -233,9 +233,8 @@ public class QrCodeActivity extends BaseActivity {
 
         // get the case id and display an error if the format is wrong
         String extractedCaseId = extractCaseId(barcodes.valueAt(0).displayValue);
-        // Uppercased with the device locale before validation, so a lowercase "abc123" is checked
-        // as "ABC123".
-        extractedCaseId = extractedCaseId.toUpperCase(Locale.getDefault());
+        // Uppercased before validation, so a lowercase "abc123" is checked as "ABC123".
+        extractedCaseId = extractedCaseId.toUpperCase(Locale.ROOT);
 
         if (ClipboardHelper.isValidCaseId(extractedCaseId)) {
             trackScanResult(ScanResult.CASE_ID_FOUND);
