@@ -14,9 +14,9 @@ import androidx.browser.customtabs.CustomTabsSession;
 
 import java.util.List;
 
-import org.chronium.customtabsclient.shared.CustomTabsConnection;
-import org.chronium.customtabsclient.shared.CustomTabsHelper;
-import org.chronium.customtabsclient.shared.ServiceConnectionCallback;
+import org.chromium.customtabsclient.shared.CustomTabsConnection;
+import org.chromium.customtabsclient.shared.CustomTabsHelper;
+import org.chromium.customtabsclient.shared.ServiceConnectionCallback;
 
 /**
  * Managing connection to a customtabs provider

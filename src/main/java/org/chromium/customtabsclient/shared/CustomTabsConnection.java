@@ -1,4 +1,4 @@
-package org.chronium.customtabsclient.shared;
+package org.chromium.customtabsclient.shared;
 
 import android.content.ComponentName;
 
