@@ -1,5 +1,5 @@
 /*
- * Stand-in for the German ID card's chip (nPA), which the eCard library stand-in (org.jalvavel.*)
+ * Stand-in for the German ID card's chip (nPA), which the eCard library stand-in (org.openecard.*)
  * talks to: a simulated card with its secrets (transport PIN, PIN, CAN), the PIN retry
  * counter, the PUK's remaining uses and the data groups the eID function releases. The cards of a run come from the data
  * file eidcard/cards.json and are known by the id of their NFC tag; their state lasts for the run.

@@ -4,7 +4,7 @@ import de.belviria.ident.testing.NfcDevice;
 
 import java.util.Map;
 
-import org.jalvavel.android.utils.NfcUtils;
+import org.openecard.android.utils.NfcUtils;
 
 /**
  * The device events of the eID: the NFC switch in the settings and the ID card held to the phone.

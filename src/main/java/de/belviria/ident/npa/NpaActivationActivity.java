@@ -49,17 +49,17 @@ import java.util.Map;
 import javax.annotation.Nullable;
 import javax.inject.Inject;
 
-import org.jalvavel.android.activation.AbstractActivationHandler;
-import org.jalvavel.android.activation.ActivationResult;
-import org.jalvavel.android.activation.ActivationResultCode;
-import org.jalvavel.android.activation.EacActivationHandler;
-import org.jalvavel.android.activation.PinMgmtActivationHandler;
-import org.jalvavel.common.util.TR03112Utils;
-import org.jalvavel.gui.android.eac.EacGui;
-import org.jalvavel.gui.android.eac.types.BoxItem;
-import org.jalvavel.gui.android.eac.types.PinStatus;
-import org.jalvavel.gui.android.eac.types.ServerData;
-import org.jalvavel.gui.android.pinmanagement.PINManagementGui;
+import org.openecard.android.activation.AbstractActivationHandler;
+import org.openecard.android.activation.ActivationResult;
+import org.openecard.android.activation.ActivationResultCode;
+import org.openecard.android.activation.EacActivationHandler;
+import org.openecard.android.activation.PinMgmtActivationHandler;
+import org.openecard.common.util.TR03112Utils;
+import org.openecard.gui.android.eac.EacGui;
+import org.openecard.gui.android.eac.types.BoxItem;
+import org.openecard.gui.android.eac.types.PinStatus;
+import org.openecard.gui.android.eac.types.ServerData;
+import org.openecard.gui.android.pinmanagement.PINManagementGui;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -646,7 +646,7 @@ public class NpaActivationActivity extends MvpBaseActivity {
 		public void onGuiIfaceSet(PINManagementGui guiIface) {
 			pinGui = guiIface;
 			try {
-				org.jalvavel.gui.android.pinmanagement.PinStatus blocked = pinGui.getPinStatus();
+				org.openecard.gui.android.pinmanagement.PinStatus blocked = pinGui.getPinStatus();
 				// Checks run in this order. A dead status other than PUK_BLOCKED or DEACTIVATED
 				// matches no branch and leaves the screen as it is.
 				if (blocked.isNormalPinEntry()) {
@@ -656,9 +656,9 @@ public class NpaActivationActivity extends MvpBaseActivity {
 				} else if (blocked.needsPuk()) {
 					finishWithError(new NpaError(NpaErrorCode.PIN_BLOCKED));
 				} else if (blocked.isDead()) {
-					if (blocked == org.jalvavel.gui.android.pinmanagement.PinStatus.PUK_BLOCKED) {
+					if (blocked == org.openecard.gui.android.pinmanagement.PinStatus.PUK_BLOCKED) {
 						finishWithError(new NpaError(NpaErrorCode.PUK_BLOCKED));
-					} else if (blocked == org.jalvavel.gui.android.pinmanagement.PinStatus.DEACTIVATED) {
+					} else if (blocked == org.openecard.gui.android.pinmanagement.PinStatus.DEACTIVATED) {
 						finishWithError(new NpaError(NpaErrorCode.PIN_DEACTIVATED));
 					}
 				}
@@ -682,7 +682,7 @@ public class NpaActivationActivity extends MvpBaseActivity {
 		reporter.send(new EmmiReport(LogEvent.EI_AUTHENTICATION_RESULT_MINOR, LogLevel.INFO, status, minor));
 	}
 
-	private void showPinChange(org.jalvavel.gui.android.pinmanagement.PinStatus pinStatus) {
+	private void showPinChange(org.openecard.gui.android.pinmanagement.PinStatus pinStatus) {
 		Fragment pinChange = new NpaPinChangeFragment();
 		Bundle b = new Bundle();
 		b.putSerializable("NPA_PIN_STATUS_MGMT", pinStatus);

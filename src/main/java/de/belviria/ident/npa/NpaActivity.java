@@ -38,8 +38,8 @@ import de.belviria.ident.util.PreferenceStore;
 import javax.annotation.Nonnull;
 import javax.inject.Inject;
 
-import org.jalvavel.android.utils.NfcCapabilityResult;
-import org.jalvavel.android.utils.NfcUtils;
+import org.openecard.android.utils.NfcCapabilityResult;
+import org.openecard.android.utils.NfcUtils;
 
 /**
  * NPA Activity

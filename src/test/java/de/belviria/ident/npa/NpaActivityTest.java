@@ -18,7 +18,7 @@ import de.belviria.ident.testing.NfcDevice;
 import de.belviria.ident.util.PreferenceStore;
 import de.peldelia.postident.R;
 
-import org.jalvavel.android.utils.NfcUtils;
+import org.openecard.android.utils.NfcUtils;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;

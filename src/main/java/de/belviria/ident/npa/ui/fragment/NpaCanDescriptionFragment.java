@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import de.peldelia.postident.R;
 
-import org.jalvavel.gui.android.eac.types.PinStatus;
+import org.openecard.gui.android.eac.types.PinStatus;
 
 /**
  * Small fragment explaining the CAN to the user.
@@ -38,7 +38,7 @@ public class NpaCanDescriptionFragment extends Fragment {
                 bundle.putSerializable("NPA_PIN_STATUS", PinStatus.CAN);
             } else {
                 fragment = new NpaPinChangeFragment();
-                bundle.putSerializable("NPA_PIN_STATUS_MGMT", org.jalvavel.gui.android.pinmanagement.PinStatus.CAN);
+                bundle.putSerializable("NPA_PIN_STATUS_MGMT", org.openecard.gui.android.pinmanagement.PinStatus.CAN);
             }
 
             fragment.setArguments(bundle);

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import org.jalvavel.gui.android.pinmanagement.PinStatus;
+import org.openecard.gui.android.pinmanagement.PinStatus;
 
 /**
  * Lets the user change the card PIN step by step.

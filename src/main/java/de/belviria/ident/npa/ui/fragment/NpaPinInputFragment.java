@@ -35,7 +35,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import org.jalvavel.gui.android.eac.types.PinStatus;
+import org.openecard.gui.android.eac.types.PinStatus;
 
 /**
  * Collects the PIN, plus the CAN when the status is CAN, through an on-screen keypad, then hands

@@ -27,8 +27,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import org.jalvavel.gui.android.eac.types.BoxItem;
-import org.jalvavel.gui.android.eac.types.ServerData;
+import org.openecard.gui.android.eac.types.BoxItem;
+import org.openecard.gui.android.eac.types.ServerData;
 
 /**
  * Lists the attributes the server asks to read and passes them on when the user confirms.
