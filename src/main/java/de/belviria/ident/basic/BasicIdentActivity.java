@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
 import de.belviria.ident.basic.branchfinder.BranchFinderFragment;
-import de.belviria.ident.basic.branchfinder.BranchFinderPresenter2;
+import de.belviria.ident.basic.branchfinder.BranchFinderPresenterImpl;
 import de.belviria.ident.basic.coupon.CouponFragment;
 import de.belviria.ident.basic.coupon.CouponPresenterImpl;
 import de.belviria.ident.basic.data.BasicIdentResponse;
@@ -155,8 +155,8 @@ public class BasicIdentActivity extends MvpBaseActivity {
             return fragment;
         }
 
-        private BranchFinderPresenter2 createBranchFinderPresenter(BranchFinderFragment fragment) {
-            return new BranchFinderPresenter2(fragment, response, tracker, mSchedulerProvider, caseRepository, mLogProvider, configProvider);
+        private BranchFinderPresenterImpl createBranchFinderPresenter(BranchFinderFragment fragment) {
+            return new BranchFinderPresenterImpl(fragment, response, tracker, mSchedulerProvider, caseRepository, mLogProvider, configProvider);
         }
 
         private CouponPresenterImpl createCouponPresenter(CouponFragment fragment) {

@@ -1,12 +1,12 @@
 package de.belviria.ident.caseinfo;
 
-import static de.belviria.ident.util.Preconditions2.checkNotNull;
+import static de.belviria.ident.util.Preconditions.checkNotNull;
 
 import de.belviria.ident.App;
 import de.belviria.ident.basic.data.BasicIdentResponse;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
 import de.belviria.ident.core.io.endpoint.modules.identmethodselection.IdentMethodInfo;
@@ -42,13 +42,13 @@ public class CaseInfoClient implements CaseInfoApi {
 
     private final EmmiReporter reporter;
 
-    private final SchedulerProvider2 schedulerProvider;
+    private final SchedulerProvider schedulerProvider;
 
     /**
      * Every argument must be non-null. The logger is only checked, not kept.
      */
     public CaseInfoClient(final ApiClientFactory apiProvider,
-            final SchedulerProvider2 schedulerProvider, final Logger2 logger,
+            final SchedulerProvider schedulerProvider, final Logger logger,
             final EmmiReporter reporter) {
         this.apiProvider = checkNotNull(apiProvider);
         this.schedulerProvider = checkNotNull(schedulerProvider);

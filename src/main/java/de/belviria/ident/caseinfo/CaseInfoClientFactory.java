@@ -1,8 +1,8 @@
 package de.belviria.ident.caseinfo;
 
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 import dagger.internal.Factory;
@@ -18,15 +18,15 @@ public final class CaseInfoClientFactory implements Factory<CaseInfoClient> {
 
   private final Provider<ApiClientFactory> apiProviderProvider;
 
-  private final Provider<SchedulerProvider2> schedulerProviderProvider;
+  private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-  private final Provider<Logger2> loggerProvider;
+  private final Provider<Logger> loggerProvider;
 
   private final Provider<EmmiReporter> reporterProvider;
 
   public CaseInfoClientFactory(CaseInfoModule module,
       Provider<ApiClientFactory> apiProviderProvider,
-      Provider<SchedulerProvider2> schedulerProviderProvider, Provider<Logger2> loggerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider, Provider<Logger> loggerProvider,
       Provider<EmmiReporter> reporterProvider) {
     this.module = module;
     this.apiProviderProvider = apiProviderProvider;
@@ -47,13 +47,13 @@ public final class CaseInfoClientFactory implements Factory<CaseInfoClient> {
    */
   public static CaseInfoClientFactory create(CaseInfoModule module,
       Provider<ApiClientFactory> apiProviderProvider,
-      Provider<SchedulerProvider2> schedulerProviderProvider, Provider<Logger2> loggerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider, Provider<Logger> loggerProvider,
       Provider<EmmiReporter> reporterProvider) {
     return new CaseInfoClientFactory(module, apiProviderProvider, schedulerProviderProvider, loggerProvider, reporterProvider);
   }
 
   public static CaseInfoClient provideInstance(CaseInfoModule module, ApiClientFactory apiProvider,
-      SchedulerProvider2 schedulerProvider, Logger2 logger, EmmiReporter reporter) {
+      SchedulerProvider schedulerProvider, Logger logger, EmmiReporter reporter) {
     return Preconditions.checkNotNull(module.provideCaseInfoClient(apiProvider, schedulerProvider, logger, reporter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,8 +1,8 @@
 package de.belviria.ident.caseinfo;
 
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 import javax.inject.Singleton;
@@ -14,7 +14,7 @@ import javax.inject.Singleton;
 public class CaseInfoModule {
     @Singleton
     public CaseInfoClient provideCaseInfoClient(ApiClientFactory apiProvider,
-                                                SchedulerProvider2 schedulerProvider, Logger2 logger,
+                                                SchedulerProvider schedulerProvider, Logger logger,
                                                 EmmiReporter reporter) {
         return new CaseInfoClient(apiProvider, schedulerProvider, logger, reporter);
     }

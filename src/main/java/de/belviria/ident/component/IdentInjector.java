@@ -55,10 +55,10 @@ import de.belviria.ident.core.feedback.FeedbackActivity_MembersInjector;
 import de.belviria.ident.core.feedback.FeedbackFragment;
 import de.belviria.ident.core.feedback.FeedbackFragment_MembersInjector;
 import de.belviria.ident.core.reporting.ReportModule;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.network.connectivity.NetworkMonitor;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.util.AndroidVersionChecker;
 import de.belviria.ident.filecrypt.FileEncryptor;
@@ -135,8 +135,8 @@ import de.belviria.ident.video.ui.fragment.FragmentMakeUpRoomInjector;
 public class IdentInjector {
 
     private final ApiClientFactory apiClientFactory = new ApiClientFactory();
-    private final SchedulerProvider2 schedulerProvider = new SchedulerProvider2();
-    private final Logger2 logger = new Logger2();
+    private final SchedulerProvider schedulerProvider = new SchedulerProvider();
+    private final Logger logger = new Logger();
     private final AndroidVersionChecker versionChecker = new AndroidVersionChecker();
     private final FileEncryptor fileEncryptor = new FileEncryptor();
     private final EmmiReporter emmiReporter;

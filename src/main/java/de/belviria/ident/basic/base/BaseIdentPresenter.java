@@ -3,8 +3,8 @@ package de.belviria.ident.basic.base;
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.caseinfo.CaseInfoClient;
 import de.belviria.ident.caseinfo.CaseInfoListener;
-import de.belviria.ident.logging.Logger2;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.logging.Logger;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
 import de.belviria.ident.core.mvp.IdentView;
@@ -30,9 +30,9 @@ public abstract class BaseIdentPresenter<T extends IdentView> implements Lifecyc
      * Despite its name this holds the view; every case-info callback below is forwarded to it.
      */
     protected T presenter;
-    protected SchedulerProvider2 tracker;
+    protected SchedulerProvider tracker;
     protected CaseInfoClient navigator;
-    protected Logger2 injector;
+    protected Logger injector;
     protected BasicIdentResponse response;
 
     // clears the held subscriptions if there are any

@@ -212,7 +212,7 @@ public class BranchFinderFragment extends BaseIdentFragment<BranchFinderPresente
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 handlePlace(place);
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
-                showError(BranchFinderPresenter2.BranchError.PLACES_SERVICE);
+                showError(BranchFinderPresenterImpl.BranchError.PLACES_SERVICE);
             }
         }
     }
@@ -547,7 +547,7 @@ public class BranchFinderFragment extends BaseIdentFragment<BranchFinderPresente
     }
 
     @Override
-    public void showError(BranchFinderPresenter2.BranchError error) {
+    public void showError(BranchFinderPresenterImpl.BranchError error) {
         // PERMISSION_DENIED shows a dialog and returns before any snackbar; the other errors
         // choose a message.
         int errorResource = 0;

@@ -86,6 +86,6 @@ public interface BranchFinderView extends IdentView<BranchFinderPresenter> {
      * Displays an error message
      * @param error the error that occurred
      */
-    void showError(BranchFinderPresenter2.BranchError error);
+    void showError(BranchFinderPresenterImpl.BranchError error);
 
 }

@@ -4,8 +4,8 @@ import de.belviria.ident.basic.base.BaseIdentPresenter;
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.basic.data.ExtendedCoupon;
 import de.belviria.ident.caseinfo.CaseInfoClient;
-import de.belviria.ident.logging.Logger2;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.logging.Logger;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.storage.MediaFileManager;
 
@@ -13,7 +13,7 @@ import rx.functions.Action1;
 
 import java.io.File;
 
-import static de.belviria.ident.util.Preconditions2.checkNotNull;
+import static de.belviria.ident.util.Preconditions.checkNotNull;
 
 /**
  * Shows the coupon. The image is decoded to a file once, and that file is reused on later starts.
@@ -29,9 +29,9 @@ public class CouponPresenterImpl extends BaseIdentPresenter<CouponView> implemen
                                BasicIdentResponse response,
                                ExtendedCoupon coupon,
                                CaseInfoClient navigator,
-                               SchedulerProvider2 tracker,
+                               SchedulerProvider tracker,
                                MediaFileManager fileStore,
-                               Logger2 logger) {
+                               Logger logger) {
 
         this.presenter = checkNotNull(view);
         this.navigator = checkNotNull(navigator);

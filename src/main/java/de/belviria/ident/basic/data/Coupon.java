@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 
 /**
  * Coupon data read from JSON by Gson and passed between Android components as a Parcelable. Every
@@ -45,7 +45,7 @@ public class Coupon implements Parcelable {
      */
     public Coupon(final Coupon source) {
         // The source is dereferenced right below, so a null source must not get past this point.
-        Preconditions2.checkNotNull(source);
+        Preconditions.checkNotNull(source);
 
         // Strings are immutable, so sharing references with the source is enough for an
         // independent copy.

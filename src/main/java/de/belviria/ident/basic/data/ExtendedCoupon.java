@@ -3,7 +3,7 @@ package de.belviria.ident.basic.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public class ExtendedCoupon extends Coupon implements Parcelable {
         // Copies every coupon field, so the coupon must not be null.
         super(coupon);
         // A case id is required. Being final, it is set only in constructors.
-        Preconditions2.checkNotNull(caseId);
+        Preconditions.checkNotNull(caseId);
         this.caseId = caseId;
     }
 

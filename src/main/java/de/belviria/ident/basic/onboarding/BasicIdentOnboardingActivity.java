@@ -13,9 +13,9 @@ import de.belviria.ident.App;
 import de.belviria.ident.basic.BasicIdentActivity;
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.basic.data.Coupon;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.util.AndroidVersionChecker;
 import de.belviria.ident.core.mvp.MvpBaseActivity;
 import de.belviria.ident.core.permission.BasicIdentPermissionFragment;
@@ -43,7 +43,7 @@ public class BasicIdentOnboardingActivity extends MvpBaseActivity
     protected AndroidVersionChecker versionChecker;
 
     @Inject
-    protected Logger2 logger;
+    protected Logger logger;
 
     @Inject
     protected EmmiReporter reporter;
@@ -52,7 +52,7 @@ public class BasicIdentOnboardingActivity extends MvpBaseActivity
     protected ApiClientFactory apiProvider;
 
     @Inject
-    protected SchedulerProvider2 schedulerProvider;
+    protected SchedulerProvider schedulerProvider;
 
     private BasicIdentResponse response;
 

@@ -1,8 +1,8 @@
 package de.belviria.ident.basic.onboarding;
 
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.util.AndroidVersionChecker;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
@@ -12,7 +12,7 @@ public final class BasicIdentOnboardingActivityMembersInjector {
     instance.versionChecker = versionChecker;
   }
 
-  public static void injectLogger(BasicIdentOnboardingActivity instance, Logger2 logger) {
+  public static void injectLogger(BasicIdentOnboardingActivity instance, Logger logger) {
     instance.logger = logger;
   }
 
@@ -26,7 +26,7 @@ public final class BasicIdentOnboardingActivityMembersInjector {
   }
 
   public static void injectSchedulerProvider(BasicIdentOnboardingActivity instance,
-      SchedulerProvider2 schedulerProvider) {
+      SchedulerProvider schedulerProvider) {
     instance.schedulerProvider = schedulerProvider;
   }
 }

@@ -7,7 +7,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 
 import de.belviria.ident.App;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.core.service.beans.OldAndNewDeviceTokens;
 
@@ -24,7 +24,7 @@ import rx.functions.Action1;
 
 public class InstanceIDFirebaseService extends FirebaseInstanceIdService {
     @Inject
-    protected SchedulerProvider2 schedulerProvider;
+    protected SchedulerProvider schedulerProvider;
 
     @Inject
     protected ApiClientFactory restApi;

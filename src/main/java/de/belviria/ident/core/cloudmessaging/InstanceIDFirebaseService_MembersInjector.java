@@ -3,7 +3,7 @@ package de.belviria.ident.core.cloudmessaging;
 import dagger.MembersInjector;
 
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 
 /**
  * Static injectors assign the fields directly. This works only while the fields stay non-private
@@ -11,7 +11,7 @@ import de.belviria.ident.scheduling.SchedulerProvider2;
  */
 public final class InstanceIDFirebaseService_MembersInjector implements MembersInjector<InstanceIDFirebaseService> {
 
-  public static void injectSchedulerProvider(final InstanceIDFirebaseService instance, SchedulerProvider2 schedulerProvider) {
+  public static void injectSchedulerProvider(final InstanceIDFirebaseService instance, SchedulerProvider schedulerProvider) {
     instance.schedulerProvider = schedulerProvider;
   }
 

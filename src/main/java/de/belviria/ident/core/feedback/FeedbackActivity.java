@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.core.io.endpoint.modules.customerFeedback.CustomerFeedback;
 import de.belviria.ident.core.mvp.MvpBaseActivity;
@@ -28,7 +28,7 @@ public class FeedbackActivity extends MvpBaseActivity {
      * absent, and caseId may be null.
      */
     private void getArguments() {
-        Preconditions2.checkNotNull(getIntent());
+        Preconditions.checkNotNull(getIntent());
         customerFeedback = getIntent().getParcelableExtra("POSTIDENT_FEEDBACK");
         chatId = getIntent().getIntExtra("CHAT_ID", 0);
         caseId = getIntent().getStringExtra("CASE_ID");

@@ -2,9 +2,9 @@ package de.belviria.ident.core.feedback;
 
 import dagger.MembersInjector;
 
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.mvp.MvpBaseActivity_MembersInjector;
 
 import javax.inject.Provider;
@@ -16,19 +16,19 @@ import javax.inject.Provider;
 public final class FeedbackActivity_MembersInjector implements MembersInjector<FeedbackActivity> {
   private final Provider<ApiClientFactory> mRestApiProvider;
 
-  private final Provider<SchedulerProvider2> mSchedulerProvider;
+  private final Provider<SchedulerProvider> mSchedulerProvider;
 
-  private final Provider<Logger2> mLogProvider;
+  private final Provider<Logger> mLogProvider;
 
   public FeedbackActivity_MembersInjector(Provider<ApiClientFactory> mRestApiProvider,
-      Provider<SchedulerProvider2> mSchedulerProvider, Provider<Logger2> mLogProvider) {
+      Provider<SchedulerProvider> mSchedulerProvider, Provider<Logger> mLogProvider) {
     this.mRestApiProvider = mRestApiProvider;
     this.mSchedulerProvider = mSchedulerProvider;
     this.mLogProvider = mLogProvider;
   }
 
   public static MembersInjector<FeedbackActivity> create(Provider<ApiClientFactory> mRestApiProvider,
-      Provider<SchedulerProvider2> mSchedulerProvider, Provider<Logger2> mLogProvider) {
+      Provider<SchedulerProvider> mSchedulerProvider, Provider<Logger> mLogProvider) {
     return new FeedbackActivity_MembersInjector(mRestApiProvider, mSchedulerProvider, mLogProvider);
   }
 

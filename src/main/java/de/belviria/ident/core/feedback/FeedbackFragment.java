@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.io.endpoint.modules.customerFeedback.CustomerFeedback;
 import de.belviria.ident.core.io.endpoint.modules.identstatusupdate.CustomerFeedbackResult;
 import de.belviria.ident.core.io.rest.PostidentEmmiService;
@@ -53,7 +53,7 @@ public class FeedbackFragment extends Fragment implements FeedbackRatingView.Cus
     protected ApiClientFactory mRestApi;
 
     @Inject
-    protected SchedulerProvider2 mSchedulerProvider;
+    protected SchedulerProvider mSchedulerProvider;
 
     @Inject
     protected EmmiReporter emmiReporter;
@@ -78,7 +78,7 @@ public class FeedbackFragment extends Fragment implements FeedbackRatingView.Cus
      * null.
      */
     public static FeedbackFragment newInstance(final CustomerFeedback customerFeedback, final int chatId, String caseId) {
-        Preconditions2.checkNotNull(customerFeedback);
+        Preconditions.checkNotNull(customerFeedback);
 
         final Bundle bundle = new Bundle();
         bundle.putParcelable("POSTIDENT_FEEDBACK", customerFeedback);

@@ -3,7 +3,7 @@ package de.belviria.ident.core.feedback;
 import dagger.MembersInjector;
 
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 import javax.inject.Provider;
@@ -15,19 +15,19 @@ import javax.inject.Provider;
 public final class FeedbackFragment_MembersInjector implements MembersInjector<FeedbackFragment> {
   private final Provider<ApiClientFactory> mRestApiProvider;
 
-  private final Provider<SchedulerProvider2> mSchedulerProvider;
+  private final Provider<SchedulerProvider> mSchedulerProvider;
 
   private final Provider<EmmiReporter> emmiReporterProvider;
 
   public FeedbackFragment_MembersInjector(Provider<ApiClientFactory> mRestApiProvider,
-      Provider<SchedulerProvider2> mSchedulerProvider, Provider<EmmiReporter> emmiReporterProvider) {
+      Provider<SchedulerProvider> mSchedulerProvider, Provider<EmmiReporter> emmiReporterProvider) {
     this.mRestApiProvider = mRestApiProvider;
     this.mSchedulerProvider = mSchedulerProvider;
     this.emmiReporterProvider = emmiReporterProvider;
   }
 
   public static MembersInjector<FeedbackFragment> create(Provider<ApiClientFactory> mRestApiProvider,
-      Provider<SchedulerProvider2> mSchedulerProvider, Provider<EmmiReporter> emmiReporterProvider) {
+      Provider<SchedulerProvider> mSchedulerProvider, Provider<EmmiReporter> emmiReporterProvider) {
     return new FeedbackFragment_MembersInjector(mRestApiProvider, mSchedulerProvider, emmiReporterProvider);
   }
 
@@ -47,7 +47,7 @@ public final class FeedbackFragment_MembersInjector implements MembersInjector<F
   }
 
   public static void injectMSchedulerProvider(FeedbackFragment instance,
-      SchedulerProvider2 mSchedulerProvider) {
+      SchedulerProvider mSchedulerProvider) {
     instance.mSchedulerProvider = mSchedulerProvider;
   }
 

@@ -10,7 +10,7 @@ import de.belviria.ident.video.data.VideoidentResponse;
  * T is the presenter type given to setPresenter. Each show method receives the response of one
  * ident method.
  */
-public interface IdentView<T> extends BaseView2<T> {
+public interface IdentView<T> extends BaseView<T> {
     void showPhotoidentResult(PhotoidentResponse photoidentResponse);
 
     void showBasicIdentResult(BasicIdentResponse basicIdentResponse);

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 
 import javax.inject.Inject;
 
@@ -21,9 +21,9 @@ public abstract class MvpBaseActivity extends AppCompatActivity {
     @BindView(R.id.toolbar_actionbar)
     protected Toolbar toolbar;
     @Inject()
-    protected SchedulerProvider2 mSchedulerProvider;
+    protected SchedulerProvider mSchedulerProvider;
     @Inject
-    protected Logger2 mLogProvider;
+    protected Logger mLogProvider;
 
     /**
      * Call only after the view is bound, since the toolbar field is used here. setSupportActionBar

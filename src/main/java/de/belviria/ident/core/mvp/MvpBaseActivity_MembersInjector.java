@@ -1,8 +1,8 @@
 package de.belviria.ident.core.mvp;
 
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 
 /**
  * Each method assigns an injected field directly, so those fields must stay non-private and keep
@@ -15,11 +15,11 @@ public final class MvpBaseActivity_MembersInjector {
   }
 
   public static void injectMSchedulerProvider(MvpBaseActivity instance,
-    SchedulerProvider2 mSchedulerProvider) {
+    SchedulerProvider mSchedulerProvider) {
     instance.mSchedulerProvider = mSchedulerProvider;
   }
 
-  public static void injectMLogProvider(MvpBaseActivity instance, Logger2 mLogProvider) {
+  public static void injectMLogProvider(MvpBaseActivity instance, Logger mLogProvider) {
     instance.mLogProvider = mLogProvider;
   }
 }

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.util.AndroidVersionChecker;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.core.reporting.data.EmmiReport;
@@ -25,7 +25,7 @@ public abstract class BasePermissionFragment extends Fragment implements Permiss
     @Inject
     protected AndroidVersionChecker versionProvider;
     @Inject
-    protected Logger2 logProvider;
+    protected Logger logProvider;
     @Inject
     protected EmmiReporter reporter;
     protected PermissionPresenter presenter;
@@ -37,7 +37,7 @@ public abstract class BasePermissionFragment extends Fragment implements Permiss
      */
     private void getBundleExtras() {
         Bundle bundle = getArguments();
-        Preconditions2.checkNotNull(bundle, getString(R.string.error_check_new_instance));
+        Preconditions.checkNotNull(bundle, getString(R.string.error_check_new_instance));
         // This is null if the key is absent, and the PermissionPresenterImpl constructor then
         // rejects it.
         identResponse = bundle.getParcelable("POSTIDENT_PROCESS");

@@ -1,6 +1,6 @@
 package de.belviria.ident.core.permission;
 
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.util.AndroidVersionChecker;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
@@ -15,7 +15,7 @@ public final class BasePermissionFragment_MembersInjector {
     instance.versionProvider = versionProvider;
   }
 
-  public static void injectLogProvider(BasePermissionFragment instance, Logger2 logProvider) {
+  public static void injectLogProvider(BasePermissionFragment instance, Logger logProvider) {
     instance.logProvider = logProvider;
   }
 

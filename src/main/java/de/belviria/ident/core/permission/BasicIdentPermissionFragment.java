@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
 
 /**
@@ -35,7 +35,7 @@ public class BasicIdentPermissionFragment extends BasePermissionFragment {
      * BasePermissionFragment reads back in onCreate.
      */
     public static BasicIdentPermissionFragment newInstance(IdentResponse identResponse) {
-        Preconditions2.checkNotNull(identResponse);
+        Preconditions.checkNotNull(identResponse);
 
         Bundle args = new Bundle();
         BasicIdentPermissionFragment fragment = new BasicIdentPermissionFragment();

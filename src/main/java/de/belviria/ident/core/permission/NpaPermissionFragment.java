@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
 import de.belviria.ident.core.processdescription.ProcessDescriptionFragment;
@@ -41,7 +41,7 @@ public class NpaPermissionFragment extends Fragment implements NpaPermissionView
     }
 
     public static NpaPermissionFragment newInstance(IdentResponse identResponse) {
-        Preconditions2.checkNotNull(identResponse);
+        Preconditions.checkNotNull(identResponse);
 
         Bundle args = new Bundle();
         NpaPermissionFragment fragment = new NpaPermissionFragment();

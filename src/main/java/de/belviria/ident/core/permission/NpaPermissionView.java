@@ -1,11 +1,11 @@
 package de.belviria.ident.core.permission;
 
-import de.belviria.ident.core.mvp.BaseView2;
+import de.belviria.ident.core.mvp.BaseView;
 
 /**
  * View that asks for the permissions of the npa identification.
  */
-public interface NpaPermissionView extends BaseView2<NpaPermissionPresenter> {
+public interface NpaPermissionView extends BaseView<NpaPermissionPresenter> {
     /**
      * Ask for nfc permissions.
      */

@@ -2,9 +2,9 @@ package de.belviria.ident.core.permission;
 
 import android.os.Build;
 
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.util.AndroidVersionChecker;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.io.endpoint.CaseType;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
 
@@ -16,26 +16,26 @@ public class PermissionPresenterImpl implements PermissionPresenter {
     private static final String TAG = "i";
 
     private final PermissionView view;
-    private final Logger2 logProvider;
+    private final Logger logProvider;
     private final IdentResponse identResponse;
     private final AndroidVersionChecker versionProvider;
 
     public PermissionPresenterImpl(PermissionView view,
-                                   Logger2 logProvider,
+                                   Logger logProvider,
                                    IdentResponse identResponse,
                                    AndroidVersionChecker versionProvider) {
         // All four arguments are required. A null fails here, before the view learns of this
         // presenter.
-        Preconditions2.checkNotNull(view);
+        Preconditions.checkNotNull(view);
         this.view = view;
 
-        Preconditions2.checkNotNull(logProvider);
+        Preconditions.checkNotNull(logProvider);
         this.logProvider = logProvider;
 
-        Preconditions2.checkNotNull(identResponse);
+        Preconditions.checkNotNull(identResponse);
         this.identResponse = identResponse;
 
-        Preconditions2.checkNotNull(versionProvider);
+        Preconditions.checkNotNull(versionProvider);
         this.versionProvider = versionProvider;
 
         // Registering last means the view only ever sees a fully initialised presenter.

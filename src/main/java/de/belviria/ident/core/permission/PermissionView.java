@@ -1,11 +1,11 @@
 package de.belviria.ident.core.permission;
 
-import de.belviria.ident.core.mvp.BaseView2;
+import de.belviria.ident.core.mvp.BaseView;
 
 /**
  * View that asks for the permissions needed by the case type.
  */
-public interface PermissionView extends BaseView2<PermissionPresenter> {
+public interface PermissionView extends BaseView<PermissionPresenter> {
     /**
      * Ask for camera permission.
      */

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.io.endpoint.CaseType;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
 import de.belviria.ident.core.io.endpoint.modules.util.ModuleNavigation;
@@ -57,7 +57,7 @@ public class VideoAndFotoPermissionFragment extends BasePermissionFragment {
     }
 
     public static VideoAndFotoPermissionFragment newInstance(IdentResponse identResponse) {
-        Preconditions2.checkNotNull(identResponse);
+        Preconditions.checkNotNull(identResponse);
 
         Bundle args = new Bundle();
 

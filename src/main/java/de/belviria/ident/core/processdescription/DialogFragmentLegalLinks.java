@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.customtabs.CustomTabsManager;
 import de.belviria.ident.core.customtabs.WebviewFallback;
 import de.belviria.ident.core.io.endpoint.modules.processdescription.LegalInfo;
@@ -148,7 +148,7 @@ public class DialogFragmentLegalLinks extends DialogFragment implements CustomTa
      * fragment.
      */
     public static DialogFragmentLegalLinks newInstance(LegalInfo legalInfo) {
-        Preconditions2.checkNotNull(legalInfo);
+        Preconditions.checkNotNull(legalInfo);
         DialogFragmentLegalLinks dialogFragment = new DialogFragmentLegalLinks();
         Bundle bundle = new Bundle();
         bundle.putParcelable("LEGAL_INFO", legalInfo);
@@ -216,7 +216,7 @@ public class DialogFragmentLegalLinks extends DialogFragment implements CustomTa
         Bundle args = getArguments();
         // Arguments exist only when the fragment was made through newInstance; otherwise the check
         // fails with this message.
-        Preconditions2.checkNotNull(args, getString(R.string.error_check_new_instance));
+        Preconditions.checkNotNull(args, getString(R.string.error_check_new_instance));
         legalInfo = args.getParcelable("LEGAL_INFO");
     }
 }

@@ -1,7 +1,7 @@
 package de.belviria.ident.core.processdescription;
 
 import de.belviria.ident.core.io.endpoint.modules.processdescription.ProcessDescription;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 
 public abstract class FragmentCreator {
     /**
@@ -16,7 +16,7 @@ public abstract class FragmentCreator {
     public BaseProcessDescriptionFragment createFragment(Class<? extends BaseProcessDescriptionFragment> cls,
                                                          ProcessDescription description, int position)
             throws IllegalAccessException, InstantiationException {
-        Preconditions2.checkNotNull(cls);
+        Preconditions.checkNotNull(cls);
         // newInstance needs a public no-argument constructor; otherwise the declared reflection
         // exceptions reach the caller.
         BaseProcessDescriptionFragment fragment = cls.newInstance();

@@ -33,10 +33,10 @@ import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.basic.data.Coupon;
 import de.belviria.ident.basic.onboarding.BasicIdentOnboardingActivity;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.connectivity.NetworkMonitor;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.customtabs.CustomTabsManager;
 import de.belviria.ident.core.customtabs.WebviewFallback;
 import de.belviria.ident.core.io.endpoint.PostidentType;
@@ -90,9 +90,9 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
     @Inject
     protected ApiClientFactory tracker;
     @Inject
-    protected SchedulerProvider2 configStore;
+    protected SchedulerProvider configStore;
     @Inject
-    protected Logger2 preferences;
+    protected Logger preferences;
     @Inject
     protected EmmiReporter reporter;
     @Inject
@@ -189,7 +189,7 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
     }
 
     public static ProcessDescriptionFragment newInstance(IdentResponse response) {
-        Preconditions2.checkNotNull(response);
+        Preconditions.checkNotNull(response);
         ProcessDescriptionFragment fragment = new ProcessDescriptionFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("POSTIDENT_PROCESS", response);
@@ -199,7 +199,7 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
 
     private void getBundleExtras() {
         Bundle args = getArguments();
-        Preconditions2.checkNotNull(args, getString(R.string.error_check_new_instance));
+        Preconditions.checkNotNull(args, getString(R.string.error_check_new_instance));
         identResponse = args.getParcelable("POSTIDENT_PROCESS");
         // processDescription comes from the response and must be set before the presenter and
         // adapter are built in onCreate.

@@ -1,9 +1,9 @@
 package de.belviria.ident.core.processdescription;
 
 import de.belviria.ident.network.connectivity.NetworkMonitor;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 /**
@@ -15,11 +15,11 @@ public final class ProcessDescriptionFragment_MembersInjector {
         instance.tracker = session;
     }
 
-    public static void injectSchedulers(ProcessDescriptionFragment instance, SchedulerProvider2 schedulers) {
+    public static void injectSchedulers(ProcessDescriptionFragment instance, SchedulerProvider schedulers) {
         instance.configStore = schedulers;
     }
 
-    public static void injectLogger(ProcessDescriptionFragment instance, Logger2 logger) {
+    public static void injectLogger(ProcessDescriptionFragment instance, Logger logger) {
         instance.preferences = logger;
     }
 

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.basic.data.Coupon;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.network.connectivity.NetworkMonitor;
 import de.belviria.ident.network.connectivity.NetworkType;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.io.endpoint.CaseType;
 import de.belviria.ident.core.io.endpoint.ServiceInfo;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
@@ -19,7 +19,7 @@ import de.belviria.ident.core.service.beans.Terms;
 import de.belviria.ident.core.service.beans.UserFrontendInformation;
 import de.belviria.ident.foto.data.PhotoidentResponse;
 import de.belviria.ident.npa.data.NpaIdentResponse;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.video.data.VideoidentResponse;
 
@@ -35,25 +35,25 @@ public class ProcessDescriptionPresenterImpl implements ProcessDescriptionPresen
     private final ProcessDescriptionView view;
     private final CompositeSubscription subscriptions;
     private final ApiClientFactory service;
-    private final SchedulerProvider2 schedulers;
+    private final SchedulerProvider schedulers;
     private final EmmiReporter reporter;
     private final NetworkMonitor userInfoSource;
 
     public ProcessDescriptionPresenterImpl(ProcessDescriptionView view, IdentResponse response,
-                                           ApiClientFactory service, SchedulerProvider2 schedulers,
-                                           Logger2 logger, EmmiReporter reporter,
+                                           ApiClientFactory service, SchedulerProvider schedulers,
+                                           Logger logger, EmmiReporter reporter,
                                            NetworkMonitor userInfoSource) {
-        Preconditions2.checkNotNull(view);
+        Preconditions.checkNotNull(view);
         this.view = view;
         // The logger is only checked, never stored.
-        Preconditions2.checkNotNull(logger);
-        Preconditions2.checkNotNull(service);
+        Preconditions.checkNotNull(logger);
+        Preconditions.checkNotNull(service);
         this.service = service;
-        Preconditions2.checkNotNull(schedulers);
+        Preconditions.checkNotNull(schedulers);
         this.schedulers = schedulers;
-        Preconditions2.checkNotNull(response);
+        Preconditions.checkNotNull(response);
         this.response = response;
-        Preconditions2.checkNotNull(reporter);
+        Preconditions.checkNotNull(reporter);
         this.reporter = reporter;
         // Unlike the other dependencies this may be null; createAttempt then sends
         // NetworkType.UNKNOWN.

@@ -2,12 +2,12 @@ package de.belviria.ident.core.processdescription;
 
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.basic.data.Coupon;
-import de.belviria.ident.core.mvp.BaseView2;
+import de.belviria.ident.core.mvp.BaseView;
 import de.belviria.ident.foto.data.PhotoidentResponse;
 import de.belviria.ident.npa.data.NpaIdentResponse;
 import de.belviria.ident.video.data.VideoidentResponse;
 
-public interface ProcessDescriptionView extends BaseView2<ProcessDescriptionPresenter> {
+public interface ProcessDescriptionView extends BaseView<ProcessDescriptionPresenter> {
     /**
      * Shown when creating a video attempt fails or returns an invalid response.
      */

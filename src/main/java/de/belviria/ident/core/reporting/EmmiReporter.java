@@ -2,9 +2,9 @@ package de.belviria.ident.core.reporting;
 
 import de.belviria.ident.core.reporting.data.EmmiReport;
 import de.belviria.ident.core.reporting.interfaces.Reporter;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ public class EmmiReporter implements Reporter {
     private static final String TAG = EmmiReporter.class.getSimpleName();
 
     private final ApiClientFactory apiClientFactory;
-    private final SchedulerProvider2 schedulerProvider;
-    private final Logger2 logger;
+    private final SchedulerProvider schedulerProvider;
+    private final Logger logger;
 
-    public EmmiReporter(final ApiClientFactory apiClientFactory, final SchedulerProvider2 schedulerProvider,
-                        final Logger2 logger) {
+    public EmmiReporter(final ApiClientFactory apiClientFactory, final SchedulerProvider schedulerProvider,
+                        final Logger logger) {
         this.apiClientFactory = apiClientFactory;
         this.schedulerProvider = schedulerProvider;
         this.logger = logger;

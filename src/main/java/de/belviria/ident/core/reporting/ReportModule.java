@@ -1,8 +1,8 @@
 package de.belviria.ident.core.reporting;
 
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.logging.Logger;
 
 import javax.inject.Singleton;
 
@@ -15,8 +15,8 @@ public class ReportModule {
     }
 
     @Singleton
-    public EmmiReporter provideReporter(final ApiClientFactory apiClientFactory, final SchedulerProvider2 schedulerProvider,
-                                        final Logger2 logger) {
+    public EmmiReporter provideReporter(final ApiClientFactory apiClientFactory, final SchedulerProvider schedulerProvider,
+                                        final Logger logger) {
         return new EmmiReporter(apiClientFactory, schedulerProvider, logger);
     }
 }

@@ -4,8 +4,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.logging.Logger;
 
 import javax.inject.Provider;
 
@@ -18,14 +18,14 @@ public final class ReportModule_ProvideReporterFactory
 
     private final Provider<ApiClientFactory> apiClientFactoryProvider;
 
-    private final Provider<SchedulerProvider2> schedulerProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<Logger2> logger2Provider;
+    private final Provider<Logger> logger2Provider;
 
     public ReportModule_ProvideReporterFactory(ReportModule module,
         Provider<ApiClientFactory> apiClientFactoryProvider,
-        Provider<SchedulerProvider2> schedulerProvider,
-        Provider<Logger2> logger2Provider) {
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<Logger> logger2Provider) {
         this.module = module;
         this.apiClientFactoryProvider = apiClientFactoryProvider;
         this.schedulerProvider = schedulerProvider;
@@ -34,13 +34,13 @@ public final class ReportModule_ProvideReporterFactory
 
     public static ReportModule_ProvideReporterFactory create(ReportModule module,
         Provider<ApiClientFactory> apiClientFactoryProvider,
-        Provider<SchedulerProvider2> schedulerProvider,
-        Provider<Logger2> logger2Provider) {
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<Logger> logger2Provider) {
         return new ReportModule_ProvideReporterFactory(module, apiClientFactoryProvider, schedulerProvider, logger2Provider);
     }
 
     public static EmmiReporter provideReporter(ReportModule instance, ApiClientFactory apiClientFactory,
-                                               SchedulerProvider2 schedulerProvider, Logger2 logger2) {
+                                               SchedulerProvider schedulerProvider, Logger logger2) {
         // A null from the module method fails here with a NullPointerException carrying this
         // message, not later where the reporter is injected.
         return Preconditions.checkNotNull(instance.provideReporter(apiClientFactory, schedulerProvider, logger2), "Cannot return null from a non-@Nullable @Provides method");

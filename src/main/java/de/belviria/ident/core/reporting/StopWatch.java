@@ -1,6 +1,6 @@
 package de.belviria.ident.core.reporting;
 
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 
 import java.util.HashMap;
 
@@ -14,9 +14,9 @@ public class StopWatch {
      */
     private final HashMap<StopWatchTag, Long> recordedTimes;
 
-    private final Logger2 mLogger;
+    private final Logger mLogger;
 
-    public StopWatch(final Logger2 logger) {
+    public StopWatch(final Logger logger) {
         this.mLogger = logger;
         this.recordedTimes = new HashMap<>();
     }

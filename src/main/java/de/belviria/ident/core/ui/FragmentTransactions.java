@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.io.endpoint.modules.processdescription.LegalInfo;
 import de.belviria.ident.core.processdescription.DialogFragmentLegalLinks;
 
@@ -49,9 +49,9 @@ public abstract class FragmentTransactions {
 										  FragmentManager fragmentManager,
 										  int idOfContainer,
 										  String tagOfFragment) {
-		Preconditions2.checkNotNull(fragmentToReplaceWith);
-		Preconditions2.checkNotNull(fragmentManager);
-		Preconditions2.checkNotNull(idOfContainer);
+		Preconditions.checkNotNull(fragmentToReplaceWith);
+		Preconditions.checkNotNull(fragmentManager);
+		Preconditions.checkNotNull(idOfContainer);
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(idOfContainer, fragmentToReplaceWith, tagOfFragment);
@@ -61,9 +61,9 @@ public abstract class FragmentTransactions {
 	public static void replaceFragmentWithBackstack(Fragment fragmentToReplaceWith,
 													FragmentManager fragmentManager,
 													int idOfContainer) {
-		Preconditions2.checkNotNull(fragmentToReplaceWith);
-		Preconditions2.checkNotNull(fragmentManager);
-		Preconditions2.checkNotNull(idOfContainer);
+		Preconditions.checkNotNull(fragmentToReplaceWith);
+		Preconditions.checkNotNull(fragmentManager);
+		Preconditions.checkNotNull(idOfContainer);
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(idOfContainer, fragmentToReplaceWith, fragmentToReplaceWith.getClass().getName());
@@ -75,9 +75,9 @@ public abstract class FragmentTransactions {
 													FragmentManager fragmentManager,
 													int idOfContainer,
 													boolean goTop) {
-		Preconditions2.checkNotNull(fragmentToReplaceWith);
-		Preconditions2.checkNotNull(fragmentManager);
-		Preconditions2.checkNotNull(idOfContainer);
+		Preconditions.checkNotNull(fragmentToReplaceWith);
+		Preconditions.checkNotNull(fragmentManager);
+		Preconditions.checkNotNull(idOfContainer);
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -95,9 +95,9 @@ public abstract class FragmentTransactions {
 	public static void replaceFragmentWithNoBackStack(Fragment fragmentToReplaceWith,
 													  FragmentManager fragmentManager,
 													  int idOfContainer) {
-		Preconditions2.checkNotNull(fragmentToReplaceWith);
-		Preconditions2.checkNotNull(fragmentManager);
-		Preconditions2.checkNotNull(idOfContainer);
+		Preconditions.checkNotNull(fragmentToReplaceWith);
+		Preconditions.checkNotNull(fragmentManager);
+		Preconditions.checkNotNull(idOfContainer);
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(idOfContainer, fragmentToReplaceWith);
@@ -108,9 +108,9 @@ public abstract class FragmentTransactions {
     public static void replaceFragmentWithNoBackStackAndAllowingStateloss(Fragment fragmentToReplaceWith,
                                                             FragmentManager fragmentManager,
                                                             int idOfContainer) {
-        Preconditions2.checkNotNull(fragmentToReplaceWith);
-        Preconditions2.checkNotNull(fragmentManager);
-        Preconditions2.checkNotNull(idOfContainer);
+        Preconditions.checkNotNull(fragmentToReplaceWith);
+        Preconditions.checkNotNull(fragmentManager);
+        Preconditions.checkNotNull(idOfContainer);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(idOfContainer, fragmentToReplaceWith);

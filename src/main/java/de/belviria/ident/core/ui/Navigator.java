@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.io.endpoint.LanguageInfo;
 import de.belviria.ident.core.ui.activity.InformationActivity;
 import de.belviria.ident.core.welcome.WelcomeActivity;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public final class Navigator {
 
     public static boolean hasNoCaseId(Activity activity) {
-        Preconditions2.checkNotNull(activity);
+        Preconditions.checkNotNull(activity);
         Intent intent = activity.getIntent();
         return intent.getBooleanExtra("EXTRA_NO_CASE_ID", false);
     }
@@ -31,14 +31,14 @@ public final class Navigator {
     }
 
     public static void startInformation(final Activity context, final boolean noCaseId) {
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         final Intent intent = new Intent(context, InformationActivity.class);
         intent.putExtra("EXTRA_NO_CASE_ID", noCaseId);
         context.startActivity(intent);
     }
 
     public static void startChat(final Activity activity, int requestCode) {
-        Preconditions2.checkNotNull("activity", activity);
+        Preconditions.checkNotNull("activity", activity);
 
         final Intent returnIntent = new Intent(activity, ChatActivity.class);
         returnIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import de.belviria.ident.util.ClipboardHelper;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.customtabs.CustomTabActivityHelper;
 import de.belviria.ident.core.customtabs.WebviewFallback;
 import de.belviria.ident.video.helpers.UiUtils;
@@ -15,13 +15,13 @@ import de.belviria.ident.video.helpers.UiUtils;
 public class UrlLauncher {
 
     public static void openUrlInActivity(final Activity context, final String url) {
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         Uri parseToUri = Uri.parse(url);
         openCustomTab(context, parseToUri);
     }
 
     public static void openUrlInBrowser(Context context, String urlString) {
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
 
         Uri uri = Uri.parse(urlString);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -27,11 +27,11 @@ import de.belviria.ident.App;
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.basic.onboarding.BasicIdentOnboardingActivity;
 import de.belviria.ident.caseinfo.CaseInfoClient;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.util.HttpErrorMapper;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
@@ -99,10 +99,10 @@ public class ContactDataFragment extends Fragment implements ContactDataView {
     protected MediaFileManager caseStorage;
 
     @Inject
-    protected SchedulerProvider2 dataRepository;
+    protected SchedulerProvider dataRepository;
 
     @Inject
-    protected Logger2 eventTracker;
+    protected Logger eventTracker;
 
     @Inject
     protected EmmiReporter emmiReporter;
@@ -275,8 +275,8 @@ public class ContactDataFragment extends Fragment implements ContactDataView {
      */
     public static ContactDataFragment newInstance(ContactData data, String caseId) {
         // Both values are checked here, so readArguments can read them back later.
-        Preconditions2.checkNotNull(data);
-        Preconditions2.checkNotNull(caseId);
+        Preconditions.checkNotNull(data);
+        Preconditions.checkNotNull(caseId);
         ContactDataFragment fragment = new ContactDataFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("contactData", data);
@@ -304,14 +304,14 @@ public class ContactDataFragment extends Fragment implements ContactDataView {
      */
     private void readArguments(Bundle arguments) {
         // getArguments is null when the fragment was not created through newInstance.
-        Preconditions2.checkNotNull(arguments, getContext().getString(R.string.error_check_new_instance));
+        Preconditions.checkNotNull(arguments, getContext().getString(R.string.error_check_new_instance));
         ContactData data = arguments.getParcelable("contactData");
         String caseId = arguments.getString("CASE_ID");
         presenter.saveContactData(data, caseId);
     }
 
     private void addEditTextField(final LinearLayout wrapper, final DataField field) {
-        Preconditions2.checkNotNull(field);
+        Preconditions.checkNotNull(field);
         EditText editText = new EditText(getActivity());
         editText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -1,9 +1,9 @@
 package de.belviria.ident.core.welcome;
 
 import de.belviria.ident.caseinfo.CaseInfoClient;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
@@ -18,7 +18,7 @@ public final class ContactDataFragmentMembersInjector {
     instance.emmiReporter = reporter;
   }
 
-  public static void injectConfigStore(ContactDataFragment instance, SchedulerProvider2 configStore) {
+  public static void injectConfigStore(ContactDataFragment instance, SchedulerProvider configStore) {
     instance.dataRepository = configStore;
   }
 
@@ -34,7 +34,7 @@ public final class ContactDataFragmentMembersInjector {
     instance.caseStorage = trackingHelper;
   }
 
-  public static void injectConnectionInfo(ContactDataFragment instance, Logger2 connectionInfo) {
+  public static void injectConnectionInfo(ContactDataFragment instance, Logger connectionInfo) {
     instance.eventTracker = connectionInfo;
   }
 }

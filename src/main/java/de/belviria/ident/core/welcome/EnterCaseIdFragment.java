@@ -36,12 +36,12 @@ import de.belviria.ident.basic.coupon.CouponPresenterImpl;
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.basic.onboarding.BasicIdentOnboardingActivity;
 import de.belviria.ident.caseinfo.CaseInfoClient;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.util.ClipboardHelper;
 import de.belviria.ident.util.HttpErrorMapper;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.core.io.endpoint.cases.CaseIDError;
@@ -89,7 +89,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     protected CaseInfoClient caseInfoClient;
 
     @Inject
-    protected Logger2 logger;
+    protected Logger logger;
 
     @Inject
     protected EmmiReporter emmiReporter;
@@ -121,7 +121,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     protected ImageView mCaseIdBackground;
 
     @Inject
-    protected SchedulerProvider2 schedulerProvider;
+    protected SchedulerProvider schedulerProvider;
 
     @Inject
     protected MediaFileManager appMediaFileManager;
@@ -261,7 +261,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
      * error_check_new_instance before the presenter sees anything.
      */
     private void validateArguments(Bundle arguments) {
-        Preconditions2.checkNotNull(arguments, this.getContext()
+        Preconditions.checkNotNull(arguments, this.getContext()
                                                    .getString(R.string.error_check_new_instance));
         presenter.initCaseId(getCaseIdArg(arguments), isRetryCall(arguments));
     }

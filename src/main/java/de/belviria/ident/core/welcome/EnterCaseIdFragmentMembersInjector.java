@@ -1,9 +1,9 @@
 package de.belviria.ident.core.welcome;
 
 import de.belviria.ident.caseinfo.CaseInfoClient;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
@@ -22,7 +22,7 @@ public final class EnterCaseIdFragmentMembersInjector {
     instance.appMediaFileManager = trackingHelper;
   }
 
-  public static void injectConfigStore(EnterCaseIdFragment instance, SchedulerProvider2 configStore) {
+  public static void injectConfigStore(EnterCaseIdFragment instance, SchedulerProvider configStore) {
     instance.schedulerProvider = configStore;
   }
 
@@ -30,7 +30,7 @@ public final class EnterCaseIdFragmentMembersInjector {
     instance.caseInfoClient = networkClient;
   }
 
-  public static void injectConnectionInfo(EnterCaseIdFragment instance, Logger2 connectionInfo) {
+  public static void injectConnectionInfo(EnterCaseIdFragment instance, Logger connectionInfo) {
     instance.logger = connectionInfo;
   }
 

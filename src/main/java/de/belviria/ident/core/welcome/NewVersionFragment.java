@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.io.endpoint.AppConfigBean;
 import de.belviria.ident.core.ui.Navigator;
 import de.belviria.ident.core.ui.UrlLauncher;
@@ -39,7 +39,7 @@ public class NewVersionFragment extends Fragment implements AppConfigContract.Vi
      */
     public static NewVersionFragment newInstance(AppConfigBean infobeanData) {
         // infobeanData is mandatory
-        Preconditions2.checkNotNull(infobeanData);
+        Preconditions.checkNotNull(infobeanData);
 
         NewVersionFragment fragment = new NewVersionFragment();
         Bundle args = new Bundle();
@@ -126,7 +126,7 @@ public class NewVersionFragment extends Fragment implements AppConfigContract.Vi
     }
 
     private void handleArguments(Bundle arguments) {
-        Preconditions2.checkNotNull(arguments, this.getContext()
+        Preconditions.checkNotNull(arguments, this.getContext()
                 .getString(R.string.error_check_new_instance));
         presenter.onConfigChanged(getConfig(arguments));
     }

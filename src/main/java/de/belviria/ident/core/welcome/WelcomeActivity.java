@@ -22,11 +22,11 @@ import com.google.android.gms.security.ProviderInstaller;
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
 import de.belviria.ident.network.connectivity.NetworkMonitor;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.util.ClipboardHelper;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.io.endpoint.contactdata.ContactData;
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.core.reporting.data.EmmiReport;
@@ -68,13 +68,13 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 	protected ApiClientFactory caseIdStore;
 
 	@Inject
-	protected Logger2 connectionInfo;
+	protected Logger connectionInfo;
 
 	@Inject
 	protected NetworkMonitor videoSettings;
 
 	@Inject
-	protected SchedulerProvider2 configStore;
+	protected SchedulerProvider configStore;
 
 	@Inject
 	protected EmmiReporter emmiReporter;
@@ -106,8 +106,8 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 	 * caseId must be non-null, but it may be empty. showStep treats an empty case id as absent.
 	 */
 	public static Intent newIntent(Context context, String caseId, boolean retryCall) {
-		Preconditions2.checkNotNull(context);
-		Preconditions2.checkNotNull(caseId);
+		Preconditions.checkNotNull(context);
+		Preconditions.checkNotNull(caseId);
 
 		Intent caseIdIntent = new Intent(context, WelcomeActivity.class);
 		caseIdIntent.putExtra(KEY_CASE_ID_EXTRA, caseId);

@@ -1,9 +1,9 @@
 package de.belviria.ident.core.welcome;
 
 import de.belviria.ident.network.connectivity.NetworkMonitor;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 public final class WelcomeActivityMembersInjector {
@@ -12,7 +12,7 @@ public final class WelcomeActivityMembersInjector {
     instance.emmiReporter = reporter;
   }
 
-  public static void injectConfigStore(WelcomeActivity instance, SchedulerProvider2 configStore) {
+  public static void injectConfigStore(WelcomeActivity instance, SchedulerProvider configStore) {
     instance.configStore = configStore;
   }
 
@@ -20,7 +20,7 @@ public final class WelcomeActivityMembersInjector {
     instance.caseIdStore = caseIdStore;
   }
 
-  public static void injectConnectionInfo(WelcomeActivity instance, Logger2 connectionInfo) {
+  public static void injectConnectionInfo(WelcomeActivity instance, Logger connectionInfo) {
     instance.connectionInfo = connectionInfo;
   }
 

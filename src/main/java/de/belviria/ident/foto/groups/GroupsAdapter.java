@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.foto.data.model.IdentificationGroup;
 import de.belviria.ident.foto.data.model.IdentificationStep;
 import de.belviria.ident.foto.data.model.Status;
@@ -53,7 +53,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.SectionVie
         super();
         // The context is used later to inflate rows and load drawables, so it has to be non-null
         // from the start.
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         this.context = context;
         items = new ArrayList<>();
     }

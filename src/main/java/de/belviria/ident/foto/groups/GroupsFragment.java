@@ -26,8 +26,8 @@ import com.google.android.material.snackbar.Snackbar;
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
 import de.belviria.ident.listeners.CompletionListener;
-import de.belviria.ident.util.FileUtils2;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.FileUtils;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.core.io.endpoint.modules.pictureshot.QualityFeatureMapper;
 import de.belviria.ident.foto.FotoidentActivity;
@@ -105,7 +105,7 @@ public class GroupsFragment extends Fragment implements GroupsView, CompletionLi
         final QualityFeatureMapper mapper = new QualityFeatureMapper();
         // The target path is split into its folder and its name without extension, for example
         // "/x/front.jpg" becomes "/x" and "front".
-        final CyclopsConfiguration.CyclopsConfigurationBuilder builder = new CyclopsConfiguration.CyclopsConfigurationBuilder(FileUtils2.getParentPath(new File(target)), FileUtils2.getFileNameWithoutExtension(new File(target)), MediaType.JPEG, null, null);
+        final CyclopsConfiguration.CyclopsConfigurationBuilder builder = new CyclopsConfiguration.CyclopsConfigurationBuilder(FileUtils.getParentPath(new File(target)), FileUtils.getFileNameWithoutExtension(new File(target)), MediaType.JPEG, null, null);
         builder.setEnableAutoFlash(false);
         builder.setEnableCameraSwitch(true);
         builder.enableReporting(true);
@@ -253,7 +253,7 @@ public class GroupsFragment extends Fragment implements GroupsView, CompletionLi
 
     @Override
     public void setPresenter(final GroupsPresenter presenter) {
-        Preconditions2.checkNotNull(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = (GroupsPresenter) presenter;
     }
 

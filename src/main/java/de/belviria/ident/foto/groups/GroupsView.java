@@ -1,6 +1,6 @@
 package de.belviria.ident.foto.groups;
 
-import de.belviria.ident.core.mvp.BaseView2;
+import de.belviria.ident.core.mvp.BaseView;
 import de.belviria.ident.foto.data.model.IdentificationGroup;
 import de.belviria.ident.foto.data.model.IdentificationStep;
 import de.belviria.ident.foto.groups.item.GroupItem;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * View of the groups overview.
  */
-public interface GroupsView extends BaseView2<GroupsPresenter> {
+public interface GroupsView extends BaseView<GroupsPresenter> {
     /**
      * Method that opens the camera for a step.
      *

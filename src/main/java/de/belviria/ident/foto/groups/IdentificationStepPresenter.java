@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import de.belviria.ident.util.FileUtils2;
+import de.belviria.ident.util.FileUtils;
 import de.belviria.ident.util.PreferenceStore;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.filecrypt.FileEncryptor;
 import de.belviria.ident.foto.groups.item.GroupItem;
 import de.belviria.ident.core.io.endpoint.uploaderror.ImageError;
@@ -23,8 +23,8 @@ import de.belviria.ident.foto.data.model.IdentificationGroup;
 import de.belviria.ident.foto.data.model.IdentificationStep;
 import de.belviria.ident.foto.data.model.Status;
 import de.belviria.ident.foto.data.model.StepType;
-import de.belviria.ident.logging.Logger2;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.logging.Logger;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.storage.MediaFileManager;
 import de.norvivel.cyclops.data.CyclopsConfiguration;
 import de.norvivel.cyclops.data.CyclopsResult;
@@ -55,7 +55,7 @@ public class IdentificationStepPresenter implements GroupsPresenter
     /* Encrypts captured media files. */
     private final FileEncryptor uploader;
 
-    private final SchedulerProvider2 schedulers;
+    private final SchedulerProvider schedulers;
 
     /* Manage asynchronous tasks. */
     private final CompositeSubscription subscriptions;
@@ -79,21 +79,21 @@ public class IdentificationStepPresenter implements GroupsPresenter
      */
     public IdentificationStepPresenter(final GroupsView view,
             final PhotoidentResponse response,
-            final Logger2 logger,
+            final Logger logger,
             final MediaFileManager fileHelper,
             final FileEncryptor uploader,
-            final SchedulerProvider2 schedulers,
+            final SchedulerProvider schedulers,
             final EmmiReporter reporter)
     {
         // All dependencies are required; the logger is only null-checked and never kept.
-        this.view = Preconditions2.checkNotNull(view);
-        this.response = Preconditions2.checkNotNull(response);
-        this.groups = Preconditions2.checkNotNull(response.getIdentificationGroups());
-        Preconditions2.checkNotNull(logger);
-        this.fileHelper = Preconditions2.checkNotNull(fileHelper);
-        this.uploader = Preconditions2.checkNotNull(uploader);
-        this.schedulers = Preconditions2.checkNotNull(schedulers);
-        this.reporter = Preconditions2.checkNotNull(reporter);
+        this.view = Preconditions.checkNotNull(view);
+        this.response = Preconditions.checkNotNull(response);
+        this.groups = Preconditions.checkNotNull(response.getIdentificationGroups());
+        Preconditions.checkNotNull(logger);
+        this.fileHelper = Preconditions.checkNotNull(fileHelper);
+        this.uploader = Preconditions.checkNotNull(uploader);
+        this.schedulers = Preconditions.checkNotNull(schedulers);
+        this.reporter = Preconditions.checkNotNull(reporter);
         this.view.setPresenter(this);
         this.subscriptions = new CompositeSubscription();
     }
@@ -179,7 +179,7 @@ public class IdentificationStepPresenter implements GroupsPresenter
         blurValue.put("blurValue", String.valueOf(result.getQualityReportData().getBlurryFactor()));
         // The imagePath value is the bare file name without extension, e.g. "front.jpg" gives
         // "front".
-        blurValue.put("imagePath", FileUtils2.getFileNameWithoutExtension(new File(result.getFilename())));
+        blurValue.put("imagePath", FileUtils.getFileNameWithoutExtension(new File(result.getFilename())));
         this.reporter.send(new EmmiReport(LogEvent.PH_IMAGE_QUALITY, blurValue));
     }
 
@@ -263,8 +263,8 @@ public class IdentificationStepPresenter implements GroupsPresenter
         // Kept in a field because failStep and uploadCurrentStep run after the camera returns.
         this.videoPath = this.fileHelper.getExternalVideoPath(step.getFileName());
         final CyclopsConfiguration.CyclopsConfigurationBuilder configBuilder = new CyclopsConfiguration.CyclopsConfigurationBuilder(
-                FileUtils2.getParentPath(new File(this.videoPath)),
-                FileUtils2.getFileNameWithoutExtension(new File(this.videoPath)),
+                FileUtils.getParentPath(new File(this.videoPath)),
+                FileUtils.getFileNameWithoutExtension(new File(this.videoPath)),
                 MediaType.MP4,
                 null,
                 null);

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.ui.FragmentTransactions;
 
 public abstract class BaseFragmentNavigator extends FragmentTransactions {
@@ -16,8 +16,8 @@ public abstract class BaseFragmentNavigator extends FragmentTransactions {
      */
     public static void replaceFragment(FragmentManager fragmentManager, Fragment
             fragmentToShow) {
-        Preconditions2.checkNotNull(fragmentToShow);
-        Preconditions2.checkNotNull(fragmentManager);
+        Preconditions.checkNotNull(fragmentToShow);
+        Preconditions.checkNotNull(fragmentManager);
 
         FragmentTransaction transaction =
                 fragmentManager.beginTransaction();

@@ -27,12 +27,12 @@ import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.caseinfo.CaseInfoClient;
 import de.belviria.ident.caseinfo.CaseInfoException;
 import de.belviria.ident.listeners.CompletionListener;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.util.FileUtils2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.util.FileUtils;
 import de.belviria.ident.util.HttpErrorMapper;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.feedback.FeedbackActivity;
 import de.belviria.ident.core.io.endpoint.CaseStatus;
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
@@ -67,11 +67,11 @@ public class FragmentUploadStatus extends BaseIdentFragment
     @Inject
     protected ApiClientFactory serviceProvider;
     @Inject
-    protected SchedulerProvider2 schedulerProvider;
+    protected SchedulerProvider schedulerProvider;
     @Inject
     protected CaseInfoClient navigator;
     @Inject
-    protected Logger2 eventTracker;
+    protected Logger eventTracker;
 
     /**
      * Bound in onCreateView and set to null again by unbind in onDestroyView, so these views may
@@ -196,7 +196,7 @@ public class FragmentUploadStatus extends BaseIdentFragment
             return;
         }
         // Convert Uploaddate to String for UI
-        String uploadDate = FileUtils2.formatDate(photoidentResponse.getUploadDate());
+        String uploadDate = FileUtils.formatDate(photoidentResponse.getUploadDate());
         mUploadingDate.setText(getString(R.string.identification_status_date, uploadDate));
     }
 
@@ -366,7 +366,7 @@ public class FragmentUploadStatus extends BaseIdentFragment
      * Sets the data required to process this screen.
      */
     private void getBundleExtras() {
-        Preconditions2.checkNotNull(getArguments(), getString(R.string.error_check_new_instance));
+        Preconditions.checkNotNull(getArguments(), getString(R.string.error_check_new_instance));
         photoidentResponse = getArguments().getParcelable("POSTIDENT_PROCESS");
         // A missing SHOW_FEEDBACK entry reads as false.
         showFeedback = getArguments().getBoolean("SHOW_FEEDBACK");
@@ -382,7 +382,7 @@ public class FragmentUploadStatus extends BaseIdentFragment
      * here.
      */
     public static FragmentUploadStatus newInstance(PhotoidentResponse response, boolean showFeedback) {
-        Preconditions2.checkNotNull(response);
+        Preconditions.checkNotNull(response);
         Bundle args = new Bundle();
         args.putParcelable("POSTIDENT_PROCESS", response);
         args.putBoolean("SHOW_FEEDBACK", showFeedback);

@@ -1,9 +1,9 @@
 package de.belviria.ident.foto.uploadstatus;
 
 import de.belviria.ident.caseinfo.CaseInfoClient;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 
 /**
  * Writes the injected fields of FragmentUploadStatus directly. These fields must therefore stay
@@ -16,7 +16,7 @@ public final class FragmentUploadStatusInjector {
   }
 
   public static void injectSchedulerProvider(FragmentUploadStatus instance,
-      SchedulerProvider2 schedulerProvider) {
+      SchedulerProvider schedulerProvider) {
     instance.schedulerProvider = schedulerProvider;
   }
 
@@ -24,7 +24,7 @@ public final class FragmentUploadStatusInjector {
     instance.navigator = navigator;
   }
 
-  public static void injectEventTracker(FragmentUploadStatus instance, Logger2 eventTracker) {
+  public static void injectEventTracker(FragmentUploadStatus instance, Logger eventTracker) {
     instance.eventTracker = eventTracker;
   }
 }

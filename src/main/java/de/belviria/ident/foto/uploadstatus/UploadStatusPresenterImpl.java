@@ -3,10 +3,10 @@ package de.belviria.ident.foto.uploadstatus;
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.caseinfo.CaseInfoClient;
 import de.belviria.ident.caseinfo.CaseInfoListener;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
@@ -23,7 +23,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class UploadStatusPresenterImpl implements UploadStatusPresenter, CaseInfoListener {
 
-    private final SchedulerProvider2 schedulerProvider;
+    private final SchedulerProvider schedulerProvider;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private final UploadStatusView view;
     private final CaseInfoClient navigator;
@@ -42,21 +42,21 @@ public class UploadStatusPresenterImpl implements UploadStatusPresenter, CaseInf
     UploadStatusPresenterImpl(String caseId,
                               UploadStatusView view,
                               ApiClientFactory serviceProvider,
-                              SchedulerProvider2 schedulerProvider,
+                              SchedulerProvider schedulerProvider,
                               CaseInfoClient navigator,
-                              Logger2 eventTracker) {
+                              Logger eventTracker) {
         // Every argument must be non-null, eventTracker included.
-        Preconditions2.checkNotNull(caseId);
+        Preconditions.checkNotNull(caseId);
         this.caseId = caseId;
-        Preconditions2.checkNotNull(view);
+        Preconditions.checkNotNull(view);
         this.view = view;
-        Preconditions2.checkNotNull(serviceProvider);
+        Preconditions.checkNotNull(serviceProvider);
         this.serviceProvider = serviceProvider;
-        Preconditions2.checkNotNull(schedulerProvider);
+        Preconditions.checkNotNull(schedulerProvider);
         this.schedulerProvider = schedulerProvider;
-        Preconditions2.checkNotNull(navigator);
+        Preconditions.checkNotNull(navigator);
         this.navigator = navigator;
-        Preconditions2.checkNotNull(eventTracker);
+        Preconditions.checkNotNull(eventTracker);
         // Registers with the view only after every field is set, so the view never holds a
         // half-built presenter.
         this.view.setPresenter(this);

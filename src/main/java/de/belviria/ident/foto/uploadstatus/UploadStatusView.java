@@ -3,14 +3,14 @@ package de.belviria.ident.foto.uploadstatus;
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
-import de.belviria.ident.core.mvp.BaseView2;
+import de.belviria.ident.core.mvp.BaseView;
 import de.belviria.ident.foto.data.PhotoidentResponse;
 import de.belviria.ident.video.data.VideoidentResponse;
 
 /**
  * Upload status view
  */
-public interface UploadStatusView extends BaseView2<UploadStatusPresenter> {
+public interface UploadStatusView extends BaseView<UploadStatusPresenter> {
 
     /**
      * Reports the error to the application and closes the screen.

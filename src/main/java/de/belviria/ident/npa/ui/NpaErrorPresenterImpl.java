@@ -1,6 +1,6 @@
 package de.belviria.ident.npa.ui;
 
-import static de.belviria.ident.util.Preconditions2.checkNotNull;
+import static de.belviria.ident.util.Preconditions.checkNotNull;
 
 import de.belviria.ident.App;
 import de.belviria.ident.basic.data.BasicIdentResponse;

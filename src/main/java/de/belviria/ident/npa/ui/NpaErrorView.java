@@ -1,7 +1,7 @@
 package de.belviria.ident.npa.ui;
 
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
-import de.belviria.ident.core.mvp.BaseView2;
+import de.belviria.ident.core.mvp.BaseView;
 import de.belviria.ident.npa.data.NpaIdentResponse;
 
 import javax.annotation.Nonnull;
@@ -10,7 +10,7 @@ import javax.annotation.Nonnull;
  * Implemented by NpaErrorFragment. openMethodSelection and closeScreen both finish the hosting
  * activity.
  */
-public interface NpaErrorView extends BaseView2<NpaErrorPresenter> {
+public interface NpaErrorView extends BaseView<NpaErrorPresenter> {
 
     /** Show a quit button. */
     void showQuitButton();

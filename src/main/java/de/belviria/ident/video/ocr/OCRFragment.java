@@ -23,9 +23,9 @@ import butterknife.Unbinder;
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.util.FileUtils2;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.util.FileUtils;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.core.reporting.AnalyticsHelper;
 import de.belviria.ident.core.reporting.EmmiReporter;
@@ -68,7 +68,7 @@ public class OCRFragment extends Fragment implements OCRFragmentView {
     @Inject
     protected MediaFileManager fileUriFactory;
     @Inject
-    protected SchedulerProvider2 photoRepository;
+    protected SchedulerProvider photoRepository;
     @Inject
     protected ApiClientFactory sessionStore;
 
@@ -159,7 +159,7 @@ public class OCRFragment extends Fragment implements OCRFragmentView {
     }
 
     public static OCRFragment newInstance(final VideoidentResponse response) {
-        Preconditions2.checkNotNull(response);
+        Preconditions.checkNotNull(response);
         final Bundle args = new Bundle();
         // This key must match the one read in getBundleExtras.
         args.putParcelable("POSTIDENT_PROCESS", response);
@@ -267,7 +267,7 @@ public class OCRFragment extends Fragment implements OCRFragmentView {
 
     @Override
     public void setPresenter(final OCRDataView presenter) {
-        Preconditions2.checkNotNull(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -279,8 +279,8 @@ public class OCRFragment extends Fragment implements OCRFragmentView {
      * @param record,   Record for the current photo
      */
     private void startCyclopsCamera(final String fileName, final Record record) {
-        final String directory = FileUtils2.getParentPath(new File(fileName));
-        final String filename = FileUtils2.getFileNameWithoutExtension(new File(fileName));
+        final String directory = FileUtils.getParentPath(new File(fileName));
+        final String filename = FileUtils.getFileNameWithoutExtension(new File(fileName));
 
         final CyclopsConfiguration.CyclopsConfigurationBuilder builder = new CyclopsConfiguration.CyclopsConfigurationBuilder(directory, filename,
                 MediaType.JPEG,

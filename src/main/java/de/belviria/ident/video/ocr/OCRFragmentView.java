@@ -1,11 +1,11 @@
 package de.belviria.ident.video.ocr;
 
-import de.belviria.ident.core.mvp.BaseView2;
+import de.belviria.ident.core.mvp.BaseView;
 
 /**
  * The screen that photographs the records of the document.
  */
-public interface OCRFragmentView extends BaseView2<OCRDataView> {
+public interface OCRFragmentView extends BaseView<OCRDataView> {
 
     /** Starts the camera for the record whose photo (named without suffix) is still missing. */
     void showMissingFile(String fileName);

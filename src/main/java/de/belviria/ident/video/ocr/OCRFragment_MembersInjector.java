@@ -2,7 +2,7 @@ package de.belviria.ident.video.ocr;
 
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.storage.MediaFileManager;
 
 /**
@@ -17,7 +17,7 @@ public final class OCRFragment_MembersInjector {
         instance.fileUriFactory = fileUriFactory;
     }
 
-    public static void injectPhotoRepository(OCRFragment instance, SchedulerProvider2 photoRepository) {
+    public static void injectPhotoRepository(OCRFragment instance, SchedulerProvider photoRepository) {
         instance.photoRepository = photoRepository;
     }
 

@@ -1,9 +1,9 @@
 package de.belviria.ident.video.ocr;
 
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.storage.MediaFileManager;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.video.data.Record;
 import de.belviria.ident.video.data.VideoidentResponse;
 import de.norvivel.cyclops.data.CyclopsResult;
@@ -24,11 +24,11 @@ public class OCRPresenter implements OCRDataView {
     private final VideoidentResponse response;
     private final List<Record> records = new ArrayList<>();
 
-    public OCRPresenter(OCRFragmentView view, MediaFileManager files, SchedulerProvider2 schedulers,
+    public OCRPresenter(OCRFragmentView view, MediaFileManager files, SchedulerProvider schedulers,
                         VideoidentResponse response, ApiClientFactory apiClientFactory) {
-        this.view = Preconditions2.checkNotNull(view);
-        this.files = Preconditions2.checkNotNull(files);
-        this.response = Preconditions2.checkNotNull(response);
+        this.view = Preconditions.checkNotNull(view);
+        this.files = Preconditions.checkNotNull(files);
+        this.response = Preconditions.checkNotNull(response);
         view.setPresenter(this);
     }
 

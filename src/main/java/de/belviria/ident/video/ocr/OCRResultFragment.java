@@ -29,8 +29,8 @@ import de.belviria.ident.caseinfo.CaseInfoClient;
 import de.belviria.ident.caseinfo.CaseInfoException;
 import de.belviria.ident.caseinfo.CaseInfoListener;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
@@ -63,7 +63,7 @@ public class OCRResultFragment extends Fragment implements UploadStatusMessageVi
 {
 
     @Inject
-    protected SchedulerProvider2 schedulers;
+    protected SchedulerProvider schedulers;
 
     @Inject
     protected RemoteUrlUtil remoteUrlUtil;
@@ -226,8 +226,8 @@ public class OCRResultFragment extends Fragment implements UploadStatusMessageVi
      */
     public static OCRResultFragment newInstance(VideoidentResponse response, String[] files, String caseId)
     {
-        Preconditions2.checkNotNull(response);
-        Preconditions2.checkNotNull(caseId);
+        Preconditions.checkNotNull(response);
+        Preconditions.checkNotNull(caseId);
         Bundle args = new Bundle();
 
         args.putParcelable("POSTIDENT_PROCESS", response);
@@ -430,8 +430,8 @@ public class OCRResultFragment extends Fragment implements UploadStatusMessageVi
      */
     public static OCRResultFragment newInstance(VideoidentResponse response, String caseId)
     {
-        Preconditions2.checkNotNull(response);
-        Preconditions2.checkNotNull(caseId);
+        Preconditions.checkNotNull(response);
+        Preconditions.checkNotNull(caseId);
         Bundle args = new Bundle();
 
         args.putParcelable("POSTIDENT_PROCESS", response);

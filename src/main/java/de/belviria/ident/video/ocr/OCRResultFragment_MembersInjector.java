@@ -3,7 +3,7 @@ package de.belviria.ident.video.ocr;
 import de.belviria.ident.caseinfo.CaseInfoClient;
 import de.belviria.ident.core.io.endpoint.modules.util.RemoteUrlUtil;
 import de.belviria.ident.core.reporting.EmmiReporter;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 
 /**
  * Sets the injected fields of OCRResultFragment.
@@ -13,7 +13,7 @@ public final class OCRResultFragment_MembersInjector {
     private OCRResultFragment_MembersInjector() {
     }
 
-    public static void injectSchedulers(OCRResultFragment instance, SchedulerProvider2 schedulers) {
+    public static void injectSchedulers(OCRResultFragment instance, SchedulerProvider schedulers) {
         instance.schedulers = schedulers;
     }
 

@@ -39,7 +39,7 @@ import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.io.endpoint.contactdata.Choices;
 import de.belviria.ident.core.io.endpoint.contactdata.DataField;
 import de.belviria.ident.core.io.endpoint.contactdata.DocumentData;
@@ -51,7 +51,7 @@ import de.belviria.ident.core.ui.FragmentTransactions;
 import de.belviria.ident.core.ui.widget.KeyboardLabelEditText;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.util.PreferenceStore;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.video.VideoidentActivity;
 import de.belviria.ident.video.data.VideoidentResponse;
 import de.belviria.ident.video.helpers.UiUtils;
@@ -99,7 +99,7 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
     @Inject
     protected ApiClientFactory interactor;
 
-    @Inject protected SchedulerProvider2 dataProvider;
+    @Inject protected SchedulerProvider dataProvider;
 
     @Inject
     protected MediaFileManager caseRepository;
@@ -221,7 +221,7 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
     public static OCRUserSelfAssessmentFragment newInstance(VideoidentResponse videoidentResponse) {
 
         // A null response is rejected here at creation time rather than later in onCreate.
-        Preconditions2.checkNotNull(videoidentResponse);
+        Preconditions.checkNotNull(videoidentResponse);
 
         Bundle args = new Bundle();
         args.putParcelable("POSTIDENT_PROCESS", videoidentResponse);
@@ -337,7 +337,7 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
     }
 
     private void addChoiceField(LinearLayout container, DataField dataField) {
-        Preconditions2.checkNotNull(dataField);
+        Preconditions.checkNotNull(dataField);
         addLabel(container, dataField.getDisplay(), dataField.isMandatory());
 
         List<String> choices = new ArrayList<>();
@@ -394,7 +394,7 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
 
     @SuppressLint("ClickableViewAccessibility")
     private void addTextField(LinearLayout container, DataField dataField) {
-        Preconditions2.checkNotNull(dataField);
+        Preconditions.checkNotNull(dataField);
 
         if (getActivity() == null) {
             return;
@@ -459,7 +459,7 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
 
     @SuppressLint("ClickableViewAccessibility")
     private void addDateField(LinearLayout container, DataField dataField) {
-        Preconditions2.checkNotNull(dataField);
+        Preconditions.checkNotNull(dataField);
 
         addLabel(container, dataField.getDisplay(), dataField.isMandatory());
 

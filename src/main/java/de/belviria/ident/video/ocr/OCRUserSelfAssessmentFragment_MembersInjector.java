@@ -2,7 +2,7 @@ package de.belviria.ident.video.ocr;
 
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.storage.MediaFileManager;
 
 /**
@@ -17,7 +17,7 @@ public final class OCRUserSelfAssessmentFragment_MembersInjector {
         instance.interactor = interactor;
     }
 
-    public static void injectDataProvider(OCRUserSelfAssessmentFragment instance, SchedulerProvider2 dataProvider) {
+    public static void injectDataProvider(OCRUserSelfAssessmentFragment instance, SchedulerProvider dataProvider) {
         instance.dataProvider = dataProvider;
     }
 

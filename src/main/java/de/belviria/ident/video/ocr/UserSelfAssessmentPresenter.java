@@ -10,8 +10,8 @@ import de.belviria.ident.core.reporting.data.IdentMethod;
 import de.belviria.ident.core.reporting.data.LogEvent;
 import de.belviria.ident.core.reporting.data.LogLevel;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.video.data.UserSelfAssessmentModule;
 import de.belviria.ident.video.data.VideoidentResponse;
 
@@ -32,19 +32,19 @@ public class UserSelfAssessmentPresenter implements UserSelfAssessmentActions {
 
     private final UserSelfAssessmentView view;
     private final PostidentEmmiService service;
-    private final SchedulerProvider2 schedulers;
+    private final SchedulerProvider schedulers;
     private final VideoidentResponse response;
     private final EmmiReporter reporter;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public UserSelfAssessmentPresenter(UserSelfAssessmentView view, ApiClientFactory apiClientFactory,
-                                       SchedulerProvider2 schedulers, VideoidentResponse response,
+                                       SchedulerProvider schedulers, VideoidentResponse response,
                                        EmmiReporter reporter) {
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.service = apiClientFactory.createPostidentService();
-        this.schedulers = Preconditions2.checkNotNull(schedulers);
-        this.response = Preconditions2.checkNotNull(response);
-        this.reporter = Preconditions2.checkNotNull(reporter);
+        this.schedulers = Preconditions.checkNotNull(schedulers);
+        this.response = Preconditions.checkNotNull(response);
+        this.reporter = Preconditions.checkNotNull(reporter);
     }
 
     @Override

@@ -8,7 +8,7 @@ import de.belviria.ident.chat.ChatCallbacks;
 import de.belviria.ident.chat.ChatException;
 import de.belviria.ident.chat.ChatInitException;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.video.VideoChatSession;
 import de.belviria.ident.video.service.models.request.AnswerData;
 import de.belviria.ident.video.service.models.request.CandidateData;
@@ -16,7 +16,7 @@ import de.belviria.ident.video.service.models.request.CandidateData;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-import static de.belviria.ident.util.Preconditions2.checkNotNull;
+import static de.belviria.ident.util.Preconditions.checkNotNull;
 
 /**
  * Turns chat callbacks into intents for VideochatService. The WebRTC answer and candidate go
@@ -27,12 +27,12 @@ public class ChatServiceGateway implements ChatCallbacks {
     private final Context context;
     private final NetworkMonitor session;
     private final ApiClientFactory restFactory;
-    private final SchedulerProvider2 schedulers;
+    private final SchedulerProvider schedulers;
 
     public ChatServiceGateway(Context context,
                               NetworkMonitor session,
                               ApiClientFactory restFactory,
-                              SchedulerProvider2 schedulers) {
+                              SchedulerProvider schedulers) {
         checkNotNull(context);
         checkNotNull(session);
         checkNotNull(restFactory);

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.video.service.callback.ChatChangeListener;
 import de.belviria.ident.video.service.callback.ChatstepListener;
 import de.belviria.ident.video.service.callback.ErrorListener;
@@ -35,12 +35,12 @@ public class PollingChatConnection implements ChatConnection {
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private Subscription subscription;
 
-    private SchedulerProvider2 schedulers;
+    private SchedulerProvider schedulers;
     //Handler, used to post to the main thread
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ApiClientFactory serviceFactory;
 
-    private PollingChatConnection(ApiClientFactory serviceFactory, SchedulerProvider2 schedulers) {
+    private PollingChatConnection(ApiClientFactory serviceFactory, SchedulerProvider schedulers) {
 
         this.schedulers = schedulers;
         this.serviceFactory = serviceFactory;
@@ -50,7 +50,7 @@ public class PollingChatConnection implements ChatConnection {
      * Singleton: the arguments are used only on the first call. Later calls return the first
      * instance and ignore them.
      */
-    public static PollingChatConnection getInstance(ApiClientFactory serviceFactory, SchedulerProvider2 schedulers) {
+    public static PollingChatConnection getInstance(ApiClientFactory serviceFactory, SchedulerProvider schedulers) {
         if (instance == null) {
             instance = new PollingChatConnection(serviceFactory, schedulers);
         }

@@ -9,7 +9,7 @@ import de.belviria.ident.core.reporting.AnalyticsHelper;
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.injection.queue.StackEntry;
 import de.belviria.ident.injection.queue.TaskStack;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.video.VideoChatSession;
 import de.belviria.ident.video.capture.VideoSession;
 import de.belviria.ident.video.service.broadcast.BroadcastIntents;
@@ -41,7 +41,7 @@ public class ServerChatHandler implements ChatCallback {
     @Inject
     protected TaskStack chatSender;
     @Inject
-    protected SchedulerProvider2 schedulers;
+    protected SchedulerProvider schedulers;
     @Inject
     protected EmmiReporter reporter;
 

@@ -3,7 +3,7 @@ package de.belviria.ident.video.service;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.belviria.ident.injection.queue.TaskStack;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.video.state.ServerStateDispatcher;
 
@@ -25,7 +25,7 @@ public final class SessionMembersInjector {
         instance.chatSender = chatSender;
     }
 
-    public static void injectSchedulers(ServerChatHandler instance, SchedulerProvider2 schedulers) {
+    public static void injectSchedulers(ServerChatHandler instance, SchedulerProvider schedulers) {
         instance.schedulers = schedulers;
     }
 

@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import static de.belviria.ident.util.Preconditions2.checkArgument;
-import static de.belviria.ident.util.Preconditions2.checkNotNull;
+import static de.belviria.ident.util.Preconditions.checkArgument;
+import static de.belviria.ident.util.Preconditions.checkNotNull;
 
 /**
  * Manages the call the stream and communication with the server.

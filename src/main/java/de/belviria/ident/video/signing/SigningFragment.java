@@ -31,7 +31,7 @@ import de.peldelia.postident.R;
 import de.belviria.ident.App;
 import de.belviria.ident.AppConstants;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.core.io.rest.SigningService;
 import de.belviria.ident.core.ui.FragmentTransactions;
@@ -272,7 +272,7 @@ public class SigningFragment extends Fragment implements BackPressHandler {
      * Creates a new instance of SigningFragment
      */
     public static SigningFragment newInstance(String signingUrl, VideoidentResponse response) {
-        Preconditions2.checkNotNull(signingUrl);
+        Preconditions.checkNotNull(signingUrl);
 
         Bundle bundle = new Bundle();
         bundle.putString("SIGNING_URI", signingUrl);

@@ -2,9 +2,9 @@ package de.belviria.ident.video.textchat;
 
 import android.content.Intent;
 
-import de.belviria.ident.core.mvp.BaseView2;
+import de.belviria.ident.core.mvp.BaseView;
 
-public interface ChatView extends BaseView2<ChatPresenter> {
+public interface ChatView extends BaseView<ChatPresenter> {
 
     void refreshMessages();
 

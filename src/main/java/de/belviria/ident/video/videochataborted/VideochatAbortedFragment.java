@@ -24,8 +24,8 @@ import de.belviria.ident.basic.onboarding.BasicIdentOnboardingActivity;
 import de.belviria.ident.caseinfo.CaseInfoClient;
 import de.belviria.ident.caseinfo.CaseInfoException;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
 import de.belviria.ident.core.io.endpoint.modules.util.RemoteUrlUtil;
@@ -45,7 +45,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import static de.belviria.ident.util.Preconditions2.checkNotNull;
+import static de.belviria.ident.util.Preconditions.checkNotNull;
 
 /**
  * Shown after a video chat is aborted. Offers a retry through the presenter and an exit through
@@ -58,9 +58,9 @@ public final class VideochatAbortedFragment extends Fragment implements Videocha
     @Inject
     protected ApiClientFactory sessionStore;
     @Inject
-    protected SchedulerProvider2 settingsStore;
+    protected SchedulerProvider settingsStore;
     @Inject
-    protected Logger2 appConfig;
+    protected Logger appConfig;
     @Inject
     protected EmmiReporter reporter;
     @Inject

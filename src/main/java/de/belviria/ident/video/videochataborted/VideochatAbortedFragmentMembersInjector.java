@@ -2,8 +2,8 @@ package de.belviria.ident.video.videochataborted;
 
 import de.belviria.ident.caseinfo.CaseInfoClient;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.core.io.endpoint.modules.util.RemoteUrlUtil;
 import de.belviria.ident.core.reporting.EmmiReporter;
 /**
@@ -22,14 +22,14 @@ public final class VideochatAbortedFragmentMembersInjector {
   }
 
   public static void injectSettingsStore(VideochatAbortedFragment instance,
-      SchedulerProvider2 settingsStore) {
+      SchedulerProvider settingsStore) {
     instance.settingsStore = settingsStore;
   }
 
   /**
    * The value set here is later passed to the presenter as its logger.
    */
-  public static void injectAppConfig(VideochatAbortedFragment instance, Logger2 appConfig) {
+  public static void injectAppConfig(VideochatAbortedFragment instance, Logger appConfig) {
     instance.appConfig = appConfig;
   }
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.caseinfo.CaseInfoClient;
 import de.belviria.ident.caseinfo.CaseInfoListener;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
 import de.belviria.ident.core.io.endpoint.modules.identcalltermination.IdentCallTermination;
@@ -15,7 +15,7 @@ import de.belviria.ident.video.data.VideoidentResponse;
 
 import rx.subscriptions.CompositeSubscription;
 
-import static de.belviria.ident.util.Preconditions2.checkNotNull;
+import static de.belviria.ident.util.Preconditions.checkNotNull;
 
 /**
  * Default implementation of the {@link VideochatAbortedPresenter}
@@ -40,13 +40,13 @@ public class VideochatAbortedPresenterImpl
      * @param view            {@link VideochatAbortedView}
      * @param navigator       {@link CaseInfoClient}
      * @param callTermination {@link IdentCallTermination} (wont be `null`)
-     * @param logger          {@link Logger2}
+     * @param logger          {@link Logger}
      */
     public VideochatAbortedPresenterImpl(
             @NonNull final IdentCallTermination callTermination,
             @NonNull final VideochatAbortedView view,
             @NonNull final CaseInfoClient navigator,
-            @NonNull final Logger2 logger) {
+            @NonNull final Logger logger) {
         // All four arguments must be non-null; the logger is only null-checked.
         this.callTermination = checkNotNull(callTermination);
         this.view = checkNotNull(view);

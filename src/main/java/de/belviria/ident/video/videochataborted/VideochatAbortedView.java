@@ -3,7 +3,7 @@ package de.belviria.ident.video.videochataborted;
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
-import de.belviria.ident.core.mvp.BaseView2;
+import de.belviria.ident.core.mvp.BaseView;
 import de.belviria.ident.foto.data.PhotoidentResponse;
 import de.belviria.ident.video.data.VideoidentResponse;
 
@@ -11,7 +11,7 @@ import de.belviria.ident.video.data.VideoidentResponse;
  * Implemented by the fragment. Each start method stores the response app-wide, then hands over to
  * the matching activity.
  */
-interface VideochatAbortedView extends BaseView2<VideochatAbortedPresenter> {
+interface VideochatAbortedView extends BaseView<VideochatAbortedPresenter> {
 
     /**
      * Open the Video Ident with the provided response

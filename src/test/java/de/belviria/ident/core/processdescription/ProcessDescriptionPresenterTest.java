@@ -9,10 +9,10 @@ import de.belviria.ident.basic.data.Coupon;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
 import de.belviria.ident.core.reporting.ReportModule;
 import de.belviria.ident.foto.data.PhotoidentResponse;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.npa.data.NpaIdentResponse;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.testing.BackendRule;
 import de.belviria.ident.video.data.VideoidentResponse;
 
@@ -52,8 +52,8 @@ public class ProcessDescriptionPresenterTest {
     };
 
     private ProcessDescriptionPresenterImpl presenter(IdentResponse response) {
-        return new ProcessDescriptionPresenterImpl(view, response, new ApiClientFactory(), new SchedulerProvider2(),
-                new Logger2(), new ReportModule().provideReporter(new ApiClientFactory(), new SchedulerProvider2(), new Logger2()), null);
+        return new ProcessDescriptionPresenterImpl(view, response, new ApiClientFactory(), new SchedulerProvider(),
+                new Logger(), new ReportModule().provideReporter(new ApiClientFactory(), new SchedulerProvider(), new Logger()), null);
     }
 
     private static PhotoidentResponse photoCase(String termsTarget) {

@@ -16,7 +16,7 @@ import chat.ChatServer;
 import de.belviria.ident.App;
 import de.belviria.ident.network.connectivity.NetworkMonitor;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.testing.BackendRule;
 import de.belviria.ident.testing.ChatServerRule;
 import de.belviria.ident.testing.StartedServices;
@@ -79,7 +79,7 @@ public class ChatTransportTest {
         VideoidentResponse response = new VideoidentResponse();
         response.setCaseId("VIDEO0000001");
         app.setIdentResponse(response);
-        new ChatServiceGateway(app, new NetworkMonitor(app), new ApiClientFactory(), new SchedulerProvider2())
+        new ChatServiceGateway(app, new NetworkMonitor(app), new ApiClientFactory(), new SchedulerProvider())
                 .sendChatMessage("VIDEO0000001", "de", "VIDEO_DE", "CL-VIDEO0000001-1");
         waitFor(() -> broadcasts.stream().anyMatch(intent -> BroadcastIntents.waitingLineInfoFilter().hasAction(intent.getAction())));
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import de.belviria.ident.App;
 import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.network.connectivity.NetworkMonitor;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.testing.BackendRule;
 import de.belviria.ident.testing.ChatServerRule;
@@ -86,7 +86,7 @@ public class TextChatTest {
         }, false, new MediaFileManager(app));
         media.start(new CameraConfig(), -1);
         VideoChatSession.getInstance().setStreamController(media);
-        new ChatServiceGateway(app, new NetworkMonitor(app), new ApiClientFactory(), new SchedulerProvider2())
+        new ChatServiceGateway(app, new NetworkMonitor(app), new ApiClientFactory(), new SchedulerProvider())
                 .sendChatMessage("VIDEO0000001", "de", "VIDEO_DE", "CL-VIDEO0000001-1");
         waitFor(() -> chat.server().lastChat() != null && chat.server().lastChat().isSocketOpen());
         chat.server().agent().next();

@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar;
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.core.service.beans.DeviceToken;
 import de.belviria.ident.core.ui.FragmentTransactions;
@@ -67,7 +67,7 @@ public class FragmentInformation extends Fragment {
     protected ApiClientFactory apiService;
 
     @Inject
-    protected SchedulerProvider2 settingsService;
+    protected SchedulerProvider settingsService;
 
 
     private Unbinder unbinder;

@@ -1,7 +1,7 @@
 package de.belviria.ident.core.ui.fragment;
 
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 
 /**
  * Sets the fragment's injected fields; the two overloads differ only in the service type.
@@ -12,7 +12,7 @@ public final class FragmentInformationInjector {
     instance.apiService = service;
   }
 
-  public static void injectService(final FragmentInformation instance, final SchedulerProvider2 service) {
+  public static void injectService(final FragmentInformation instance, final SchedulerProvider service) {
     instance.settingsService = service;
   }
 }

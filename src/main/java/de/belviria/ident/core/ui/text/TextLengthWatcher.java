@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 
 /**
  * The Class TextLengthWatcher is used to enable and disable a UI element dependent on the length of input text
@@ -21,7 +21,7 @@ public class TextLengthWatcher implements TextWatcher {
      * @param target widget to enable/disable
      */
     public TextLengthWatcher(final int expectedTextLength, final View target) {
-        Preconditions2.checkNotNull(target, "View");
+        Preconditions.checkNotNull(target, "View");
         // expectedTextLength is the ID of an integer resource, not the length itself. It is
         // resolved once, here.
         expectedLength = target.getResources().getInteger(expectedTextLength);

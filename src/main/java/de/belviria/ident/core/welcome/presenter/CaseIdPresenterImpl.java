@@ -12,10 +12,10 @@ import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.core.welcome.state.ContactFormState;
 import de.belviria.ident.foto.data.PhotoidentResponse;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.npa.data.NpaIdentResponse;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.util.ClipboardHelper;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.video.data.VideoidentResponse;
@@ -32,10 +32,10 @@ public class CaseIdPresenterImpl implements WelcomePresenter, CaseInfoListener {
     private final WelcomeView view;
     private final CaseInfoClient caseInfoClient;
     private final ContactFormState state;
-    private final Logger2 logger;
+    private final Logger logger;
 
     public CaseIdPresenterImpl(WelcomeView view, ApiClientFactory apiClientFactory, CaseInfoClient caseInfoClient,
-                               SchedulerProvider2 schedulerProvider, ContactFormState state, Logger2 logger,
+                               SchedulerProvider schedulerProvider, ContactFormState state, Logger logger,
                                EmmiReporter reporter) {
         this.view = view;
         this.caseInfoClient = caseInfoClient;

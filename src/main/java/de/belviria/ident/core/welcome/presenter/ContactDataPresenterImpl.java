@@ -10,10 +10,10 @@ import de.belviria.ident.core.io.endpoint.contactdata.DataField;
 import de.belviria.ident.core.io.endpoint.contactdata.UserData;
 import de.belviria.ident.core.welcome.state.ContactDataValidator;
 import de.belviria.ident.foto.data.PhotoidentResponse;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.npa.data.NpaIdentResponse;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.video.data.VideoidentResponse;
 
 import java.util.ArrayList;
@@ -36,9 +36,9 @@ public class ContactDataPresenterImpl implements ContactDataPresenter, CaseInfoL
     private final ContactDataView view;
     private final CaseInfoClient caseInfoClient;
     private final ApiClientFactory apiClientFactory;
-    private final SchedulerProvider2 schedulerProvider;
+    private final SchedulerProvider schedulerProvider;
     private final ContactDataValidator validator;
-    private final Logger2 logger;
+    private final Logger logger;
     private ContactData contactData;
     private String caseId;
     private CasesResponse casesResponse;
@@ -47,7 +47,7 @@ public class ContactDataPresenterImpl implements ContactDataPresenter, CaseInfoL
     private boolean lookupMissed;
 
     public ContactDataPresenterImpl(ContactDataView view, CaseInfoClient caseInfoClient, ApiClientFactory apiClientFactory,
-                                    SchedulerProvider2 schedulerProvider, ContactDataValidator validator, Logger2 logger) {
+                                    SchedulerProvider schedulerProvider, ContactDataValidator validator, Logger logger) {
         this.view = view;
         this.caseInfoClient = caseInfoClient;
         this.apiClientFactory = apiClientFactory;

@@ -9,9 +9,9 @@ import de.belviria.ident.core.io.endpoint.contactdata.ContactData;
 import de.belviria.ident.core.welcome.model.ErrorType;
 import de.belviria.ident.core.welcome.model.WelcomeStep;
 import de.belviria.ident.core.welcome.state.WelcomeState;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.util.ClipboardHelper;
 import de.belviria.ident.util.PreferenceStore;
 
@@ -32,12 +32,12 @@ public class ContactDataPresenterImpl2 implements ContactDataPresenter2 {
     private final ContactDataView2 view;
     private final ApiClientFactory apiClientFactory;
     private final WelcomeState state;
-    private final Logger2 logger;
-    private final SchedulerProvider2 schedulerProvider;
+    private final Logger logger;
+    private final SchedulerProvider schedulerProvider;
     private Subscription configRequest;
 
     public ContactDataPresenterImpl2(ContactDataView2 view, ApiClientFactory apiClientFactory, WelcomeState state,
-                                     Logger2 logger, SchedulerProvider2 schedulerProvider) {
+                                     Logger logger, SchedulerProvider schedulerProvider) {
         this.view = view;
         this.apiClientFactory = apiClientFactory;
         this.state = state;

@@ -1,6 +1,6 @@
 package de.belviria.ident.foto.data.model;
 
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 
 import java.util.Locale;
 
@@ -14,7 +14,7 @@ public enum StepType {
      * IllegalArgumentException.
      */
     public static StepType getType( String stepType ) {
-        Preconditions2.checkNotNull( stepType );
+        Preconditions.checkNotNull( stepType );
         return StepType.valueOf( stepType.toUpperCase( Locale.US ) );
     }
 }

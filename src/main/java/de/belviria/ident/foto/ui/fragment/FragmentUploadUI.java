@@ -36,7 +36,7 @@ import de.belviria.ident.foto.uploadstatus.ButtonStateListener;
 import de.belviria.ident.listeners.CompletionListener;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.util.PreferenceStore;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.video.service.broadcast.BroadcastIntents;
 
 import java.io.File;
@@ -244,7 +244,7 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
 
     public static FragmentUploadUI newInstance(final PhotoidentResponse response)
     {
-        Preconditions2.checkNotNull(response);
+        Preconditions.checkNotNull(response);
         final Bundle args = new Bundle();
         // Read back under the same key in getBundleExtras.
         args.putParcelable("POSTIDENT_PROCESS", response);

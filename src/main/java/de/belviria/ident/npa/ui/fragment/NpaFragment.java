@@ -17,7 +17,7 @@ import de.belviria.ident.npa.NpaActivationActivity;
 import de.belviria.ident.npa.data.NpaIdent;
 import de.belviria.ident.npa.data.NpaIdentResponse;
 
-import static de.belviria.ident.util.Preconditions2.checkNotNull;
+import static de.belviria.ident.util.Preconditions.checkNotNull;
 
 /**
  * The eID ident screen: shows the case's eID texts and starts, in {@link NpaActivationActivity},

@@ -18,7 +18,7 @@ import de.belviria.ident.App;
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.caseinfo.CaseInfoClient;
 import de.belviria.ident.caseinfo.CaseInfoListener;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
 import de.belviria.ident.core.io.endpoint.cases.IdentResponse;
 import de.belviria.ident.foto.data.PhotoidentResponse;
@@ -73,7 +73,7 @@ public class NpaPinChangeSuccessFragment extends Fragment {
      */
     private void getBundleExtras() {
         Bundle bundle = this.getArguments();
-        Preconditions2.checkNotNull(bundle, getString(R.string.error_check_new_instance));
+        Preconditions.checkNotNull(bundle, getString(R.string.error_check_new_instance));
 
         this.response = bundle.getParcelable("POSTIDENT_PROCESS");
     }

@@ -26,7 +26,7 @@ import de.belviria.ident.npa.data.NpaIdentResponse;
 
 import javax.inject.Inject;
 
-import static de.belviria.ident.util.Preconditions2.checkNotNull;
+import static de.belviria.ident.util.Preconditions.checkNotNull;
 
 /**
  * fragment to show success of Identification

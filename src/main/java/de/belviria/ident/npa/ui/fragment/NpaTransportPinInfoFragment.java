@@ -20,7 +20,7 @@ import de.belviria.ident.npa.data.NpaIdentResponse;
 
 import javax.inject.Inject;
 
-import static de.belviria.ident.util.Preconditions2.checkNotNull;
+import static de.belviria.ident.util.Preconditions.checkNotNull;
 
 /**
  * Describes the two states of the PIN: transport and changed PIN

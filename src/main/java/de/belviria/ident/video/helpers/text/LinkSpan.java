@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 
 /**
  * ClickableSpan which substitutes for an activity click with an "interface"
@@ -36,8 +36,8 @@ public final class LinkSpan extends ClickableSpan {
 
     public LinkSpan(final LinkClickListener listener, final Uri uri, final boolean useUnderscores) {
         // Both fields are used in onClick without a null check, so they must be non-null here.
-        Preconditions2.checkNotNull(listener);
-        Preconditions2.checkNotNull(uri);
+        Preconditions.checkNotNull(listener);
+        Preconditions.checkNotNull(uri);
         this.listener = listener;
         this.uri = uri;
         this.underline = useUnderscores;

@@ -7,8 +7,8 @@ import com.google.gson.GsonBuilder;
 
 import de.belviria.ident.App;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.core.reporting.AnalyticsHelper;
 import de.belviria.ident.core.reporting.EmmiReporter;
@@ -63,7 +63,7 @@ public class NovomindRestImpl implements VideoChatServer {
     @Inject
     protected ApiClientFactory restApi;
     @Inject
-    protected SchedulerProvider2 schedulerProvider;
+    protected SchedulerProvider schedulerProvider;
     @Inject
     protected EmmiReporter emmiReporter;
 
@@ -89,7 +89,7 @@ public class NovomindRestImpl implements VideoChatServer {
      * @param context Kontext
      */
     public NovomindRestImpl(Context context) {
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         // Injection must run first, because the connection below is built from restApi and
         // schedulerProvider.
         App.getInstance().getComponent().inject(this);

@@ -1,7 +1,7 @@
 package de.belviria.ident.video.service.server;
 
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 /**
@@ -14,7 +14,7 @@ public final class NovomindRestImplMembersInjector {
         instance.restApi = restApi;
     }
 
-    public static void injectSchedulerProvider(NovomindRestImpl instance, SchedulerProvider2 schedulerProvider) {
+    public static void injectSchedulerProvider(NovomindRestImpl instance, SchedulerProvider schedulerProvider) {
         instance.schedulerProvider = schedulerProvider;
     }
 

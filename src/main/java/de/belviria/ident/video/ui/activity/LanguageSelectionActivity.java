@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.fragment.app.FragmentManager;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.io.endpoint.LanguageInfo;
 import de.belviria.ident.core.ui.activity.BaseActivity;
 import de.belviria.ident.video.helpers.FragmentNavigator;
@@ -47,7 +47,7 @@ public class LanguageSelectionActivity extends BaseActivity {
      * Gets the arguments from the intent for this activity
      */
     private void getArguments() {
-        Preconditions2.checkNotNull(getIntent());
+        Preconditions.checkNotNull(getIntent());
         languageList = getIntent().getParcelableArrayListExtra("EXTRA_LANGUAGE_LIST");
         selectedLanguage = getIntent().getStringExtra("EXTRA_SELECTED_LANGUAGE");
     }

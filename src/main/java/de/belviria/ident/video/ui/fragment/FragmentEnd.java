@@ -21,8 +21,8 @@ import butterknife.Unbinder;
 import de.peldelia.postident.R;
 import de.belviria.ident.App;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.core.feedback.FeedbackActivity;
 import de.belviria.ident.core.io.endpoint.PostidentType;
@@ -49,7 +49,7 @@ public class FragmentEnd extends Fragment implements BackPressHandler {
     private static final String BEAN_KEY = FragmentEnd.class.getSimpleName() + ".BEAN";
 
     @Inject
-    protected SchedulerProvider2 apiClient;
+    protected SchedulerProvider apiClient;
 
     @Inject
     protected ApiClientFactory emmiTracker;
@@ -214,7 +214,7 @@ public class FragmentEnd extends Fragment implements BackPressHandler {
      * rejected here.
      */
     public static FragmentEnd newInstance(VideoidentResponse bean) {
-        Preconditions2.checkNotNull(bean);
+        Preconditions.checkNotNull(bean);
         FragmentEnd fragment = new FragmentEnd();
         Bundle args = new Bundle();
         args.putParcelable(BEAN_KEY, bean);

@@ -1,7 +1,7 @@
 package de.belviria.ident.video.ui.fragment;
 
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.io.endpoint.modules.util.RemoteUrlUtil;
 import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.video.VideoChatSession;
@@ -11,7 +11,7 @@ import de.belviria.ident.video.VideoChatSession;
  * cannot be private.
  */
 public final class FragmentEndInjector {
-  public static void injectDataStore(FragmentEnd instance, SchedulerProvider2 dataStore) {
+  public static void injectDataStore(FragmentEnd instance, SchedulerProvider dataStore) {
     instance.apiClient = dataStore;
   }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.io.endpoint.LanguageInfo;
 import de.belviria.ident.core.ui.list.RecyclerItemClickListener;
 import de.belviria.ident.video.ui.activity.LanguageSelectionActivity;
@@ -76,8 +76,8 @@ public class FragmentLanguage extends Fragment implements RecyclerItemClickListe
      * Create Fragment with Bundle extras.
      */
     public static FragmentLanguage newInstance(ArrayList<LanguageInfo> languageList, String selectedLanguage) {
-        Preconditions2.checkNotNull(languageList);
-        Preconditions2.checkNotNull(selectedLanguage);
+        Preconditions.checkNotNull(languageList);
+        Preconditions.checkNotNull(selectedLanguage);
 
         final Bundle extras = new Bundle();
         // These keys must match the ones read in getBundleExtras.
@@ -96,7 +96,7 @@ public class FragmentLanguage extends Fragment implements RecyclerItemClickListe
     private void getBundleExtras() {
         Bundle extras = getArguments();
         // Arguments exist only when the fragment was created through newInstance.
-        Preconditions2.checkNotNull(extras, getString(R.string.error_check_new_instance));
+        Preconditions.checkNotNull(extras, getString(R.string.error_check_new_instance));
         languages = extras.getParcelableArrayList("EXTRA_LANGUAGE_LIST");
         selectedLanguage = extras.getString("EXTRA_SELECTED_LANGUAGE");
     }

@@ -37,8 +37,8 @@ import de.belviria.ident.App;
 import de.belviria.ident.listeners.MessageListener;
 import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.network.client.NetworkErrors;
-import de.belviria.ident.scheduling.SchedulerProvider2;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.scheduling.SchedulerProvider;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.core.customtabs.CustomTabsManager;
 import de.belviria.ident.core.customtabs.WebviewFallback;
@@ -111,7 +111,7 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
     protected ApiClientFactory serviceProvider;
 
     @Inject
-    protected SchedulerProvider2 schedulerProvider;
+    protected SchedulerProvider schedulerProvider;
 
     @Inject
     protected EmmiReporter emmiReporter;
@@ -375,7 +375,7 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
     public static FragmentMakeUpRoom newInstance(VideoidentResponse bean)
     {
         // This is the only way to supply the response; onCreate throws without it.
-        Preconditions2.checkNotNull(bean, "bean");
+        Preconditions.checkNotNull(bean, "bean");
 
         Bundle args = new Bundle();
         putResponseArgument(bean, args);

@@ -1,7 +1,7 @@
 package de.belviria.ident.video.ui.fragment;
 
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 /**
@@ -14,7 +14,7 @@ public final class FragmentMakeUpRoomInjector {
     instance.serviceProvider = sessionManager;
   }
 
-  public static void injectDataStore(FragmentMakeUpRoom instance, SchedulerProvider2 dataStore) {
+  public static void injectDataStore(FragmentMakeUpRoom instance, SchedulerProvider dataStore) {
     instance.schedulerProvider = dataStore;
   }
 

@@ -28,7 +28,7 @@ import de.belviria.ident.chat.ChatCallbacks;
 import de.belviria.ident.chat.ChatException;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.util.PreferenceStore;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.core.io.endpoint.AppConfigBean;
 import de.belviria.ident.core.io.upload.UploadClient;
 import de.belviria.ident.core.reporting.AnalyticsHelper;
@@ -114,7 +114,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
     protected MediaFileManager configService;
 
     @Inject
-    protected Logger2 networkMonitor;
+    protected Logger networkMonitor;
 
     @Inject
     protected EmmiReporter reporter;

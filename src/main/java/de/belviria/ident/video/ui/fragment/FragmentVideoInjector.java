@@ -1,13 +1,13 @@
 package de.belviria.ident.video.ui.fragment;
 
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.chat.ChatCallbacks;
 import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 /**
  * Assigns FragmentVideo's five dependencies directly to its fields. Names follow the fields, not
- * the types; for example, a Logger2 goes into networkMonitor.
+ * the types; for example, a Logger goes into networkMonitor.
  */
 public final class FragmentVideoInjector {
   public static void injectVideoPresenter(FragmentVideo instance,
@@ -20,7 +20,7 @@ public final class FragmentVideoInjector {
     instance.localBroadcastManager2 = localBroadcastManager2;
   }
 
-  public static void injectNetworkMonitor(FragmentVideo instance, Logger2 networkMonitor) {
+  public static void injectNetworkMonitor(FragmentVideo instance, Logger networkMonitor) {
     instance.networkMonitor = networkMonitor;
   }
 

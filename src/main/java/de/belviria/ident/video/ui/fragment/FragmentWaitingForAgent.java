@@ -27,7 +27,7 @@ import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.core.reporting.data.EmmiReport;
 import de.belviria.ident.core.reporting.data.LogEvent;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.video.VideoChatSession;
 import de.belviria.ident.video.helpers.duration.DurationBucketer;
 import de.belviria.ident.video.service.broadcast.BroadcastIntents;
@@ -66,7 +66,7 @@ public class FragmentWaitingForAgent
     protected ChatCallbacks queueTracker;
 
     @Inject
-    protected SchedulerProvider2 dataStore;
+    protected SchedulerProvider dataStore;
 
     private Unbinder unbinder;
     /**

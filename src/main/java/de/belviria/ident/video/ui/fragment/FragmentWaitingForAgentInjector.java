@@ -2,7 +2,7 @@ package de.belviria.ident.video.ui.fragment;
 
 import de.belviria.ident.chat.ChatCallbacks;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 public final class FragmentWaitingForAgentInjector {
@@ -11,7 +11,7 @@ public final class FragmentWaitingForAgentInjector {
     instance.sessionManager = sessionManager;
   }
 
-  public static void injectDataStore(FragmentWaitingForAgent instance, SchedulerProvider2 dataStore) {
+  public static void injectDataStore(FragmentWaitingForAgent instance, SchedulerProvider dataStore) {
     instance.dataStore = dataStore;
   }
 

@@ -17,7 +17,7 @@ import de.belviria.ident.video.service.server.WorkflowState;
 
 import javax.inject.Inject;
 
-import static de.belviria.ident.util.Preconditions2.checkNotNull;
+import static de.belviria.ident.util.Preconditions.checkNotNull;
 
 /**
  * Simple {@link ProgressBar} implementation listening to changes on {@link WorkflowState}

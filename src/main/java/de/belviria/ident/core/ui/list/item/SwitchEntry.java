@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.ui.fragment.FragmentInformation.InformationType;
 
 /**
@@ -32,9 +32,9 @@ public class SwitchEntry implements ListEntry {
             final boolean checked,
             @NonNull final ToggleListener callback) {
 
-        Preconditions2.checkNotNull(title);
-        Preconditions2.checkNotNull(infoType);
-        Preconditions2.checkNotNull(callback);
+        Preconditions.checkNotNull(title);
+        Preconditions.checkNotNull(infoType);
+        Preconditions.checkNotNull(callback);
         this.title = title;
         this.description = description;
         this.checked = checked;
@@ -95,8 +95,8 @@ public class SwitchEntry implements ListEntry {
             title = view.findViewById(R.id.information_list_item_text);
             description = view.findViewById(R.id.information_list_item_description);
             toggle = view.findViewById(R.id.information_list_item_switch);
-            Preconditions2.checkNotNull(title);
-            Preconditions2.checkNotNull(toggle);
+            Preconditions.checkNotNull(title);
+            Preconditions.checkNotNull(toggle);
         }
     }
 

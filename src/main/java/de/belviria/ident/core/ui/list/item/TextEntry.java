@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.core.ui.fragment.FragmentInformation.InformationType;
 
 /**
@@ -20,8 +20,8 @@ public class TextEntry implements ListEntry {
     private final InformationType infoType;
 
     public TextEntry(@NonNull final String text, @NonNull final InformationType infoType) {
-        Preconditions2.checkNotNull(text);
-        Preconditions2.checkNotNull(infoType);
+        Preconditions.checkNotNull(text);
+        Preconditions.checkNotNull(infoType);
         this.text = text;
         this.infoType = infoType;
     }
@@ -58,7 +58,7 @@ public class TextEntry implements ListEntry {
          */
         TextHolder(final View view) {
             textView = view.findViewById(R.id.information_list_item_text);
-            Preconditions2.checkNotNull(textView);
+            Preconditions.checkNotNull(textView);
         }
     }
 }

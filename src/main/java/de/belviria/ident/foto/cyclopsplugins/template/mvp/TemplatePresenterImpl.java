@@ -1,6 +1,6 @@
 package de.belviria.ident.foto.cyclopsplugins.template.mvp;
 
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.foto.cyclopsplugins.template.TemplateResourceMap;
 import de.belviria.ident.foto.cyclopsplugins.template.adapter.TemplateAdapterControl;
 import de.norvivel.cyclops.data.CyclopsConfiguration;
@@ -31,9 +31,9 @@ public class TemplatePresenterImpl implements
                                  String group,
                                  String stepType)
     {
-        this.view = Preconditions2.checkNotNull(view);
-        this.configuration = Preconditions2.checkNotNull(configuration);
-        this.resourceMap = Preconditions2.checkNotNull(resourceMap);
+        this.view = Preconditions.checkNotNull(view);
+        this.configuration = Preconditions.checkNotNull(configuration);
+        this.resourceMap = Preconditions.checkNotNull(resourceMap);
         this.pageName = pageName;
         this.group = group;
         this.stepType = stepType;

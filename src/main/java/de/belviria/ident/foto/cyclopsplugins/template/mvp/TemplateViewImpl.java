@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerTitleStrip;
 
 import de.peldelia.postident.R;
-import de.belviria.ident.util.Preconditions2;
+import de.belviria.ident.util.Preconditions;
 import de.belviria.ident.util.PreferenceStore;
 import de.belviria.ident.foto.cyclopsplugins.template.TemplateViewPager;
 import de.belviria.ident.foto.cyclopsplugins.template.adapter.Refreshable;
@@ -68,8 +68,8 @@ public class TemplateViewImpl implements TemplateView,
 
     public TemplateViewImpl(Context context, BaseSchedulerProvider schedulerProvider)
     {
-        this.context = Preconditions2.checkNotNull(context);
-        this.schedulerProvider = Preconditions2.checkNotNull(schedulerProvider);
+        this.context = Preconditions.checkNotNull(context);
+        this.schedulerProvider = Preconditions.checkNotNull(schedulerProvider);
         this.viewConfiguration = ViewConfiguration.get(context);
     }
 
@@ -87,8 +87,8 @@ public class TemplateViewImpl implements TemplateView,
     @Override
     public void injectControls(LayoutInflater inflater, ViewGroup parent)
     {
-        Preconditions2.checkNotNull(inflater);
-        Preconditions2.checkNotNull(parent);
+        Preconditions.checkNotNull(inflater);
+        Preconditions.checkNotNull(parent);
     }
 
     private void showPager()
@@ -139,8 +139,8 @@ public class TemplateViewImpl implements TemplateView,
     @Override
     public boolean handleOnTouchEvent(View v, MotionEvent e)
     {
-        Preconditions2.checkNotNull(v);
-        Preconditions2.checkNotNull(e);
+        Preconditions.checkNotNull(v);
+        Preconditions.checkNotNull(e);
         // Touches reach the pager's own touch handling only through this forwarding, because the
         // pager rejects direct touches. This method always returns false.
         viewPager.dispatchTouchToSuper(e);
@@ -176,8 +176,8 @@ public class TemplateViewImpl implements TemplateView,
     @Override
     public void injectViews(LayoutInflater inflater, ViewGroup parent)
     {
-        Preconditions2.checkNotNull(inflater);
-        Preconditions2.checkNotNull(parent);
+        Preconditions.checkNotNull(inflater);
+        Preconditions.checkNotNull(parent);
         rootView = (ViewGroup) inflater.inflate(R.layout.ext_camera_template,parent,true);
         titleView = (TextView) rootView.findViewById(R.id.textview_title);
         viewPager = (TemplateViewPager) rootView.findViewById(R.id.view_pager);
@@ -241,7 +241,7 @@ public class TemplateViewImpl implements TemplateView,
 
     @Override
     public void viewCreated(View v, Bundle savedState) {
-        Preconditions2.checkNotNull(v);
+        Preconditions.checkNotNull(v);
         // The adapter exists only if injectViews found the pager. The presenter must receive it
         // before start runs.
         if (viewPager != null)

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import de.belviria.ident.util.FileUtils2;
+import de.belviria.ident.util.FileUtils;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class RemoteUrlUtil {
     }
 
     public Intent createUrlIntent(String inUrl) {
-        final String url = FileUtils2.ensureHttpPrefix(inUrl);
+        final String url = FileUtils.ensureHttpPrefix(inUrl);
         final Intent theIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // BROWSABLE limits resolution to handlers that accept links opened from a browser.
         theIntent.addCategory(Intent.CATEGORY_BROWSABLE);

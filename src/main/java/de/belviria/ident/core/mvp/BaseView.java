@@ -1,6 +1,6 @@
 package de.belviria.ident.core.mvp;
 
-public interface BaseView2<T> {
+public interface BaseView<T> {
     /**
      * Presenter constructors call this to register themselves with their view.
      */

@@ -3,9 +3,9 @@ package de.belviria.ident.util;
 /**
  * Argument checks that fail fast with the usual runtime exceptions.
  */
-public final class Preconditions2 {
+public final class Preconditions {
 
-    private Preconditions2() {
+    private Preconditions() {
     }
 
     public static <T> T checkNotNull(T reference) {

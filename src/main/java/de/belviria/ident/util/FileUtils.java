@@ -9,12 +9,12 @@ import java.util.Locale;
 /**
  * Small helpers for file names, URLs and server dates.
  */
-public final class FileUtils2 {
+public final class FileUtils {
 
     private static final String SERVER_DATE = "yyyy-MM-dd'T'HH:mm:ss";
     private static final String SHOWN_DATE = "dd.MM.yyyy";
 
-    private FileUtils2() {
+    private FileUtils() {
     }
 
     /** Prefixes "http://" to a URL that has no scheme; a URL with http or https stays as it is. */

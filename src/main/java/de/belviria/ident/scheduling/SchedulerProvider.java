@@ -8,7 +8,7 @@ import rx.schedulers.Schedulers;
  * The schedulers the presenters subscribe and observe on: network and disk work on io(), results
  * on the main thread.
  */
-public class SchedulerProvider2 {
+public class SchedulerProvider {
 
     public Scheduler io() {
         return Schedulers.io();

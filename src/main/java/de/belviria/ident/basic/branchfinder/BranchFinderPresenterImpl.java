@@ -9,9 +9,9 @@ import de.belviria.ident.basic.base.BaseIdentPresenter;
 import de.belviria.ident.basic.data.BasicIdentResponse;
 import de.belviria.ident.basic.data.BranchDetail;
 import de.belviria.ident.caseinfo.CaseInfoClient;
-import de.belviria.ident.logging.Logger2;
+import de.belviria.ident.logging.Logger;
 import de.belviria.ident.network.client.ApiClientFactory;
-import de.belviria.ident.scheduling.SchedulerProvider2;
+import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.util.AndroidVersionChecker;
 
 import rx.Observable;
@@ -21,13 +21,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static de.belviria.ident.util.Preconditions2.checkNotNull;
+import static de.belviria.ident.util.Preconditions.checkNotNull;
 
 /**
  * Presenter for the branch finder screen. The first branch load needs both a loaded map and a
  * known location, and every later camera stop loads again around the new centre.
  */
-public class BranchFinderPresenter2 extends BaseIdentPresenter<BranchFinderView> implements BranchFinderPresenter {
+public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderView> implements BranchFinderPresenter {
 
     private static final String TAG = "f";
 
@@ -44,9 +44,9 @@ public class BranchFinderPresenter2 extends BaseIdentPresenter<BranchFinderView>
 
     private List<BranchDetail> branches;
 
-    public BranchFinderPresenter2(BranchFinderView view, BasicIdentResponse response, CaseInfoClient navigator,
-                           SchedulerProvider2 tracker, AndroidVersionChecker versionChecker,
-                           Logger2 logger,
+    public BranchFinderPresenterImpl(BranchFinderView view, BasicIdentResponse response, CaseInfoClient navigator,
+                           SchedulerProvider tracker, AndroidVersionChecker versionChecker,
+                           Logger logger,
                            ApiClientFactory branchRepository) {
 
         this.presenter = checkNotNull(view);
@@ -208,7 +208,7 @@ public class BranchFinderPresenter2 extends BaseIdentPresenter<BranchFinderView>
                                public void call(List<BranchDetail> branches) {
 
                                    // Keeps a copy for looking up markers by id.
-                                   BranchFinderPresenter2.this.branches = new ArrayList<>(branches);
+                                   BranchFinderPresenterImpl.this.branches = new ArrayList<>(branches);
 
                                    presenter.hideProgress2();
                                    presenter.clearMap();

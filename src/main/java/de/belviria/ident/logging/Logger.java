@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 /**
  * The app's log, written to logcat under the caller's tag.
  */
-public class Logger2 {
+public class Logger {
 
     public void verbose(String tag, String message) {
         Log.v(tag, message);
