@@ -27,12 +27,12 @@ public abstract class BaseIdentPresenter<T extends IdentView> implements Lifecyc
     protected final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
-     * Despite its name this holds the view; every case-info callback below is forwarded to it.
+     * The view; every case-info callback below is forwarded to it.
      */
-    protected T presenter;
-    protected SchedulerProvider tracker;
-    protected CaseInfoClient navigator;
-    protected Logger injector;
+    protected T view;
+    protected SchedulerProvider schedulerProvider;
+    protected CaseInfoClient caseInfoClient;
+    protected Logger logger;
     protected BasicIdentResponse response;
 
     // clears the held subscriptions if there are any
@@ -52,50 +52,50 @@ public abstract class BaseIdentPresenter<T extends IdentView> implements Lifecyc
 
     @Override
     public void onCaseResponse(CasesResponse response) {
-        presenter.showCasesResult(response);
+        view.showCasesResult(response);
     }
 
     @Override
     public void onPhotoidentResponse(PhotoidentResponse response) {
-        presenter.showPhotoidentResult(response);
+        view.showPhotoidentResult(response);
     }
 
     @Override
     public void onBasicIdentResponse(BasicIdentResponse response) {
-        presenter.showBasicIdentResult(response);
+        view.showBasicIdentResult(response);
     }
 
     @Override
     public void onNpaIdentResponse(NpaIdentResponse response) {
-        presenter.showIdentResult(response);
+        view.showIdentResult(response);
     }
 
     @Override
     public void onVideoidentResponse(VideoidentResponse response) {
-        presenter.showVideoidentResult(response);
+        view.showVideoidentResult(response);
     }
 
     @Override
     public void onError(Throwable error) {
-        presenter.showProgress();
+        view.showProgress();
     }
 
     @Override
     public void onIdentResponse(IdentResponse response) {
-        presenter.hideProgress();
+        view.hideProgress();
     }
 
     protected void navigateTo(String target) {
         // This presenter is passed as the listener, so the result comes back through the callbacks
         // above.
-        navigator.requestCaseInformationByPath(target, this);
+        caseInfoClient.requestCaseInformationByPath(target, this);
     }
 
     @Override
     public void stop() {
-        // Called from the fragment's onPause. It drops the navigator's listener, then any held
+        // Called from the fragment's onPause. It drops the caseInfoClient's listener, then any held
         // subscriptions.
-        navigator.unsubscribe();
+        caseInfoClient.unsubscribe();
         clearSubscriptions();
     }
 

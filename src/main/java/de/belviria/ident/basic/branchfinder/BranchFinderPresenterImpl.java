@@ -34,7 +34,7 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
     /** Indicates we can start requesting branch information. */
     private boolean mapsInitialized;
 
-    private final AndroidVersionChecker permissions;
+    private final AndroidVersionChecker versionChecker;
 
     /** Provides the service the branch data is loaded from. */
     private final ApiClientFactory branchRepository;
@@ -44,17 +44,17 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
 
     private List<BranchDetail> branches;
 
-    public BranchFinderPresenterImpl(BranchFinderView view, BasicIdentResponse response, CaseInfoClient navigator,
-                           SchedulerProvider tracker, AndroidVersionChecker versionChecker,
+    public BranchFinderPresenterImpl(BranchFinderView view, BasicIdentResponse response, CaseInfoClient caseInfoClient,
+                           SchedulerProvider schedulerProvider, AndroidVersionChecker versionChecker,
                            Logger logger,
                            ApiClientFactory branchRepository) {
 
-        this.presenter = checkNotNull(view);
-        this.navigator = checkNotNull(navigator);
-        this.injector = checkNotNull(logger);
+        this.view = checkNotNull(view);
+        this.caseInfoClient = checkNotNull(caseInfoClient);
+        this.logger = checkNotNull(logger);
         this.response = checkNotNull(response);
-        this.tracker = checkNotNull(tracker);
-        this.permissions = checkNotNull(versionChecker);
+        this.schedulerProvider = checkNotNull(schedulerProvider);
+        this.versionChecker = checkNotNull(versionChecker);
         this.branchRepository = checkNotNull(branchRepository);
 
         view.setPresenter(this);
@@ -66,7 +66,7 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
      */
     private void loadBranchesIfReady() {
         if (!mapsInitialized || location == null) {
-            injector.info(TAG, "Prerequisites for loading branch information are not met.\n"
+            logger.info(TAG, "Prerequisites for loading branch information are not met.\n"
                     + "Google Maps init: " + mapsInitialized + "\n"
                     + "Last Location: " + location);
             return;
@@ -74,7 +74,7 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
 
         // The first load uses the device location, and then the camera moves to that same point.
         loadBranches(location.getLatitude(), location.getLongitude());
-        presenter.moveCamera(location.getLatitude(), location.getLongitude(), false);
+        view.moveCamera(location.getLatitude(), location.getLongitude(), false);
     }
 
     /**
@@ -94,14 +94,14 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
     public void onFragmentHidden() {
         // Cancels pending branch loads so that no result reaches the hidden view.
         clearSubscriptions();
-        navigator.unsubscribe();
+        caseInfoClient.unsubscribe();
     }
 
     @Override
     public void onFragmentShown() {
         // Request the location permission at runtime where the platform requires it
-        if (permissions.isAtLeast(Build.VERSION_CODES.M)) {
-            presenter.requestLocationPermission();
+        if (versionChecker.isAtLeast(Build.VERSION_CODES.M)) {
+            view.requestLocationPermission();
         } else {
             // Below API 23, permissions are granted at install time, so the map is initialised
             // straight away.
@@ -115,12 +115,12 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
 
         // A marker id that matches no loaded branch is logged and ignored.
         if (selection == null) {
-            injector.info(TAG, "No branch found for by id: " + markerId);
+            logger.info(TAG, "No branch found for by id: " + markerId);
             return;
         }
 
-        presenter.showSelectedBranch(selection);
-        presenter.showBranchDetails(selection);
+        view.showSelectedBranch(selection);
+        view.showBranchDetails(selection);
     }
 
     @Override
@@ -128,8 +128,8 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
         super.start();
 
         if (response.isToMethodSelectionValid()) {
-            presenter.showContinueButton();
-            presenter.setContinueText(response.getToMethodSelection().getText());
+            view.showContinueButton();
+            view.setContinueText(response.getToMethodSelection().getText());
         }
     }
 
@@ -144,19 +144,19 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
 
     @Override
     public void onLocationPermissionDenied() {
-        presenter.showError(BranchError.PERMISSION_DENIED);
+        view.showError(BranchError.PERMISSION_DENIED);
     }
 
     @Override
     public void onLocationPermissionGranted() {
-        injector.debug(TAG, "Trying to connect to the location service and initializing maps.");
-        presenter.initMap();
+        logger.debug(TAG, "Trying to connect to the location service and initializing maps.");
+        view.initMap();
     }
 
     @Override
     public void onMapLoaded() {
         mapsInitialized = true;
-        injector.debug(TAG, "-- Google maps initialized");
+        logger.debug(TAG, "-- Google maps initialized");
         loadBranchesIfReady();
     }
 
@@ -177,9 +177,9 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
         List<BranchDetail> secondary = new ArrayList<>(branches);
 
         BranchDetail nearestPostalOffice = findNearestBranch(secondary);
-        presenter.showSelectedBranch(nearestPostalOffice);
-        presenter.showBranchDetails(nearestPostalOffice);
-        presenter.showDetails();
+        view.showSelectedBranch(nearestPostalOffice);
+        view.showBranchDetails(nearestPostalOffice);
+        view.showDetails();
 
         // The nearest branch is already shown as the selection, so it is left out of the plain
         // markers.
@@ -188,7 +188,7 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
     }
 
     private void loadBranches(double latitude, double longitude) {
-        injector.verbose(TAG, "Loading branch information for:"
+        logger.verbose(TAG, "Loading branch information for:"
                 + "\nLat: " + latitude
                 + "\nLong: " + longitude);
 
@@ -196,13 +196,13 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
         // newer position.
         clearSubscriptions();
 
-        presenter.showProgress2();
+        view.showProgress2();
 
         Observable<List<BranchDetail>> branchesForLocation = branchRepository.createPostidentService()
                 .getBranchesForLocation(latitude, longitude);
         // Fetches on the io scheduler and delivers on the ui scheduler, because both callbacks
         // update the view.
-        subscriptions.add(branchesForLocation.subscribeOn(tracker.io()).observeOn(tracker.ui())
+        subscriptions.add(branchesForLocation.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
                 .subscribe(new Action1<List<BranchDetail>>() {
                                @Override
                                public void call(List<BranchDetail> branches) {
@@ -210,14 +210,14 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
                                    // Keeps a copy for looking up markers by id.
                                    BranchFinderPresenterImpl.this.branches = new ArrayList<>(branches);
 
-                                   presenter.hideProgress2();
-                                   presenter.clearMap();
+                                   view.hideProgress2();
+                                   view.clearMap();
 
                                    // An empty response is shown as an error.
                                    // showBranchesByDistance needs at least one entry.
                                    if (branches.isEmpty()) {
-                                       injector.info(TAG, "Failed to set nearest branch information. Branch list is empty");
-                                       presenter.showError(BranchError.EMPTY_RESPONSE);
+                                       logger.info(TAG, "Failed to set nearest branch information. Branch list is empty");
+                                       view.showError(BranchError.EMPTY_RESPONSE);
                                    } else {
                                        showBranchesByDistance(branches);
                                    }
@@ -227,17 +227,17 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                injector.error(TAG, "Failed to load new branch informations", throwable);
-                                presenter.showError(BranchError.NETWORK);
-                                presenter.hideProgress2();
+                                logger.error(TAG, "Failed to load new branch informations", throwable);
+                                view.showError(BranchError.NETWORK);
+                                view.hideProgress2();
                             }
                         }));
     }
 
     @Override
     public void handleConnectionError(ConnectionResult result) {
-        injector.debug(TAG, "Failed to connect to location service. Connection result: " + result.getErrorMessage());
-        presenter.showError(BranchError.LOCATION_SERVICE);
+        logger.debug(TAG, "Failed to connect to location service. Connection result: " + result.getErrorMessage());
+        view.showError(BranchError.LOCATION_SERVICE);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
 
     private void showBranches(List<BranchDetail> branches) {
         for (BranchDetail branch : branches) {
-            presenter.showBranchMarker(branch);
+            view.showBranchMarker(branch);
         }
     }
 

@@ -28,16 +28,16 @@ public class CouponPresenterImpl extends BaseIdentPresenter<CouponView> implemen
     public CouponPresenterImpl(CouponView view,
                                BasicIdentResponse response,
                                ExtendedCoupon coupon,
-                               CaseInfoClient navigator,
-                               SchedulerProvider tracker,
+                               CaseInfoClient caseInfoClient,
+                               SchedulerProvider schedulerProvider,
                                MediaFileManager fileStore,
                                Logger logger) {
 
-        this.presenter = checkNotNull(view);
-        this.navigator = checkNotNull(navigator);
-        this.injector = checkNotNull(logger);
+        this.view = checkNotNull(view);
+        this.caseInfoClient = checkNotNull(caseInfoClient);
+        this.logger = checkNotNull(logger);
         this.response = checkNotNull(response);
-        this.tracker = checkNotNull(tracker);
+        this.schedulerProvider = checkNotNull(schedulerProvider);
         this.coupon = checkNotNull(coupon);
         this.fileStore = checkNotNull(fileStore);
 
@@ -52,8 +52,8 @@ public class CouponPresenterImpl extends BaseIdentPresenter<CouponView> implemen
         // Decoding and writing run on io, and the result is delivered on ui because it updates the
         // view.
         subscriptions.add(fileStore.writeBase64File(coupon.getBase64ImageData(), image)
-                .subscribeOn(tracker.io())
-                .observeOn(tracker.ui())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(new Action1<File>() {
                                @Override
                                public void call(final File file) {
@@ -63,14 +63,14 @@ public class CouponPresenterImpl extends BaseIdentPresenter<CouponView> implemen
                                    // The coupon is persisted only after the image file has been
                                    // written.
                                    applyCoupon(coupon);
-                                   presenter.showCouponImage(file);
+                                   view.showCouponImage(file);
                                }
                            },
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 // Nothing more we can do than record the error
-                                injector.error("CouponPresenter", "The coupon image was not saved", throwable);
+                                logger.error("CouponPresenter", "The coupon image was not saved", throwable);
                             }
                         }));
     }
@@ -81,18 +81,18 @@ public class CouponPresenterImpl extends BaseIdentPresenter<CouponView> implemen
 
         // An existing file is shown directly, with no disk write.
         if (coupon.getCouponFile() != null) {
-            presenter.showCouponImage(coupon.getCouponFile());
-            presenter.showIdentDetails(response.getModules().getBasicIdent());
+            view.showCouponImage(coupon.getCouponFile());
+            view.showIdentDetails(response.getModules().getBasicIdent());
         } else {
             saveCouponImage();
         }
 
-        presenter.showIdentDetails(response.getModules().getBasicIdent());
-        presenter.showCoupon(coupon);
+        view.showIdentDetails(response.getModules().getBasicIdent());
+        view.showCoupon(coupon);
 
         if (response.isToMethodSelectionValid()) {
-            presenter.showContinueButton();
-            presenter.showContinueButtonText(response.getToMethodSelection().getText());
+            view.showContinueButton();
+            view.showContinueButtonText(response.getToMethodSelection().getText());
         }
     }
 
