@@ -6,6 +6,7 @@ import android.webkit.WebSettings;
 
 import com.crashlytics.android.Crashlytics;
 
+import de.peldelia.postident.BuildConfig;
 import de.peldelia.postident.R;
 import de.belviria.ident.component.IdentComponent;
 import de.belviria.ident.component.IdentInjector;
@@ -68,8 +69,8 @@ public class App extends Application {
         } catch (Exception ignored) {
             //Nothing to do - just not sending default webview user-agent
         }
-        // Format is "<default agent> Postidentapp/<app_name>/5.6.2".
-        return defaultWebViewUserAgent + " Postidentapp/" + getInstance().getApplicationContext().getResources().getString(R.string.app_name) + "/5.6.2";
+        // Format is "<default agent> Postidentapp/<app_name>/<version name>", e.g. ".../5.6.2".
+        return defaultWebViewUserAgent + " Postidentapp/" + getInstance().getApplicationContext().getResources().getString(R.string.app_name) + "/" + BuildConfig.VERSION_NAME;
     }
 
 

@@ -53,8 +53,7 @@ public class ImagePreviewFragment extends PluginFragment implements ImagePreview
      * straight away.
      */
     public static ImagePreviewFragment newInstance() {
-        ImagePreviewFragment fragment = new ImagePreviewFragment();
-        return fragment;
+        return new ImagePreviewFragment();
     }
 
     private void enableControls(boolean enable) {
@@ -101,11 +100,11 @@ public class ImagePreviewFragment extends PluginFragment implements ImagePreview
 
         View view = inflater.inflate(R.layout.fragment_image_preview, container, false);
 
-        mImageView = (ImageView) view.findViewById(R.id.image_preview);
+        mImageView = view.findViewById(R.id.image_preview);
         mMessageContainer = view.findViewById(R.id.info_message_container);
-        mProgressIndicator = (ProgressBar) view.findViewById(R.id.progress_indicator);
+        mProgressIndicator = view.findViewById(R.id.progress_indicator);
 
-        mConfirmButton = (Button) view.findViewById(R.id.btn_confirm);
+        mConfirmButton = view.findViewById(R.id.btn_confirm);
         mConfirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +114,7 @@ public class ImagePreviewFragment extends PluginFragment implements ImagePreview
             }
         });
 
-        mRepeatButton = (Button) view.findViewById(R.id.btn_repeat);
+        mRepeatButton = view.findViewById(R.id.btn_repeat);
         mRepeatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -178,7 +178,7 @@ public class DialogFragmentLegalLinks extends DialogFragment implements CustomTa
     }
 
     private void setupToolbar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar_actionbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar_actionbar);
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);

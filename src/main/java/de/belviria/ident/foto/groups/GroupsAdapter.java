@@ -161,8 +161,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.SectionVie
     public SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View v = LayoutInflater.from(context).inflate(R.layout.groups_section, parent, false);
-        SectionViewHolder holder = new SectionViewHolder(v);
-        return holder;
+        return new SectionViewHolder(v);
     }
 
     private void bindStepView(SectionViewHolder holder, final IdentificationGroup group, final IdentificationStep step, boolean skipSeparator) {

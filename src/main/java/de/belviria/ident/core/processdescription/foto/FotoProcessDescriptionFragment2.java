@@ -179,8 +179,7 @@ public class FotoProcessDescriptionFragment2 extends BaseProcessDescriptionFragm
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = createView(inflater, container, R.layout.fragment_intro_foto2);
-        return view;
+        return createView(inflater, container, R.layout.fragment_intro_foto2);
     }
 
     /**

@@ -179,8 +179,8 @@ public class TemplateViewImpl implements TemplateView,
         Preconditions.checkNotNull(inflater);
         Preconditions.checkNotNull(parent);
         rootView = (ViewGroup) inflater.inflate(R.layout.ext_camera_template,parent,true);
-        titleView = (TextView) rootView.findViewById(R.id.textview_title);
-        viewPager = (TemplateViewPager) rootView.findViewById(R.id.view_pager);
+        titleView = rootView.findViewById(R.id.textview_title);
+        viewPager = rootView.findViewById(R.id.view_pager);
         titleStrip = rootView.findViewById(R.id.pager_title_strip);
         previousButton = rootView.findViewById(R.id.template_navigate_previous);
         nextButton = rootView.findViewById(R.id.template_navigate_next);
@@ -279,7 +279,7 @@ public class TemplateViewImpl implements TemplateView,
         {
             return;
         }
-        final ImageView image = (ImageView) page.findViewById(R.id.template_image);
+        final ImageView image = page.findViewById(R.id.template_image);
         // An image that is already hidden is not animated again.
         if (View.INVISIBLE == image.getVisibility())
         {
