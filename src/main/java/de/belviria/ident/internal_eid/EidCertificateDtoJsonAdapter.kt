@@ -13,7 +13,7 @@ import com.squareup.moshi.internal.Util
  */
 public class EidCertificateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<EidCertificateDto>() {
   /**
-   * Branch numbers in b follow these positions, from 0 for issuerName to 6 for validity. Reorder
+   * Branch numbers in fromJson follow these positions, from 0 for issuerName to 6 for validity. Reorder
    * both together.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("issuerName", "issuerUrl",
