@@ -24,7 +24,7 @@ import de.belviria.ident.core.io.endpoint.modules.util.RemoteUrlUtil;
 import de.belviria.ident.injection.queue.TaskStack;
 import de.belviria.ident.video.service.ChatServiceGateway;
 import de.belviria.ident.video.service.ServerChatHandler;
-import de.belviria.ident.video.service.SessionMembersInjector;
+import de.belviria.ident.video.service.ServerChatHandlerMembersInjector;
 import de.belviria.ident.video.service.VideochatService;
 import de.belviria.ident.video.service.VideochatServiceMembersInjector;
 import de.belviria.ident.video.service.server.NovomindRestImpl;
@@ -192,9 +192,9 @@ public class IdentInjector {
     }
 
     public void inject(OCRFragment fragment) {
-        OCRFragment_MembersInjector.injectFileUriFactory(fragment, mediaFileManager);
-        OCRFragment_MembersInjector.injectPhotoRepository(fragment, schedulerProvider);
-        OCRFragment_MembersInjector.injectSessionStore(fragment, apiClientFactory);
+        OCRFragment_MembersInjector.injectMediaFileManager(fragment, mediaFileManager);
+        OCRFragment_MembersInjector.injectSchedulerProvider(fragment, schedulerProvider);
+        OCRFragment_MembersInjector.injectApiClientFactory(fragment, apiClientFactory);
         OCRFragment_MembersInjector.injectReporter(fragment, emmiReporter);
     }
 
@@ -213,11 +213,11 @@ public class IdentInjector {
     }
 
     public void inject(ServerChatHandler handler) {
-        SessionMembersInjector.injectChatSession(handler, stateDispatcher);
-        SessionMembersInjector.injectDataStore(handler, broadcastManager);
-        SessionMembersInjector.injectChatSender(handler, chatMessages);
-        SessionMembersInjector.injectSchedulers(handler, schedulerProvider);
-        SessionMembersInjector.injectReporter(handler, emmiReporter);
+        ServerChatHandlerMembersInjector.injectVideoState(handler, stateDispatcher);
+        ServerChatHandlerMembersInjector.injectBroadcaster(handler, broadcastManager);
+        ServerChatHandlerMembersInjector.injectChatSender(handler, chatMessages);
+        ServerChatHandlerMembersInjector.injectSchedulers(handler, schedulerProvider);
+        ServerChatHandlerMembersInjector.injectReporter(handler, emmiReporter);
     }
 
 
@@ -225,11 +225,11 @@ public class IdentInjector {
 
 
     public void inject(FragmentEnd fragment) {
-        FragmentEndInjector.injectDataStore(fragment, schedulerProvider);
-        FragmentEndInjector.injectSessionManager(fragment, VideoChatSession.getInstance());
-        FragmentEndInjector.injectEmmiTracker(fragment, apiClientFactory);
-        FragmentEndInjector.injectRemoteUrlUtil(fragment, new RemoteUrlUtil());
-        FragmentEndInjector.injectReporter(fragment, emmiReporter);
+        FragmentEndInjector.injectSchedulerProvider(fragment, schedulerProvider);
+        FragmentEndInjector.injectVideoidentSession(fragment, VideoChatSession.getInstance());
+        FragmentEndInjector.injectApiClientFactory(fragment, apiClientFactory);
+        FragmentEndInjector.injectUrlHelper(fragment, new RemoteUrlUtil());
+        FragmentEndInjector.injectEmmiReporter(fragment, emmiReporter);
     }
 
     public void inject(SigningFragment fragment) {
@@ -240,13 +240,13 @@ public class IdentInjector {
         ChatActivityMembersInjector.injectNotificationManager(activity,
                 (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         ChatActivityMembersInjector.injectChatRepository(activity, chatMessages);
-        ChatActivityMembersInjector.injectChatSession(activity, chatCallbacks);
+        ChatActivityMembersInjector.injectChatCallbacks(activity, chatCallbacks);
         ChatActivityMembersInjector.injectBroadcastManager(activity, broadcastManager);
         ChatActivityMembersInjector.injectEmmiReporter(activity, emmiReporter);
     }
 
     public void inject(UserProgressBar progressBar) {
-        UserProgressBarMembersInjector.injectEventBus(progressBar, broadcastManager);
+        UserProgressBarMembersInjector.injectBroadcastManager(progressBar, broadcastManager);
     }
 
     /** The video call's state messages, for the screens that register with it. */
@@ -271,13 +271,13 @@ public class IdentInjector {
 
     public void inject(NpaActivationActivity activity) {
         injectMvpBase(activity);
-        NpaActivationActivityMembersInjector.injectActivationDataStore(activity, apiClientFactory);
-        NpaActivationActivityMembersInjector.injectActivityDependency(activity, caseInfoClient);
-        NpaActivationActivityMembersInjector.injectEmmiReporter(activity, emmiReporter);
+        NpaActivationActivityMembersInjector.injectApiClientFactory(activity, apiClientFactory);
+        NpaActivationActivityMembersInjector.injectCaseService(activity, caseInfoClient);
+        NpaActivationActivityMembersInjector.injectReporter(activity, emmiReporter);
     }
 
     public void inject(NpaErrorFragment fragment) {
-        NpaErrorFragment_MembersInjector.injectCaseManager(fragment, mediaFileManager);
+        NpaErrorFragment_MembersInjector.injectMediaFileManager(fragment, mediaFileManager);
         NpaErrorFragment_MembersInjector.injectRemoteUrlUtil(fragment, remoteUrlUtil);
         NpaErrorFragment_MembersInjector.injectEmmiReporter(fragment, emmiReporter);
     }
@@ -296,7 +296,7 @@ public class IdentInjector {
     }
 
     public void inject(NpaPinChangeSuccessFragment fragment) {
-        NpaPinChangeSuccessFragment_MembersInjector.injectIdentService(fragment, caseInfoClient);
+        NpaPinChangeSuccessFragment_MembersInjector.injectCaseInfoClient(fragment, caseInfoClient);
     }
 
     public void inject(NpaPinInputFragment fragment) {
@@ -324,9 +324,9 @@ public class IdentInjector {
         MvpBaseActivity_MembersInjector.injectMRestApi(activity, apiClientFactory);
         MvpBaseActivity_MembersInjector.injectMSchedulerProvider(activity, schedulerProvider);
         MvpBaseActivity_MembersInjector.injectMLogProvider(activity, logger);
-        FotoidentMembersInjector.injectRepository(activity, mediaFileManager);
-        FotoidentMembersInjector.injectUploader(activity, versionChecker);
-        FotoidentMembersInjector.injectScheduler(activity, fileEncryptor);
+        FotoidentMembersInjector.injectMediaFileManager(activity, mediaFileManager);
+        FotoidentMembersInjector.injectVersionChecker(activity, versionChecker);
+        FotoidentMembersInjector.injectFileEncryptor(activity, fileEncryptor);
         FotoidentMembersInjector.injectEmmiReporter(activity, emmiReporter);
         FotoidentMembersInjector.injectBroadcastManager(activity, LocalBroadcastManager.getInstance(activity));
     }
@@ -336,7 +336,7 @@ public class IdentInjector {
     }
 
     public void inject(FragmentUploadUI fragment) {
-        UploadUIMembersInjector.injectFragmentManager(fragment, LocalBroadcastManager.getInstance(fragment.requireContext()));
+        UploadUIMembersInjector.injectBroadcastManager(fragment, LocalBroadcastManager.getInstance(fragment.requireContext()));
         UploadUIMembersInjector.injectFileHelper(fragment, mediaFileManager);
         UploadUIMembersInjector.injectReporter(fragment, emmiReporter);
     }
@@ -345,34 +345,34 @@ public class IdentInjector {
         FragmentUploadStatusInjector.injectServiceProvider(fragment, apiClientFactory);
         FragmentUploadStatusInjector.injectSchedulerProvider(fragment, schedulerProvider);
         FragmentUploadStatusInjector.injectNavigator(fragment, caseInfoClient);
-        FragmentUploadStatusInjector.injectEventTracker(fragment, logger);
+        FragmentUploadStatusInjector.injectLogger(fragment, logger);
     }
 
     public void inject(WelcomeActivity activity) {
         WelcomeActivityMembersInjector.injectReporter(activity, emmiReporter);
-        WelcomeActivityMembersInjector.injectConfigStore(activity, schedulerProvider);
-        WelcomeActivityMembersInjector.injectCaseIdStore(activity, apiClientFactory);
-        WelcomeActivityMembersInjector.injectConnectionInfo(activity, logger);
-        WelcomeActivityMembersInjector.injectVideoSettings(activity, networkMonitor);
+        WelcomeActivityMembersInjector.injectSchedulerProvider(activity, schedulerProvider);
+        WelcomeActivityMembersInjector.injectApiClientFactory(activity, apiClientFactory);
+        WelcomeActivityMembersInjector.injectLogger(activity, logger);
+        WelcomeActivityMembersInjector.injectNetworkMonitor(activity, networkMonitor);
     }
 
     public void inject(EnterCaseIdFragment fragment) {
-        EnterCaseIdFragmentMembersInjector.injectCaseIdStore(fragment, apiClientFactory);
-        EnterCaseIdFragmentMembersInjector.injectTrackingHelper(fragment, mediaFileManager);
-        EnterCaseIdFragmentMembersInjector.injectConfigStore(fragment, schedulerProvider);
-        EnterCaseIdFragmentMembersInjector.injectNetworkClient(fragment, caseInfoClient);
-        EnterCaseIdFragmentMembersInjector.injectConnectionInfo(fragment, logger);
-        EnterCaseIdFragmentMembersInjector.injectValidator(fragment, mediaFileManager);
+        EnterCaseIdFragmentMembersInjector.injectApiClientFactory(fragment, apiClientFactory);
+        EnterCaseIdFragmentMembersInjector.injectAppMediaFileManager(fragment, mediaFileManager);
+        EnterCaseIdFragmentMembersInjector.injectSchedulerProvider(fragment, schedulerProvider);
+        EnterCaseIdFragmentMembersInjector.injectCaseInfoClient(fragment, caseInfoClient);
+        EnterCaseIdFragmentMembersInjector.injectLogger(fragment, logger);
+        EnterCaseIdFragmentMembersInjector.injectMediaFileManager(fragment, mediaFileManager);
         EnterCaseIdFragmentMembersInjector.injectReporter(fragment, emmiReporter);
     }
 
     public void inject(ContactDataFragment fragment) {
         ContactDataFragmentMembersInjector.injectReporter(fragment, emmiReporter);
-        ContactDataFragmentMembersInjector.injectConfigStore(fragment, schedulerProvider);
-        ContactDataFragmentMembersInjector.injectCaseIdStore(fragment, apiClientFactory);
-        ContactDataFragmentMembersInjector.injectNetworkClient(fragment, caseInfoClient);
-        ContactDataFragmentMembersInjector.injectTrackingHelper(fragment, mediaFileManager);
-        ContactDataFragmentMembersInjector.injectConnectionInfo(fragment, logger);
+        ContactDataFragmentMembersInjector.injectSchedulerProvider(fragment, schedulerProvider);
+        ContactDataFragmentMembersInjector.injectApiClientFactory(fragment, apiClientFactory);
+        ContactDataFragmentMembersInjector.injectCaseInfoClient(fragment, caseInfoClient);
+        ContactDataFragmentMembersInjector.injectMediaFileManager(fragment, mediaFileManager);
+        ContactDataFragmentMembersInjector.injectLogger(fragment, logger);
     }
 
     public void inject(QrCodeActivity activity) {
@@ -384,13 +384,13 @@ public class IdentInjector {
     }
 
     public void inject(FragmentInformation fragment) {
-        FragmentInformationInjector.injectService(fragment, apiClientFactory);
-        FragmentInformationInjector.injectService(fragment, schedulerProvider);
+        FragmentInformationInjector.injectApiClientFactory(fragment, apiClientFactory);
+        FragmentInformationInjector.injectSchedulerProvider(fragment, schedulerProvider);
     }
 
     public void inject(ProcessDescriptionFragment fragment) {
-        ProcessDescriptionFragment_MembersInjector.injectSession(fragment, apiClientFactory);
-        ProcessDescriptionFragment_MembersInjector.injectSchedulers(fragment, schedulerProvider);
+        ProcessDescriptionFragment_MembersInjector.injectApiClientFactory(fragment, apiClientFactory);
+        ProcessDescriptionFragment_MembersInjector.injectSchedulerProvider(fragment, schedulerProvider);
         ProcessDescriptionFragment_MembersInjector.injectLogger(fragment, logger);
         ProcessDescriptionFragment_MembersInjector.injectReporter(fragment, emmiReporter);
         ProcessDescriptionFragment_MembersInjector.injectNetworkMonitor(fragment, networkMonitor);
@@ -407,10 +407,10 @@ public class IdentInjector {
 
     public void inject(BasicIdentActivity activity) {
         injectMvpBase(activity);
-        BasicIdentActivityInjector.injectPresenter(activity, mediaFileManager);
-        BasicIdentActivityInjector.injectTracker(activity, caseInfoClient);
-        BasicIdentActivityInjector.injectCaseRepository(activity, versionChecker);
-        BasicIdentActivityInjector.injectConfigProvider(activity, apiClientFactory);
+        BasicIdentActivityInjector.injectMediaFileManager(activity, mediaFileManager);
+        BasicIdentActivityInjector.injectCaseInfoClient(activity, caseInfoClient);
+        BasicIdentActivityInjector.injectVersionChecker(activity, versionChecker);
+        BasicIdentActivityInjector.injectApiClientFactory(activity, apiClientFactory);
         BasicIdentActivityInjector.injectEmmiReporter(activity, emmiReporter);
     }
 
@@ -425,24 +425,24 @@ public class IdentInjector {
         OCRResultFragment_MembersInjector.injectReporter(fragment, emmiReporter);
     }
     public void inject(OCRUserSelfAssessmentFragment fragment) {
-        OCRUserSelfAssessmentFragment_MembersInjector.injectInteractor(fragment, apiClientFactory);
-        OCRUserSelfAssessmentFragment_MembersInjector.injectDataProvider(fragment, schedulerProvider);
-        OCRUserSelfAssessmentFragment_MembersInjector.injectCaseRepository(fragment, mediaFileManager);
+        OCRUserSelfAssessmentFragment_MembersInjector.injectApiClientFactory(fragment, apiClientFactory);
+        OCRUserSelfAssessmentFragment_MembersInjector.injectSchedulerProvider(fragment, schedulerProvider);
+        OCRUserSelfAssessmentFragment_MembersInjector.injectMediaFileManager(fragment, mediaFileManager);
         OCRUserSelfAssessmentFragment_MembersInjector.injectReporter(fragment, emmiReporter);
     }
     public void inject(VideochatAbortedFragment fragment) {
         VideochatAbortedFragmentMembersInjector.injectRemoteUrlUtil(fragment, remoteUrlUtil);
-        VideochatAbortedFragmentMembersInjector.injectSessionStore(fragment, apiClientFactory);
-        VideochatAbortedFragmentMembersInjector.injectSettingsStore(fragment, schedulerProvider);
-        VideochatAbortedFragmentMembersInjector.injectAppConfig(fragment, logger);
+        VideochatAbortedFragmentMembersInjector.injectApiClientFactory(fragment, apiClientFactory);
+        VideochatAbortedFragmentMembersInjector.injectSchedulerProvider(fragment, schedulerProvider);
+        VideochatAbortedFragmentMembersInjector.injectLogger(fragment, logger);
         VideochatAbortedFragmentMembersInjector.injectReporter(fragment, emmiReporter);
         VideochatAbortedFragmentMembersInjector.injectNavigator(fragment, caseInfoClient);
     }
 
     public void inject(FragmentMakeUpRoom fragment) {
-        FragmentMakeUpRoomInjector.injectSessionManager(fragment, apiClientFactory);
-        FragmentMakeUpRoomInjector.injectDataStore(fragment, schedulerProvider);
-        FragmentMakeUpRoomInjector.injectReporter(fragment, emmiReporter);
+        FragmentMakeUpRoomInjector.injectServiceProvider(fragment, apiClientFactory);
+        FragmentMakeUpRoomInjector.injectSchedulerProvider(fragment, schedulerProvider);
+        FragmentMakeUpRoomInjector.injectEmmiReporter(fragment, emmiReporter);
     }
 
     public void inject(BaseVideoFragment fragment) {
@@ -456,17 +456,17 @@ public class IdentInjector {
     }
 
     public void inject(FragmentVideo fragment) {
-        FragmentVideoInjector.injectVideoPresenter(fragment, chatCallbacks);
+        FragmentVideoInjector.injectChatCallbacks(fragment, chatCallbacks);
         FragmentVideoInjector.injectLocalBroadcastManager2(fragment, broadcastManager);
-        FragmentVideoInjector.injectNetworkMonitor(fragment, logger);
-        FragmentVideoInjector.injectConfigService(fragment, mediaFileManager);
+        FragmentVideoInjector.injectLogger(fragment, logger);
+        FragmentVideoInjector.injectMediaFileManager(fragment, mediaFileManager);
         FragmentVideoInjector.injectReporter(fragment, emmiReporter);
     }
 
     public void inject(FragmentWaitingForAgent fragment) {
-        FragmentWaitingForAgentInjector.injectSessionManager(fragment, apiClientFactory);
-        FragmentWaitingForAgentInjector.injectDataStore(fragment, schedulerProvider);
-        FragmentWaitingForAgentInjector.injectQueueTracker(fragment, chatCallbacks);
+        FragmentWaitingForAgentInjector.injectApiClientFactory(fragment, apiClientFactory);
+        FragmentWaitingForAgentInjector.injectSchedulerProvider(fragment, schedulerProvider);
+        FragmentWaitingForAgentInjector.injectChatCallbacks(fragment, chatCallbacks);
         FragmentWaitingForAgentInjector.injectReporter(fragment, emmiReporter);
     }
 
@@ -479,9 +479,9 @@ public class IdentInjector {
     }
 
     public void inject(FragmentEnterTAN fragment) {
-        FragmentEnterTanInjector.injectTanRepository(fragment, chatCallbacks);
-        FragmentEnterTanInjector.injectLocalBroadcastManager(fragment, broadcastManager);
-        FragmentEnterTanInjector.injectReporter(fragment, emmiReporter);
+        FragmentEnterTanInjector.injectChatCallbacks(fragment, chatCallbacks);
+        FragmentEnterTanInjector.injectBroadcastSource(fragment, broadcastManager);
+        FragmentEnterTanInjector.injectEmmiReporter(fragment, emmiReporter);
     }
 
     public void inject(FragmentGoodbye fragment) {

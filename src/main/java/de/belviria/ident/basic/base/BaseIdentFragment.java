@@ -65,12 +65,12 @@ public abstract class BaseIdentFragment<T extends LifecyclePresenter> extends Fr
     }
 
     @Override
-    public void showProgress() {
+    public void showNoConnectionDialog() {
         UiUtils.showNoConnectionDialog(getContext());
     }
 
     @Override
-    public void hideProgress() {
+    public void finishWithTechnicalIssue() {
         App.getInstance().setLastError(new CaseInfoException(getString(R.string.technical_issues)));
         getActivity().finish();
     }

@@ -77,12 +77,12 @@ public abstract class BaseIdentPresenter<T extends IdentView> implements Lifecyc
 
     @Override
     public void onError(Throwable error) {
-        view.showProgress();
+        view.showNoConnectionDialog();
     }
 
     @Override
     public void onIdentResponse(IdentResponse response) {
-        view.hideProgress();
+        view.finishWithTechnicalIssue();
     }
 
     protected void navigateTo(String target) {

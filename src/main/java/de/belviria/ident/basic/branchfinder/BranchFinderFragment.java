@@ -184,7 +184,7 @@ public class BranchFinderFragment extends BaseIdentFragment<BranchFinderPresente
     }
 
     @Override
-    public void showProgress2() {
+    public void showProgress() {
         mProgressBar.setVisibility(View.VISIBLE);
     }
 
@@ -421,7 +421,7 @@ public class BranchFinderFragment extends BaseIdentFragment<BranchFinderPresente
     }
 
     @Override
-    public void hideProgress2() {
+    public void hideProgress() {
         mProgressBar.setVisibility(View.GONE);
     }
 

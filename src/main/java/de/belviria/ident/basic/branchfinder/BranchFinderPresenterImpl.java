@@ -196,7 +196,7 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
         // newer position.
         clearSubscriptions();
 
-        view.showProgress2();
+        view.showProgress();
 
         Observable<List<BranchDetail>> branchesForLocation = branchRepository.createPostidentService()
                 .getBranchesForLocation(latitude, longitude);
@@ -210,7 +210,7 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
                                    // Keeps a copy for looking up markers by id.
                                    BranchFinderPresenterImpl.this.branches = new ArrayList<>(branches);
 
-                                   view.hideProgress2();
+                                   view.hideProgress();
                                    view.clearMap();
 
                                    // An empty response is shown as an error.
@@ -229,7 +229,7 @@ public class BranchFinderPresenterImpl extends BaseIdentPresenter<BranchFinderVi
                             public void call(Throwable throwable) {
                                 logger.error(TAG, "Failed to load new branch informations", throwable);
                                 view.showError(BranchError.NETWORK);
-                                view.hideProgress2();
+                                view.hideProgress();
                             }
                         }));
     }

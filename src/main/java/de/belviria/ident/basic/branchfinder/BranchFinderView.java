@@ -29,16 +29,14 @@ public interface BranchFinderView extends IdentView<BranchFinderPresenter> {
     void clearMap();
 
     /**
-     * Shows the loading indicator. This is separate from showProgress, which the base fragment
-     * uses for the no-connection dialog.
+     * Shows the loading indicator
      */
-    void showProgress2();
+    void showProgress();
 
     /**
-     * Hides the loading indicator. This is separate from hideProgress, which in the base fragment
-     * finishes the activity.
+     * Hides the loading indicator
      */
-    void hideProgress2();
+    void hideProgress();
 
     /**
      * Requests location permission for the fragment

@@ -21,6 +21,6 @@ public interface IdentView<T> extends BaseView<T> {
 
     void showVideoidentResult(VideoidentResponse response);
 
-    void showProgress();
-    void hideProgress();
+    void showNoConnectionDialog();
+    void finishWithTechnicalIssue();
 }

@@ -90,19 +90,19 @@ public class ContactDataFragment extends Fragment implements ContactDataView {
     private final HttpErrorMapper httpErrorChecker = new HttpErrorMapper();
 
     @Inject
-    protected CaseInfoClient apiClient;
+    protected CaseInfoClient caseInfoClient;
 
     @Inject
-    protected ApiClientFactory contactDataStore;
+    protected ApiClientFactory apiClientFactory;
 
     @Inject
-    protected MediaFileManager caseStorage;
+    protected MediaFileManager mediaFileManager;
 
     @Inject
-    protected SchedulerProvider dataRepository;
+    protected SchedulerProvider schedulerProvider;
 
     @Inject
-    protected Logger eventTracker;
+    protected Logger logger;
 
     @Inject
     protected EmmiReporter emmiReporter;
@@ -125,11 +125,11 @@ public class ContactDataFragment extends Fragment implements ContactDataView {
         App.getInstance().getComponent().inject(this);
         emmiReporter.send(new EmmiReport(LogEvent.DC_CONTACT_DATA));
         presenter = new ContactDataPresenterImpl(this,
-                                                 apiClient,
-                                                 contactDataStore,
-                                                 dataRepository,
+                                                 caseInfoClient,
+                                                 apiClientFactory,
+                                                 schedulerProvider,
                                                  WelcomeFactory.createContactDataValidator(),
-                                                 eventTracker);
+                                                 logger);
         // Must follow the presenter's creation, because readArguments hands the data to the
         // presenter.
         readArguments(getArguments());
@@ -468,9 +468,9 @@ public class ContactDataFragment extends Fragment implements ContactDataView {
      */
     private void proceedWithCase(IdentResponse identResponse) {
         // Keeps only the files of this case in the app directory.
-        caseStorage.clearAppDirExcept(identResponse.getCaseId());
+        mediaFileManager.clearAppDirExcept(identResponse.getCaseId());
         // The host activity must be a WelcomeActivity, as the cast on the next line requires.
         getActivity().getIntent().putExtra("EXTRA_CLEAR_FRAGMENT_BACKSTACK_ON_START", true);
-        ((WelcomeActivity)getActivity()).clearPendingScreen().reset();
+        ((WelcomeActivity)getActivity()).getPresenter().reset();
     }
 }

@@ -9,8 +9,7 @@ import de.belviria.ident.core.reporting.EmmiReporter;
 
 /**
  * Static setters that write each dependency straight into the fragment's fields, so those fields
- * cannot be private. Field names differ from parameter names; for example, configStore goes to
- * dataRepository.
+ * cannot be private.
  */
 public final class ContactDataFragmentMembersInjector {
 
@@ -18,23 +17,23 @@ public final class ContactDataFragmentMembersInjector {
     instance.emmiReporter = reporter;
   }
 
-  public static void injectConfigStore(ContactDataFragment instance, SchedulerProvider configStore) {
-    instance.dataRepository = configStore;
+  public static void injectSchedulerProvider(ContactDataFragment instance, SchedulerProvider schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
   }
 
-  public static void injectCaseIdStore(ContactDataFragment instance, ApiClientFactory caseIdStore) {
-    instance.contactDataStore = caseIdStore;
+  public static void injectApiClientFactory(ContactDataFragment instance, ApiClientFactory apiClientFactory) {
+    instance.apiClientFactory = apiClientFactory;
   }
 
-  public static void injectNetworkClient(ContactDataFragment instance, CaseInfoClient networkClient) {
-    instance.apiClient = networkClient;
+  public static void injectCaseInfoClient(ContactDataFragment instance, CaseInfoClient caseInfoClient) {
+    instance.caseInfoClient = caseInfoClient;
   }
 
-  public static void injectTrackingHelper(ContactDataFragment instance, MediaFileManager trackingHelper) {
-    instance.caseStorage = trackingHelper;
+  public static void injectMediaFileManager(ContactDataFragment instance, MediaFileManager mediaFileManager) {
+    instance.mediaFileManager = mediaFileManager;
   }
 
-  public static void injectConnectionInfo(ContactDataFragment instance, Logger connectionInfo) {
-    instance.eventTracker = connectionInfo;
+  public static void injectLogger(ContactDataFragment instance, Logger logger) {
+    instance.logger = logger;
   }
 }

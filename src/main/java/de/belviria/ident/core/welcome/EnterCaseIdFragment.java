@@ -59,8 +59,8 @@ import de.belviria.ident.core.ui.activity.QrCodeActivity;
 import de.belviria.ident.core.ui.text.TextLengthWatcher;
 import de.belviria.ident.core.ui.widget.KeyboardLabelEditText;
 import de.belviria.ident.core.welcome.presenter.CaseIdPresenterImpl;
-import de.belviria.ident.core.welcome.presenter.WelcomePresenter;
-import de.belviria.ident.core.welcome.presenter.WelcomeView;
+import de.belviria.ident.core.welcome.presenter.CaseIdPresenter;
+import de.belviria.ident.core.welcome.presenter.CaseIdView;
 import de.belviria.ident.core.welcome.state.WelcomeFactory;
 import de.belviria.ident.foto.FotoidentActivity;
 import de.belviria.ident.foto.data.PhotoidentResponse;
@@ -80,10 +80,10 @@ import javax.inject.Inject;
 import retrofit2.HttpException;
 
 /**
- * Screen where the user types, scans or pastes a case id. It implements WelcomeView, so the
+ * Screen where the user types, scans or pastes a case id. It implements CaseIdView, so the
  * presenter decides what is shown and which ident activity is opened.
  */
-public class EnterCaseIdFragment extends Fragment implements WelcomeView {
+public class EnterCaseIdFragment extends Fragment implements CaseIdView {
 
     @Inject
     protected CaseInfoClient caseInfoClient;
@@ -94,7 +94,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     @Inject
     protected EmmiReporter emmiReporter;
 
-    private WelcomePresenter presenter;
+    private CaseIdPresenter presenter;
 
     @BindView(R.id.button_confirm_case_id)
     protected Button mEnterCaseIdButton;
@@ -172,7 +172,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
         Throwable pendingError = App.getInstance().getLastError();
         if (pendingError != null) {
             App.getInstance().setLastError(null);
-            presenter.onError2(pendingError);
+            presenter.showError(pendingError);
         }
     }
 
@@ -205,7 +205,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
         if (PreferenceStore.getCoupon() == null) {
             resetIdentSession();
         } else {
-            presenter.onCaseIdEntered(PreferenceStore.getCoupon()
+            presenter.onStoredCoupon(PreferenceStore.getCoupon()
                                                      .getCaseId());
         }
     }
@@ -232,7 +232,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
             mEnterCaseIdButton.setEnabled(false);
             mTextViewCaseId.setEnabled(false);
             setProgressVisible(true);
-            presenter.onUrlOpened(caseId);
+            presenter.lookUpCaseId(caseId);
 
             emmiReporter.send(new EmmiReport(LogEvent.CE_CASE_CHECK, caseId, null, LogLevel.INFO, null, null, null));
         }
@@ -327,12 +327,12 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     }
 
     @Override
-    public void showContactDataScreen() {
+    public void showCoupon() {
         initCouponPresenter();
     }
 
     @Override
-    public void showForceUpdateScreen() {
+    public void showDismissCouponDialog() {
         // OK drops the stored coupon session. Cancel only closes the dialog and keeps the session.
         DialogInterface.OnClickListener retryListener = (dialog, which) -> resetIdentSession();
 
@@ -350,7 +350,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     }
 
     @Override
-    public void showProgress() {
+    public void hideCaseIdError() {
         mTextViewCaseId.setErrorState(false);
         mCaseIDErrorText.setVisibility(View.GONE);
     }
@@ -376,12 +376,12 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
 
     @OnClick(R.id.button_information)
     protected void onClickInformation() {
-        presenter.onBackPressed();
+        presenter.onInformationClicked();
     }
 
     @OnClick(R.id.button_no_case_id)
     protected void onClickNoCaseId() {
-        presenter.onNextClicked();
+        presenter.onNoCaseIdClicked();
     }
 
     @OnClick(R.id.qr_code_button)
@@ -434,7 +434,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
 
     @OnClick(R.id.coupon_dismiss_button)
     protected void onDismissClicked() {
-        presenter.onConfirmClicked();
+        presenter.onCouponDismissClicked();
     }
 
     @Override
@@ -466,7 +466,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
                 }
             }
 
-            presenter.onFinishRequested();
+            presenter.restoreStoredCaseId();
             ClipboardHelper.clearClipboard(getContext());
         }
 
@@ -484,19 +484,19 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     }
 
     /**
-     * Both touch handlers call onRetryClicked on every touch event, not only on a completed tap.
+     * Both touch handlers call onCaseIdFieldTouched on every touch event, not only on a completed tap.
      */
     @OnTouch(R.id.qr_code_button)
     boolean onTouchQRCodeButton() {
         // returning false leaves the touch event to the view
-        presenter.onRetryClicked();
+        presenter.onCaseIdFieldTouched();
         return false;
     }
 
     @OnTouch(R.id.textview_case_id)
     boolean onTouchTextViewCaseId() {
         // returning false leaves the touch event to the view
-        presenter.onRetryClicked();
+        presenter.onCaseIdFieldTouched();
         return false;
     }
 
@@ -509,12 +509,12 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     }
 
     @Override
-    public String getCaseId2() {
+    public String getCaseId() {
         return mTextViewCaseId.getText().toString();
     }
 
     @Override
-    public void showConnectionError(HttpException e) {
+    public void showCaseLookupError(HttpException e) {
         // Missing-data responses carry contact data in their body. They open the contact form
         // instead of showing error text.
         if (errorMapper.isMissingData(e)) {
@@ -545,7 +545,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     }
 
     @Override
-    public void showCaseIdError(String caseId) {
+    public void setCaseId(String caseId) {
         // render case id to text field
         mTextViewCaseId.setText(caseId);
     }
@@ -568,7 +568,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
                 showCaseIdErrorMessage(getString(R.string.case_id_service_unavailable));
                 return;
             }
-            ((WelcomeActivity) this.getActivity()).clearPendingScreen()
+            ((WelcomeActivity) this.getActivity()).getPresenter()
                     .showContactForm(contactData, mTextViewCaseId.getText().toString());
         } catch (Exception ex) {
             // unreadable contact data falls back to the default error text
@@ -577,8 +577,8 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     }
 
     @Override
-    public void showErrorResId(int errorResId) {
-        mTextViewInfo.setText(getString(errorResId));
+    public void showInfoText(int textResId) {
+        mTextViewInfo.setText(getString(textResId));
     }
 
     /**
@@ -591,12 +591,12 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     }
 
     @Override
-    public void showMessageResId(int messageResId) {
+    public void showCaseIdErrorRes(int messageResId) {
         showCaseIdErrorMessage(getString(messageResId));
     }
 
     @Override
-    public void showHttpError(HttpException exception) {
+    public void resetSessionIfCaseGone(HttpException exception) {
         // Only gone or not-found responses reset the session. Other errors are ignored here.
         if (errorMapper.isGone(exception) || errorMapper.isNotFound(exception)) {
             resetIdentSession();
@@ -604,7 +604,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     }
 
     @Override
-    public void showDefaultError() {
+    public void showInformationWithCaseId() {
         // getContext is null once the fragment is detached, and this check skips navigation in
         // that case.
         if (this.getContext() instanceof Activity) {
@@ -613,7 +613,7 @@ public class EnterCaseIdFragment extends Fragment implements WelcomeView {
     }
 
     @Override
-    public void hideProgress() {
+    public void showInformationWithoutCaseId() {
         if (this.getContext() instanceof Activity) {
             Navigator.startInformationWithoutCaseId((Activity) this.getContext());
         }

@@ -8,34 +8,33 @@ import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 /**
- * Static setters writing into the fragment's non-private fields. Field names differ from
- * parameters. MediaFileManager is set twice, into appMediaFileManager and mediaFileManager, by two
- * separate setters.
+ * Static setters writing into the fragment's non-private fields. MediaFileManager is set
+ * twice, into appMediaFileManager and mediaFileManager, by two separate setters.
  */
 public final class EnterCaseIdFragmentMembersInjector {
 
-  public static void injectCaseIdStore(EnterCaseIdFragment instance, ApiClientFactory caseIdStore) {
-    instance.apiClientFactory = caseIdStore;
+  public static void injectApiClientFactory(EnterCaseIdFragment instance, ApiClientFactory apiClientFactory) {
+    instance.apiClientFactory = apiClientFactory;
   }
 
-  public static void injectTrackingHelper(EnterCaseIdFragment instance, MediaFileManager trackingHelper) {
-    instance.appMediaFileManager = trackingHelper;
+  public static void injectAppMediaFileManager(EnterCaseIdFragment instance, MediaFileManager appMediaFileManager) {
+    instance.appMediaFileManager = appMediaFileManager;
   }
 
-  public static void injectConfigStore(EnterCaseIdFragment instance, SchedulerProvider configStore) {
-    instance.schedulerProvider = configStore;
+  public static void injectSchedulerProvider(EnterCaseIdFragment instance, SchedulerProvider schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
   }
 
-  public static void injectNetworkClient(EnterCaseIdFragment instance, CaseInfoClient networkClient) {
-    instance.caseInfoClient = networkClient;
+  public static void injectCaseInfoClient(EnterCaseIdFragment instance, CaseInfoClient caseInfoClient) {
+    instance.caseInfoClient = caseInfoClient;
   }
 
-  public static void injectConnectionInfo(EnterCaseIdFragment instance, Logger connectionInfo) {
-    instance.logger = connectionInfo;
+  public static void injectLogger(EnterCaseIdFragment instance, Logger logger) {
+    instance.logger = logger;
   }
 
-  public static void injectValidator(EnterCaseIdFragment instance, MediaFileManager validator) {
-    instance.mediaFileManager = validator;
+  public static void injectMediaFileManager(EnterCaseIdFragment instance, MediaFileManager mediaFileManager) {
+    instance.mediaFileManager = mediaFileManager;
   }
 
   public static void injectReporter(EnterCaseIdFragment instance, EmmiReporter reporter) {

@@ -39,9 +39,9 @@ import de.belviria.ident.core.ui.fragment.LoadingFragment;
 import de.belviria.ident.core.welcome.model.ErrorType;
 import de.belviria.ident.core.welcome.model.LocalizedText;
 import de.belviria.ident.core.welcome.model.WelcomeStep;
-import de.belviria.ident.core.welcome.presenter.ContactDataPresenter2;
-import de.belviria.ident.core.welcome.presenter.ContactDataPresenterImpl2;
-import de.belviria.ident.core.welcome.presenter.ContactDataView2;
+import de.belviria.ident.core.welcome.presenter.WelcomePresenter;
+import de.belviria.ident.core.welcome.presenter.WelcomePresenterImpl;
+import de.belviria.ident.core.welcome.presenter.WelcomeView;
 import de.belviria.ident.core.welcome.state.WelcomeFactory;
 import de.belviria.ident.video.helpers.FragmentNavigator;
 import de.belviria.ident.video.helpers.UiUtils;
@@ -52,7 +52,7 @@ import javax.inject.Inject;
  * Shows the welcome steps (case id input, contact data, forced update) and
  * the connection state.
  */
-public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
+public class WelcomeActivity extends BaseActivity implements WelcomeView {
 
 	private static final String KEY_CASE_ID_EXTRA = "CASEID";
 
@@ -65,25 +65,25 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 	public FrameLayout mContentContainer;
 
 	@Inject
-	protected ApiClientFactory caseIdStore;
+	protected ApiClientFactory apiClientFactory;
 
 	@Inject
-	protected Logger connectionInfo;
+	protected Logger logger;
 
 	@Inject
-	protected NetworkMonitor videoSettings;
+	protected NetworkMonitor networkMonitor;
 
 	@Inject
-	protected SchedulerProvider configStore;
+	protected SchedulerProvider schedulerProvider;
 
 	@Inject
 	protected EmmiReporter emmiReporter;
 
-	private Fragment contactDataFragment;
+	private Fragment enterCaseIdFragment;
 
 	private ErrorType currentState;
 
-	private ContactDataPresenter2 presenter;
+	private WelcomePresenter presenter;
 
 	/**
 	 * Handles the result of the async security provider install. Failure shows SECURITY_ISSUES and
@@ -122,8 +122,8 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 	/**
 	 * Only shows the no-connection dialog when offline. Nothing else is started here.
 	 */
-	private void startVideoIfSupported() {
-		if (videoSettings.isOffline()) {
+	private void showNoConnectionDialogIfOffline() {
+		if (networkMonitor.isOffline()) {
 			UiUtils.showNoConnectionDialog(this);
 		}
 	}
@@ -143,11 +143,11 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 	/**
 	 * Always shows the no-connection dialog. Used for the NO_CONNECTION state.
 	 */
-	private void startVideoCall() {
+	private void showNoConnectionDialog() {
 		UiUtils.showNoConnectionDialog(this);
 	}
 
-	public ContactDataPresenter2 clearPendingScreen() {
+	public WelcomePresenter getPresenter() {
 		return presenter;
 	}
 
@@ -181,7 +181,7 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 		dialog.show();
 	}
 
-	protected void setupToolbar2() {
+	protected void setupUntitledToolbar() {
 		Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
 		setSupportActionBar(toolbar);
 
@@ -216,12 +216,12 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 		// it.
 		App.getInstance().getComponent().inject(this);
 
-		presenter = new ContactDataPresenterImpl2(this, caseIdStore, WelcomeFactory.createWelcomeStateHolder(), connectionInfo, configStore);
+		presenter = new WelcomePresenterImpl(this, apiClientFactory, WelcomeFactory.createWelcomeStateHolder(), logger, schedulerProvider);
 		// install TlsProvider, check play services
 		ProviderInstaller.installIfNeededAsync(this, providerInstallListener);
 
 		showLoadingFragment();
-		setupToolbar2();
+		setupUntitledToolbar();
 	}
 
 	@Override
@@ -243,9 +243,9 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 
 		// Looks up an existing EnterCaseIdFragment by tag so showStep reuses it. The result is
 		// null when none has been added yet.
-		contactDataFragment = getSupportFragmentManager().findFragmentByTag(EnterCaseIdFragment.class.getSimpleName());
+		enterCaseIdFragment = getSupportFragmentManager().findFragmentByTag(EnterCaseIdFragment.class.getSimpleName());
 
-		startVideoIfSupported();
+		showNoConnectionDialogIfOffline();
 
 		presenter.start();
 	}
@@ -286,21 +286,21 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 
 			case ENTER_CASEID:
 				// Only builds a new fragment when onResumeFragments found none to reuse.
-				if (contactDataFragment == null) {
-					EnterCaseIdFragment reportFragment;
+				if (enterCaseIdFragment == null) {
+					EnterCaseIdFragment caseIdFragment;
 					// Case-ID was passed with the intent --> hand it to the fragment
 					if (!TextUtils.isEmpty(getCaseIdExtra())) {
 						// The extras are removed afterwards so the same case id is not handed to a
 						// fragment again.
-						reportFragment = EnterCaseIdFragment.newInstance(getCaseIdExtra(), isRetryCall());
+						caseIdFragment = EnterCaseIdFragment.newInstance(getCaseIdExtra(), isRetryCall());
 						// remove the case id extras from the intent
 						UrlLauncher.removeExtras(getIntent(), KEY_CASE_ID_EXTRA, KEY_RETRY_CALL);
 					} else {
-						reportFragment = EnterCaseIdFragment.newInstance();
+						caseIdFragment = EnterCaseIdFragment.newInstance();
 					}
-					replaceContent(reportFragment, EnterCaseIdFragment.class.getSimpleName());
+					replaceContent(caseIdFragment, EnterCaseIdFragment.class.getSimpleName());
 				} else {
-					replaceContent(contactDataFragment, EnterCaseIdFragment.class.getSimpleName());
+					replaceContent(enterCaseIdFragment, EnterCaseIdFragment.class.getSimpleName());
 				}
 				break;
 
@@ -332,7 +332,7 @@ public class WelcomeActivity extends BaseActivity implements ContactDataView2 {
 				setLoading(true);
 				break;
 			case NO_CONNECTION:
-				startVideoCall();
+				showNoConnectionDialog();
 				break;
 			case TECHNICAL_ISSUES:
 				replaceContent(FragmentNoConnection.newInstance(), null);

@@ -12,19 +12,19 @@ public final class WelcomeActivityMembersInjector {
     instance.emmiReporter = reporter;
   }
 
-  public static void injectConfigStore(WelcomeActivity instance, SchedulerProvider configStore) {
-    instance.configStore = configStore;
+  public static void injectSchedulerProvider(WelcomeActivity instance, SchedulerProvider schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
   }
 
-  public static void injectCaseIdStore(WelcomeActivity instance, ApiClientFactory caseIdStore) {
-    instance.caseIdStore = caseIdStore;
+  public static void injectApiClientFactory(WelcomeActivity instance, ApiClientFactory apiClientFactory) {
+    instance.apiClientFactory = apiClientFactory;
   }
 
-  public static void injectConnectionInfo(WelcomeActivity instance, Logger connectionInfo) {
-    instance.connectionInfo = connectionInfo;
+  public static void injectLogger(WelcomeActivity instance, Logger logger) {
+    instance.logger = logger;
   }
 
-  public static void injectVideoSettings(WelcomeActivity instance, NetworkMonitor videoSettings) {
-    instance.videoSettings = videoSettings;
+  public static void injectNetworkMonitor(WelcomeActivity instance, NetworkMonitor networkMonitor) {
+    instance.networkMonitor = networkMonitor;
   }
 }

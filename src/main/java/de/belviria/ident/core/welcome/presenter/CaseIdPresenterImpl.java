@@ -25,16 +25,16 @@ import retrofit2.HttpException;
 /**
  * Looks up the case id the user gives and opens the screen of the case's ident method.
  */
-public class CaseIdPresenterImpl implements WelcomePresenter, CaseInfoListener {
+public class CaseIdPresenterImpl implements CaseIdPresenter, CaseInfoListener {
 
     private static final String TAG = CaseIdPresenterImpl.class.getSimpleName();
 
-    private final WelcomeView view;
+    private final CaseIdView view;
     private final CaseInfoClient caseInfoClient;
     private final ContactFormState state;
     private final Logger logger;
 
-    public CaseIdPresenterImpl(WelcomeView view, ApiClientFactory apiClientFactory, CaseInfoClient caseInfoClient,
+    public CaseIdPresenterImpl(CaseIdView view, ApiClientFactory apiClientFactory, CaseInfoClient caseInfoClient,
                                SchedulerProvider schedulerProvider, ContactFormState state, Logger logger,
                                EmmiReporter reporter) {
         this.view = view;
@@ -56,7 +56,7 @@ public class CaseIdPresenterImpl implements WelcomePresenter, CaseInfoListener {
     @Override
     public void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null && !TextUtils.isEmpty(savedInstanceState.getString("CASE_ID"))) {
-            view.showCaseIdError(savedInstanceState.getString("CASE_ID"));
+            view.setCaseId(savedInstanceState.getString("CASE_ID"));
         }
     }
 
@@ -65,72 +65,72 @@ public class CaseIdPresenterImpl implements WelcomePresenter, CaseInfoListener {
         if (caseId == null) {
             return;
         }
-        view.showCaseIdError(caseId);
+        view.setCaseId(caseId);
         if (retry) {
-            onUrlOpened(caseId);
+            lookUpCaseId(caseId);
         }
     }
 
     @Override
-    public void onCaseIdEntered(String caseId) {
-        view.showCaseIdError(caseId);
-        view.showContactDataScreen();
+    public void onStoredCoupon(String caseId) {
+        view.setCaseId(caseId);
+        view.showCoupon();
     }
 
     @Override
-    public void onUrlOpened(String caseId) {
+    public void lookUpCaseId(String caseId) {
         if (caseId.equals(state.getPendingCaseId())) {
             return;
         }
         state.setPendingCaseId(caseId);
-        view.showProgress();
+        view.hideCaseIdError();
         PreferenceStore.putString("PREF_CASE_ID", caseId);
         logger.info(TAG, "looking up case " + caseId);
         caseInfoClient.requestCaseInformationByCaseId(caseId, this);
     }
 
     @Override
-    public void onError2(Throwable throwable) {
+    public void showError(Throwable throwable) {
         if (throwable instanceof HttpException) {
-            view.showHttpError((HttpException) throwable);
-            view.showConnectionError((HttpException) throwable);
+            view.resetSessionIfCaseGone((HttpException) throwable);
+            view.showCaseLookupError((HttpException) throwable);
         } else {
-            view.showMessageResId(R.string.case_id_service_unavailable);
+            view.showCaseIdErrorRes(R.string.case_id_service_unavailable);
         }
     }
 
     @Override
-    public void onBackPressed() {
-        view.showDefaultError();
+    public void onInformationClicked() {
+        view.showInformationWithCaseId();
     }
 
     @Override
-    public void onNextClicked() {
-        view.hideProgress();
+    public void onNoCaseIdClicked() {
+        view.showInformationWithoutCaseId();
     }
 
     @Override
-    public void onConfirmClicked() {
-        view.showForceUpdateScreen();
+    public void onCouponDismissClicked() {
+        view.showDismissCouponDialog();
     }
 
     @Override
-    public void onFinishRequested() {
+    public void restoreStoredCaseId() {
         String caseId = PreferenceStore.getString("PREF_CASE_ID");
         if (ClipboardHelper.isValidCaseId(caseId)) {
-            view.showCaseIdError(caseId);
+            view.setCaseId(caseId);
         }
     }
 
     @Override
-    public void onRetryClicked() {
-        view.showProgress();
+    public void onCaseIdFieldTouched() {
+        view.hideCaseIdError();
     }
 
     @Override
     public void onIdentResponse(IdentResponse response) {
         state.setPendingCaseId(null);
-        view.showMessageResId(R.string.case_id_invalid_case);
+        view.showCaseIdErrorRes(R.string.case_id_invalid_case);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class CaseIdPresenterImpl implements WelcomePresenter, CaseInfoListener {
     public void onError(Throwable throwable) {
         state.setPendingCaseId(null);
         logger.warn(TAG, "case look-up failed: " + throwable);
-        onError2(throwable);
+        showError(throwable);
     }
 
     @Override

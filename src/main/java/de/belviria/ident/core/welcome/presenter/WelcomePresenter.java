@@ -1,9 +1,9 @@
 package de.belviria.ident.core.welcome.presenter;
 
-import android.os.Bundle;
+import de.belviria.ident.core.io.endpoint.contactdata.ContactData;
 
 /**
- * What the case-id screen tells its presenter.
+ * What the welcome screen and its fragments tell the welcome presenter.
  */
 public interface WelcomePresenter {
 
@@ -11,33 +11,12 @@ public interface WelcomePresenter {
 
     void stop();
 
-    /** Restores the case id the screen saved. */
-    void restoreState(Bundle savedInstanceState);
+    /** A case id that reached the app from outside (intent, link, clipboard). */
+    void saveCaseId(String caseId);
 
-    /** The case id the screen was opened with, and whether to look it up at once. */
-    void initCaseId(String caseId, boolean retry);
+    /** The case lacks contact data: the form of the fields the server asks for. */
+    void showContactForm(ContactData data, String caseId);
 
-    /** The case id of a stored coupon. */
-    void onCaseIdEntered(String caseId);
-
-    /** The user submits a case id. */
-    void onUrlOpened(String caseId);
-
-    /** An error another screen left for this one. */
-    void onError2(Throwable throwable);
-
-    /** The information button. */
-    void onBackPressed();
-
-    /** The "no case id" button. */
-    void onNextClicked();
-
-    /** The coupon's dismiss button. */
-    void onConfirmClicked();
-
-    /** The screen resumes with an empty field. */
-    void onFinishRequested();
-
-    /** The user touches the field or the QR button again. */
-    void onRetryClicked();
+    /** The contact form is done. */
+    void reset();
 }

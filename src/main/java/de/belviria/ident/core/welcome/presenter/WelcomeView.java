@@ -1,49 +1,26 @@
 package de.belviria.ident.core.welcome.presenter;
 
-import de.belviria.ident.basic.data.BasicIdentResponse;
-import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
-import de.belviria.ident.foto.data.PhotoidentResponse;
-import de.belviria.ident.npa.data.NpaIdentResponse;
-import de.belviria.ident.video.data.VideoidentResponse;
+import com.google.android.gms.common.GoogleApiAvailability;
 
-import retrofit2.HttpException;
+import de.belviria.ident.core.io.endpoint.contactdata.ContactData;
+import de.belviria.ident.core.welcome.model.ErrorType;
+import de.belviria.ident.core.welcome.model.LocalizedText;
+import de.belviria.ident.core.welcome.model.WelcomeStep;
 
 /**
- * The case-id screen as its presenter drives it.
+ * The welcome screen as its presenter drives it: its steps and the state of its start.
  */
 public interface WelcomeView {
 
-    void showCaseIdScreen();
+    void showGenericError();
 
-    void showContactDataScreen();
+    void showPlayServicesDialog(GoogleApiAvailability googleApi, int errorCode);
 
-    void showForceUpdateScreen();
+    void showStep(WelcomeStep step);
 
-    void showProgress();
+    void showConnectionState(ErrorType errorType);
 
-    void hideProgress();
+    void showButtonMessage(LocalizedText message);
 
-    String getCaseId2();
-
-    void showConnectionError(HttpException e);
-
-    void showCaseIdError(String caseId);
-
-    void showErrorResId(int errorResId);
-
-    void showMessageResId(int messageResId);
-
-    void showHttpError(HttpException exception);
-
-    void showDefaultError();
-
-    void startVideoIdent(VideoidentResponse response);
-
-    void startBasicIdent(BasicIdentResponse response);
-
-    void startPhotoIdent(PhotoidentResponse response);
-
-    void startNpaIdent(NpaIdentResponse response);
-
-    void startCasesIdent(CasesResponse response);
+    void showContactData(ContactData data, String caseId);
 }

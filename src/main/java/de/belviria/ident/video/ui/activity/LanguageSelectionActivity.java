@@ -27,7 +27,7 @@ public class LanguageSelectionActivity extends BaseActivity {
      * Puts selectedLanguage back under the same extra key it was read from, so a caller can pass
      * the result straight into the next launch.
      */
-    private Intent clearPendingScreen() {
+    private Intent createResultIntent() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_SELECTED_LANGUAGE", selectedLanguage);
@@ -39,7 +39,7 @@ public class LanguageSelectionActivity extends BaseActivity {
      * Ends the activity and puts the data in the result intent
      */
     private void finishWithResult() {
-        setResult(Activity.RESULT_OK, clearPendingScreen());
+        setResult(Activity.RESULT_OK, createResultIntent());
         finish();
     }
 

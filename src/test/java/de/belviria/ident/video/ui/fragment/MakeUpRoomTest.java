@@ -80,7 +80,7 @@ public class MakeUpRoomTest {
         List<JsonElement> launched = backend.backend().received("chatLaunch");
         assertEquals("CL-VIDEO0000005-A1", launched.get(0).getAsString());
         assertEquals("CL-VIDEO0000005-A1", VideoChatSession.getInstance().getSessionId());
-        assertEquals("VIDEO", activity.clearPendingScreen());
+        assertEquals("VIDEO", activity.getCallcenterCategory());
     }
 
     @Test

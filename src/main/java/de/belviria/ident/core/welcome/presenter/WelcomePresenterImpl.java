@@ -25,18 +25,18 @@ import rx.Subscription;
  * Starts the welcome screen: checks Play services, loads the app config and shows the step it
  * decides (a forced update, the case id, or a pending contact form).
  */
-public class ContactDataPresenterImpl2 implements ContactDataPresenter2 {
+public class WelcomePresenterImpl implements WelcomePresenter {
 
-    private static final String TAG = ContactDataPresenterImpl2.class.getSimpleName();
+    private static final String TAG = WelcomePresenterImpl.class.getSimpleName();
 
-    private final ContactDataView2 view;
+    private final WelcomeView view;
     private final ApiClientFactory apiClientFactory;
     private final WelcomeState state;
     private final Logger logger;
     private final SchedulerProvider schedulerProvider;
     private Subscription configRequest;
 
-    public ContactDataPresenterImpl2(ContactDataView2 view, ApiClientFactory apiClientFactory, WelcomeState state,
+    public WelcomePresenterImpl(WelcomeView view, ApiClientFactory apiClientFactory, WelcomeState state,
                                      Logger logger, SchedulerProvider schedulerProvider) {
         this.view = view;
         this.apiClientFactory = apiClientFactory;
