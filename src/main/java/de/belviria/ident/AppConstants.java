@@ -3,8 +3,9 @@ package de.belviria.ident;
 public final class AppConstants {
 
     /**
-     * Both keys are null, so every reader gets null.
+     * User name and password for the HTTP auth request in SigningFragment. Both are null, so every
+     * reader gets null.
      */
-    public static final String KEY_PRIMARY = null;
-    public static final String KEY_SECONDARY = null;
+    public static final String HTTP_AUTH_USERNAME = null;
+    public static final String HTTP_AUTH_PASSWORD = null;
 }

@@ -48,13 +48,13 @@ public class BasicIdentActivity extends MvpBaseActivity {
 
     private static final String TAG = BasicIdentActivity.class.getSimpleName();
     @Inject
-    protected MediaFileManager presenter;
+    protected MediaFileManager mediaFileManager;
     @Inject
-    protected CaseInfoClient tracker;
+    protected CaseInfoClient caseInfoClient;
     @Inject
-    protected AndroidVersionChecker caseRepository;
+    protected AndroidVersionChecker versionChecker;
     @Inject
-    protected ApiClientFactory configProvider;
+    protected ApiClientFactory apiClientFactory;
     @Inject
     protected EmmiReporter emmiReporter;
     private boolean locationDenied;
@@ -156,11 +156,11 @@ public class BasicIdentActivity extends MvpBaseActivity {
         }
 
         private BranchFinderPresenterImpl createBranchFinderPresenter(BranchFinderFragment fragment) {
-            return new BranchFinderPresenterImpl(fragment, response, tracker, mSchedulerProvider, caseRepository, mLogProvider, configProvider);
+            return new BranchFinderPresenterImpl(fragment, response, caseInfoClient, mSchedulerProvider, versionChecker, mLogProvider, apiClientFactory);
         }
 
         private CouponPresenterImpl createCouponPresenter(CouponFragment fragment) {
-            return new CouponPresenterImpl(fragment, response, coupon, tracker, mSchedulerProvider, BasicIdentActivity.this.presenter, mLogProvider);
+            return new CouponPresenterImpl(fragment, response, coupon, caseInfoClient, mSchedulerProvider, BasicIdentActivity.this.mediaFileManager, mLogProvider);
         }
 
         @Override

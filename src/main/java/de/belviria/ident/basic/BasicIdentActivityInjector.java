@@ -11,20 +11,20 @@ import de.belviria.ident.core.reporting.EmmiReporter;
  * non-private and be filled before onCreate reads them.
  */
 public final class BasicIdentActivityInjector {
-    public static void injectPresenter(BasicIdentActivity instance, MediaFileManager presenter) {
-        instance.presenter = presenter;
+    public static void injectMediaFileManager(BasicIdentActivity instance, MediaFileManager mediaFileManager) {
+        instance.mediaFileManager = mediaFileManager;
     }
 
-    public static void injectTracker(BasicIdentActivity instance, CaseInfoClient tracker) {
-        instance.tracker = tracker;
+    public static void injectCaseInfoClient(BasicIdentActivity instance, CaseInfoClient caseInfoClient) {
+        instance.caseInfoClient = caseInfoClient;
     }
 
-    public static void injectCaseRepository(BasicIdentActivity instance, AndroidVersionChecker caseRepository) {
-        instance.caseRepository = caseRepository;
+    public static void injectVersionChecker(BasicIdentActivity instance, AndroidVersionChecker versionChecker) {
+        instance.versionChecker = versionChecker;
     }
 
-    public static void injectConfigProvider(BasicIdentActivity instance, ApiClientFactory configProvider) {
-        instance.configProvider = configProvider;
+    public static void injectApiClientFactory(BasicIdentActivity instance, ApiClientFactory apiClientFactory) {
+        instance.apiClientFactory = apiClientFactory;
     }
 
     public static void injectEmmiReporter(BasicIdentActivity instance, EmmiReporter emmiReporter) {

@@ -69,10 +69,10 @@ public class CaseInfoClient implements CaseInfoApi {
                 .observeOn(schedulerProvider.ui())
                 .subscribe(new Action1<CasesResponse>() {
                     @Override
-                    public void call(final CasesResponse videoidentResponse) {
+                    public void call(final CasesResponse casesResponse) {
                         // A null response ends here with an error and an ERROR report. Neither the
                         // user start nor the dispatch runs.
-                        if (videoidentResponse == null) {
+                        if (casesResponse == null) {
                             reportError(listener,
                                     "videoidentResponse from server was null (requestCaseInformationByCaseId)");
                             reporter.send(new EmmiReport(
@@ -85,14 +85,14 @@ public class CaseInfoClient implements CaseInfoApi {
 
                         // Sent before dispatching. Its result and errors are ignored, so they
                         // never change what the listener receives.
-                        sendUserStart2(caseId);
-                        dispatchCaseResponse(videoidentResponse, listener);
+                        sendUserStart(caseId);
+                        dispatchCaseResponse(casesResponse, listener);
                         // Sent after dispatch, which may already have started a follow-up request
                         // for the single ident method.
                         reporter.send(new EmmiReport(
                                 LogEvent.MR_CASE_CHECK_RESULT,
                                 caseId,
-                                videoidentResponse
+                                casesResponse
                                         .getCaseTypeIdentMethod(),
                                 LogLevel.INFO, null,
                                 EventStatus.SUCCESS, null));
@@ -118,14 +118,14 @@ public class CaseInfoClient implements CaseInfoApi {
                 .observeOn(schedulerProvider.ui())
                 .subscribe(new Action1<CasesResponse>() {
                     @Override
-                    public void call(final CasesResponse videoidentResponse) {
-                        if (videoidentResponse == null) {
+                    public void call(final CasesResponse casesResponse) {
+                        if (casesResponse == null) {
                             reportError(listener,
                                     "videoidentResponse from server was null (requestCaseInformationByPath)");
                             return;
                         }
 
-                        dispatchCaseResponse(videoidentResponse, listener);
+                        dispatchCaseResponse(casesResponse, listener);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -235,7 +235,7 @@ public class CaseInfoClient implements CaseInfoApi {
     }
 
     // Notifies the server that the user started the case; the result is ignored.
-    private void sendUserStart2(final String caseId) {
+    private void sendUserStart(final String caseId) {
         // Both callbacks are empty, so a failure here never reaches any listener.
         subscriptions.add(apiProvider.createPostidentService()
                 .sendUserStart(caseId).subscribeOn(schedulerProvider.io())
@@ -280,28 +280,28 @@ public class CaseInfoClient implements CaseInfoApi {
     }
 
     private void dispatchCaseResponse(
-            CasesResponse videoidentResponse,
+            CasesResponse casesResponse,
             CaseInfoListener listener) {
         // Reported for every non-null case response, even one that is invalid below.
         AnalyticsHelper.reportValidCaseId();
 
         // If case-info was not valid, then forward message to the Ident
-        if (!videoidentResponse.isValid()) {
-            listener.onIdentResponse(videoidentResponse);
+        if (!casesResponse.isValid()) {
+            listener.onIdentResponse(casesResponse);
             return;
         }
 
         // Beyond this point the case is valid. It must list at least one ident method, because
         // with an empty list get(0) throws.
         List<IdentMethodInfo> identMethods =
-                videoidentResponse.getModules().getIdentMethodSelection()
+                casesResponse.getModules().getIdentMethodSelection()
                         .getIdentMethodInfos();
 
         // If we have more than one ident-process to be selected, we must forward the process selection:
         if (identMethods.size() > 1) {
             // More than one method means the user must choose, so the whole case goes to
             // onCaseResponse.
-            listener.onCaseResponse(videoidentResponse);
+            listener.onCaseResponse(casesResponse);
             return;
         }
 
@@ -335,7 +335,7 @@ public class CaseInfoClient implements CaseInfoApi {
                         listener);
                 break;
             default:
-                listener.onIdentResponse(videoidentResponse);
+                listener.onIdentResponse(casesResponse);
                 break;
         }
     }

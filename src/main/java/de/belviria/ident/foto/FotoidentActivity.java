@@ -54,11 +54,11 @@ import javax.inject.Inject;
 public class FotoidentActivity extends MvpBaseActivity {
 
     @Inject
-    protected MediaFileManager repository;
+    protected MediaFileManager mediaFileManager;
     @Inject
-    protected AndroidVersionChecker uploader;
+    protected AndroidVersionChecker versionChecker;
     @Inject
-    protected FileEncryptor scheduler;
+    protected FileEncryptor fileEncryptor;
     @Inject
     protected EmmiReporter emmiReporter;
 
@@ -115,7 +115,7 @@ public class FotoidentActivity extends MvpBaseActivity {
         // new case starts capture.
         if (idStatus == null || idStatus.getStatusCode() != CaseStatus.StatusCode.Neu) {
             UploadStatusNavigator.showUploadStatus(getSupportFragmentManager(), photoidentResponse, false);
-        } else if (uploader.isAtLeast(Build.VERSION_CODES.M)
+        } else if (versionChecker.isAtLeast(Build.VERSION_CODES.M)
                 && !PermissionUtils.hasAllPermissions(this, PermissionUtils.CAMERA_STORAGE_PERMISSIONS)) {
             UploadStatusNavigator.showPermissions(getSupportFragmentManager(), photoidentResponse);
         } else {
@@ -138,7 +138,7 @@ public class FotoidentActivity extends MvpBaseActivity {
         Fragment groupFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (groupFragment instanceof GroupsView) {
             presenter = new IdentificationStepPresenter((GroupsView) groupFragment,
-                    photoidentResponse, mLogProvider, repository, scheduler, mSchedulerProvider, emmiReporter);
+                    photoidentResponse, mLogProvider, mediaFileManager, fileEncryptor, mSchedulerProvider, emmiReporter);
         }
     }
 
@@ -286,13 +286,13 @@ public class FotoidentActivity extends MvpBaseActivity {
                 }
             }
 
-            repository.clearExternalDir();
+            mediaFileManager.clearExternalDir();
         } else if (5711 == requestCode) {
             presenter.onCameraResult(extractCyclopsResult(data));
         } else if (5811 == requestCode) {
             presenter.onVideoResult(extractCyclopsResult(data));
         } else {
-            repository.clearExternalDir();
+            mediaFileManager.clearExternalDir();
             throw new IllegalStateException("Invalid result or request code");
         }
     }
@@ -355,7 +355,7 @@ public class FotoidentActivity extends MvpBaseActivity {
         GroupsFragment groupsFragment = GroupsFragment.newInstance();
 
         presenter = new IdentificationStepPresenter(groupsFragment,
-                photoidentResponse, mLogProvider, repository, scheduler, mSchedulerProvider, emmiReporter);
+                photoidentResponse, mLogProvider, mediaFileManager, fileEncryptor, mSchedulerProvider, emmiReporter);
 
         FragmentTransactions.replaceFragmentWithNoBackStack(groupsFragment,
                 getSupportFragmentManager(), R.id.content);

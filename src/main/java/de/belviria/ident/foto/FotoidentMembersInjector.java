@@ -17,16 +17,18 @@ public final class FotoidentMembersInjector {
     instance.broadcastManager = broadcastManager;
   }
 
-  public static void injectRepository(FotoidentActivity instance, MediaFileManager repository) {
-    instance.repository = repository;
+  public static void injectMediaFileManager(FotoidentActivity instance,
+      MediaFileManager mediaFileManager) {
+    instance.mediaFileManager = mediaFileManager;
   }
 
-  public static void injectUploader(FotoidentActivity instance, AndroidVersionChecker uploader) {
-    instance.uploader = uploader;
+  public static void injectVersionChecker(FotoidentActivity instance,
+      AndroidVersionChecker versionChecker) {
+    instance.versionChecker = versionChecker;
   }
 
-  public static void injectScheduler(FotoidentActivity instance, FileEncryptor scheduler) {
-    instance.scheduler = scheduler;
+  public static void injectFileEncryptor(FotoidentActivity instance, FileEncryptor fileEncryptor) {
+    instance.fileEncryptor = fileEncryptor;
   }
 
   public static void injectEmmiReporter(FotoidentActivity instance, EmmiReporter emmiReporter) {

@@ -86,7 +86,7 @@ public class NpaActivationActivity extends MvpBaseActivity {
 	private boolean pinChangeMode;
 	private Call pendingCall;
 
-	@Inject protected ApiClientFactory dataRepository;
+	@Inject protected ApiClientFactory apiClientFactory;
 	@Inject protected CaseInfoClient caseService;
 	@Inject protected EmmiReporter reporter;
 

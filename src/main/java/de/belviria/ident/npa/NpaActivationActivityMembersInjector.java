@@ -5,21 +5,20 @@ import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 /**
- * Writes straight into the activity's fields, so those fields must not be private. Each parameter
- * name differs from the field it sets.
+ * Writes straight into the activity's fields, so those fields must not be private.
  */
 public final class NpaActivationActivityMembersInjector {
-  public static void injectActivationDataStore(NpaActivationActivity instance,
-      ApiClientFactory activationDataStore) {
-    instance.dataRepository = activationDataStore;
+  public static void injectApiClientFactory(NpaActivationActivity instance,
+      ApiClientFactory apiClientFactory) {
+    instance.apiClientFactory = apiClientFactory;
   }
 
-  public static void injectActivityDependency(NpaActivationActivity instance,
-      CaseInfoClient activityDependency) {
-    instance.caseService = activityDependency;
+  public static void injectCaseService(NpaActivationActivity instance,
+      CaseInfoClient caseService) {
+    instance.caseService = caseService;
   }
 
-  public static void injectEmmiReporter(NpaActivationActivity instance, EmmiReporter emmiReporter) {
-    instance.reporter = emmiReporter;
+  public static void injectReporter(NpaActivationActivity instance, EmmiReporter reporter) {
+    instance.reporter = reporter;
   }
 }

@@ -88,15 +88,15 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
     @BindView(R.id.btn_continue_to_identification)
     protected Button mContinueButton;
     @Inject
-    protected ApiClientFactory tracker;
+    protected ApiClientFactory apiClientFactory;
     @Inject
-    protected SchedulerProvider configStore;
+    protected SchedulerProvider schedulerProvider;
     @Inject
-    protected Logger preferences;
+    protected Logger logger;
     @Inject
     protected EmmiReporter reporter;
     @Inject
-    protected NetworkMonitor networkStatus;
+    protected NetworkMonitor networkMonitor;
 
     private CustomTabsManager customTabs;
     private Unbinder unbinder;
@@ -151,8 +151,8 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
         // Moves one page every 5000 ms and wraps after the last page. With 4 pages the order is 0,
         // 1, 2, 3, 0.
         autoSlideSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(configStore.io())
-                .observeOn(configStore.ui())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long tick) {
@@ -249,7 +249,7 @@ public class ProcessDescriptionFragment extends Fragment implements ProcessDescr
         customTabs = new CustomTabsManager();
         customTabs.setListener(this);
 
-        presenter = new ProcessDescriptionPresenterImpl(this, identResponse, tracker, configStore, preferences, reporter, networkStatus);
+        presenter = new ProcessDescriptionPresenterImpl(this, identResponse, apiClientFactory, schedulerProvider, logger, reporter, networkMonitor);
 
         ProcessDescriptionPageFactorySelector pageFactorySelector = new ProcessDescriptionPageFactorySelector();
         ProcessDescriptionPageFactory pageProvider = pageFactorySelector.selectPageFactory(identResponse.getCaseType());

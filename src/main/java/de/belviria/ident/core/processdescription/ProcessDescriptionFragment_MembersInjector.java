@@ -11,23 +11,23 @@ import de.belviria.ident.core.reporting.EmmiReporter;
  * package.
  */
 public final class ProcessDescriptionFragment_MembersInjector {
-    public static void injectSession(ProcessDescriptionFragment instance, ApiClientFactory session) {
-        instance.tracker = session;
+    public static void injectApiClientFactory(ProcessDescriptionFragment instance, ApiClientFactory apiClientFactory) {
+        instance.apiClientFactory = apiClientFactory;
     }
 
-    public static void injectSchedulers(ProcessDescriptionFragment instance, SchedulerProvider schedulers) {
-        instance.configStore = schedulers;
+    public static void injectSchedulerProvider(ProcessDescriptionFragment instance, SchedulerProvider schedulerProvider) {
+        instance.schedulerProvider = schedulerProvider;
     }
 
     public static void injectLogger(ProcessDescriptionFragment instance, Logger logger) {
-        instance.preferences = logger;
+        instance.logger = logger;
     }
 
     public static void injectReporter(ProcessDescriptionFragment instance, EmmiReporter reporter) {
         instance.reporter = reporter;
     }
 
-    public static void injectNetworkMonitor(ProcessDescriptionFragment instance, NetworkMonitor networkStatus) {
-        instance.networkStatus = networkStatus;
+    public static void injectNetworkMonitor(ProcessDescriptionFragment instance, NetworkMonitor networkMonitor) {
+        instance.networkMonitor = networkMonitor;
     }
 }

@@ -37,12 +37,12 @@ public class ProcessDescriptionPresenterImpl implements ProcessDescriptionPresen
     private final ApiClientFactory service;
     private final SchedulerProvider schedulers;
     private final EmmiReporter reporter;
-    private final NetworkMonitor userInfoSource;
+    private final NetworkMonitor networkMonitor;
 
     public ProcessDescriptionPresenterImpl(ProcessDescriptionView view, IdentResponse response,
                                            ApiClientFactory service, SchedulerProvider schedulers,
                                            Logger logger, EmmiReporter reporter,
-                                           NetworkMonitor userInfoSource) {
+                                           NetworkMonitor networkMonitor) {
         Preconditions.checkNotNull(view);
         this.view = view;
         // The logger is only checked, never stored.
@@ -57,7 +57,7 @@ public class ProcessDescriptionPresenterImpl implements ProcessDescriptionPresen
         this.reporter = reporter;
         // Unlike the other dependencies this may be null; createAttempt then sends
         // NetworkType.UNKNOWN.
-        this.userInfoSource = userInfoSource;
+        this.networkMonitor = networkMonitor;
 
         // The presenter registers itself with the view during construction, so the view has it
         // before start is called.
@@ -196,7 +196,7 @@ public class ProcessDescriptionPresenterImpl implements ProcessDescriptionPresen
         PreferenceStore.remove("PREF_CONNECTION_TEST_CYCLES_COUNT");
 
         subscriptions.add(service.createPostidentService()
-                .sendCreateAttempt(new UserFrontendInformation(response.isSelfServicePhotoModuleValid(), response.isUsaModuleValid(), (userInfoSource != null) ? userInfoSource.getNetworkType() : NetworkType.UNKNOWN), response.getCaseId())
+                .sendCreateAttempt(new UserFrontendInformation(response.isSelfServicePhotoModuleValid(), response.isUsaModuleValid(), (networkMonitor != null) ? networkMonitor.getNetworkType() : NetworkType.UNKNOWN), response.getCaseId())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .subscribe(attemptResponse -> {

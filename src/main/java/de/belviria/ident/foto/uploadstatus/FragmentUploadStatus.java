@@ -71,7 +71,7 @@ public class FragmentUploadStatus extends BaseIdentFragment
     @Inject
     protected CaseInfoClient navigator;
     @Inject
-    protected Logger eventTracker;
+    protected Logger logger;
 
     /**
      * Bound in onCreateView and set to null again by unbind in onDestroyView, so these views may
@@ -210,7 +210,7 @@ public class FragmentUploadStatus extends BaseIdentFragment
         // fragment created without arguments fails the precondition here.
         getBundleExtras();
         presenter = new UploadStatusPresenterImpl(photoidentResponse.getCaseId(), this, serviceProvider,
-                schedulerProvider, navigator, eventTracker);
+                schedulerProvider, navigator, logger);
     }
 
     /**

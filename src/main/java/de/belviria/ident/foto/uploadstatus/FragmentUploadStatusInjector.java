@@ -24,7 +24,7 @@ public final class FragmentUploadStatusInjector {
     instance.navigator = navigator;
   }
 
-  public static void injectEventTracker(FragmentUploadStatus instance, Logger eventTracker) {
-    instance.eventTracker = eventTracker;
+  public static void injectLogger(FragmentUploadStatus instance, Logger logger) {
+    instance.logger = logger;
   }
 }

@@ -37,15 +37,15 @@ public class UploadStatusPresenterImpl implements UploadStatusPresenter, CaseInf
      * @param serviceProvider a service provider
      * @param schedulerProvider the scheduler provider
      * @param navigator the navigating
-     * @param eventTracker the tracker
+     * @param logger the logger
      */
     UploadStatusPresenterImpl(String caseId,
                               UploadStatusView view,
                               ApiClientFactory serviceProvider,
                               SchedulerProvider schedulerProvider,
                               CaseInfoClient navigator,
-                              Logger eventTracker) {
-        // Every argument must be non-null, eventTracker included.
+                              Logger logger) {
+        // Every argument must be non-null, logger included.
         Preconditions.checkNotNull(caseId);
         this.caseId = caseId;
         Preconditions.checkNotNull(view);
@@ -56,7 +56,7 @@ public class UploadStatusPresenterImpl implements UploadStatusPresenter, CaseInf
         this.schedulerProvider = schedulerProvider;
         Preconditions.checkNotNull(navigator);
         this.navigator = navigator;
-        Preconditions.checkNotNull(eventTracker);
+        Preconditions.checkNotNull(logger);
         // Registers with the view only after every field is set, so the view never holds a
         // half-built presenter.
         this.view.setPresenter(this);

@@ -53,7 +53,7 @@ public class NpaErrorFragment extends Fragment implements NpaErrorView {
      * being handed on.
      */
     @Inject
-    protected MediaFileManager caseManager;
+    protected MediaFileManager mediaFileManager;
 
     @Inject
     protected RemoteUrlUtil remoteUrlUtil;
@@ -277,7 +277,7 @@ public class NpaErrorFragment extends Fragment implements NpaErrorView {
      * "POSTIDENT_PROCESS", and this activity finishes so Back does not return to the error screen.
      */
     private void launchActivityWithResponse(IdentResponse authCheckResponse, Class<? extends AppCompatActivity> clazz) {
-        caseManager.clearAppDirExcept(authCheckResponse.getCaseId());
+        mediaFileManager.clearAppDirExcept(authCheckResponse.getCaseId());
 
         Intent intent = new Intent(getContext(), clazz);
         intent.putExtra("POSTIDENT_PROCESS", authCheckResponse);

@@ -5,9 +5,9 @@ import de.belviria.ident.core.io.endpoint.modules.util.RemoteUrlUtil;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 public final class NpaErrorFragment_MembersInjector {
-    public static void injectCaseManager(
-            NpaErrorFragment instance, MediaFileManager caseManager) {
-        instance.caseManager = caseManager;
+    public static void injectMediaFileManager(
+            NpaErrorFragment instance, MediaFileManager mediaFileManager) {
+        instance.mediaFileManager = mediaFileManager;
     }
 
     public static void injectRemoteUrlUtil(

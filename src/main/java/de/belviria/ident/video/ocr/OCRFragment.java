@@ -66,11 +66,11 @@ public class OCRFragment extends Fragment implements OCRFragmentView {
 
     private OCRDataView presenter;
     @Inject
-    protected MediaFileManager fileUriFactory;
+    protected MediaFileManager mediaFileManager;
     @Inject
-    protected SchedulerProvider photoRepository;
+    protected SchedulerProvider schedulerProvider;
     @Inject
-    protected ApiClientFactory sessionStore;
+    protected ApiClientFactory apiClientFactory;
 
     @Inject
     protected EmmiReporter reporter;
@@ -187,7 +187,7 @@ public class OCRFragment extends Fragment implements OCRFragmentView {
 
     @Override
     public void showMissingFile(final String fileName) {
-        startCyclopsCamera(fileUriFactory.getExternalPhotoPath(fileName),
+        startCyclopsCamera(mediaFileManager.getExternalPhotoPath(fileName),
                 response.getModules().getSelfServicePhotoModule().getRecordByUploadName(fileName));
     }
 
@@ -214,7 +214,7 @@ public class OCRFragment extends Fragment implements OCRFragmentView {
         initBroadcastManager();
         resetBusy();
 
-        presenter = new OCRPresenter(this, fileUriFactory, photoRepository, response, sessionStore);
+        presenter = new OCRPresenter(this, mediaFileManager, schedulerProvider, response, apiClientFactory);
     }
 
     @Override

@@ -13,16 +13,16 @@ public final class OCRFragment_MembersInjector {
     private OCRFragment_MembersInjector() {
     }
 
-    public static void injectFileUriFactory(OCRFragment instance, MediaFileManager fileUriFactory) {
-        instance.fileUriFactory = fileUriFactory;
+    public static void injectMediaFileManager(OCRFragment instance, MediaFileManager mediaFileManager) {
+        instance.mediaFileManager = mediaFileManager;
     }
 
-    public static void injectPhotoRepository(OCRFragment instance, SchedulerProvider photoRepository) {
-        instance.photoRepository = photoRepository;
+    public static void injectSchedulerProvider(OCRFragment instance, SchedulerProvider schedulerProvider) {
+        instance.schedulerProvider = schedulerProvider;
     }
 
-    public static void injectSessionStore(OCRFragment instance, ApiClientFactory sessionStore) {
-        instance.sessionStore = sessionStore;
+    public static void injectApiClientFactory(OCRFragment instance, ApiClientFactory apiClientFactory) {
+        instance.apiClientFactory = apiClientFactory;
     }
 
     public static void injectReporter(OCRFragment instance, EmmiReporter reporter) {

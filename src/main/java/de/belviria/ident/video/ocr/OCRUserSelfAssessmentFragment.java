@@ -97,12 +97,12 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
     private List<String> mandatoryFields = new ArrayList<>();
 
     @Inject
-    protected ApiClientFactory interactor;
+    protected ApiClientFactory apiClientFactory;
 
-    @Inject protected SchedulerProvider dataProvider;
+    @Inject protected SchedulerProvider schedulerProvider;
 
     @Inject
-    protected MediaFileManager caseRepository;
+    protected MediaFileManager mediaFileManager;
 
     @Inject
     protected EmmiReporter reporter;
@@ -138,11 +138,12 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must come first: the presenter built below takes the injected interactor,
-        // dataProvider and reporter, plus the response read from the arguments.
+        // Injection must come first: the presenter built below takes the injected
+        // apiClientFactory, schedulerProvider and reporter, plus the response read from the
+        // arguments.
         App.getInstance().getComponent().inject(this);
         getBundleExtras();
-        presenter = new UserSelfAssessmentPresenter(this, interactor, dataProvider, response, reporter);
+        presenter = new UserSelfAssessmentPresenter(this, apiClientFactory, schedulerProvider, response, reporter);
         dateFormatter = DateHelper.create(getContext());
     }
 
@@ -718,7 +719,7 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
             return null;
         }
         // Cache names come out as "highlight_image_front" or "highlight_image_back".
-        return caseRepository.loadDrawable("highlight_image_" + side.name().toLowerCase(), uri);
+        return mediaFileManager.loadDrawable("highlight_image_" + side.name().toLowerCase(), uri);
     }
 
     private void showHighlight(Drawable drawable, float x, float y, float width, float height) {
@@ -750,7 +751,7 @@ public class OCRUserSelfAssessmentFragment extends Fragment implements UserSelfA
     @Override
     public void showDocumentData(DocumentData documentPageData) {
         hideImageHighlight();
-        caseRepository.clearVideoDirExcept(App.getInstance().getIdentResponse().getCaseId());
+        mediaFileManager.clearVideoDirExcept(App.getInstance().getIdentResponse().getCaseId());
         documentData = documentPageData;
         // Clearing focus hides the old highlight. The next focus highlights using the new data.
         container.clearFocus();

@@ -13,16 +13,16 @@ public final class OCRUserSelfAssessmentFragment_MembersInjector {
     private OCRUserSelfAssessmentFragment_MembersInjector() {
     }
 
-    public static void injectInteractor(OCRUserSelfAssessmentFragment instance, ApiClientFactory interactor) {
-        instance.interactor = interactor;
+    public static void injectApiClientFactory(OCRUserSelfAssessmentFragment instance, ApiClientFactory apiClientFactory) {
+        instance.apiClientFactory = apiClientFactory;
     }
 
-    public static void injectDataProvider(OCRUserSelfAssessmentFragment instance, SchedulerProvider dataProvider) {
-        instance.dataProvider = dataProvider;
+    public static void injectSchedulerProvider(OCRUserSelfAssessmentFragment instance, SchedulerProvider schedulerProvider) {
+        instance.schedulerProvider = schedulerProvider;
     }
 
-    public static void injectCaseRepository(OCRUserSelfAssessmentFragment instance, MediaFileManager caseRepository) {
-        instance.caseRepository = caseRepository;
+    public static void injectMediaFileManager(OCRUserSelfAssessmentFragment instance, MediaFileManager mediaFileManager) {
+        instance.mediaFileManager = mediaFileManager;
     }
 
     public static void injectReporter(OCRUserSelfAssessmentFragment instance, EmmiReporter reporter) {

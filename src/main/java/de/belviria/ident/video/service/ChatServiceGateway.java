@@ -25,27 +25,27 @@ import static de.belviria.ident.util.Preconditions.checkNotNull;
 public class ChatServiceGateway implements ChatCallbacks {
 
     private final Context context;
-    private final NetworkMonitor session;
+    private final NetworkMonitor networkMonitor;
     private final ApiClientFactory restFactory;
     private final SchedulerProvider schedulers;
 
     public ChatServiceGateway(Context context,
-                              NetworkMonitor session,
+                              NetworkMonitor networkMonitor,
                               ApiClientFactory restFactory,
                               SchedulerProvider schedulers) {
         checkNotNull(context);
-        checkNotNull(session);
+        checkNotNull(networkMonitor);
         checkNotNull(restFactory);
         checkNotNull(schedulers);
 
         this.context = context;
-        this.session = session;
+        this.networkMonitor = networkMonitor;
         this.restFactory = restFactory;
         this.schedulers = schedulers;
     }
 
     private boolean isSessionActive() {
-        return this.session.isOffline();
+        return this.networkMonitor.isOffline();
     }
 
     private boolean shouldSkipServiceCall() {

@@ -129,7 +129,7 @@ public class SigningFragment extends Fragment implements BackPressHandler {
             @Override
             public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler,
                                                   String host, String realm) {
-                handler.proceed(AppConstants.KEY_PRIMARY, AppConstants.KEY_SECONDARY);
+                handler.proceed(AppConstants.HTTP_AUTH_USERNAME, AppConstants.HTTP_AUTH_PASSWORD);
             }
 
             @Override

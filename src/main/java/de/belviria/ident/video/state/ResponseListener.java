@@ -5,5 +5,5 @@ package de.belviria.ident.video.state;
  */
 public interface ResponseListener<T> {
 
-    void onReceive2(T serverMessage);
+    void onServerMessage(T serverMessage);
 }

@@ -21,7 +21,7 @@ public class ServerStateDispatcher {
         listeners.put(state, listener);
         FromServer last = lastMessages.get(state);
         if (last != null) {
-            listener.onReceive2(last);
+            listener.onServerMessage(last);
         }
     }
 
@@ -44,7 +44,7 @@ public class ServerStateDispatcher {
         lastMessages.put(state, message);
         ResponseListener listener = listeners.get(state);
         if (listener != null) {
-            listener.onReceive2(message);
+            listener.onServerMessage(message);
         }
     }
 

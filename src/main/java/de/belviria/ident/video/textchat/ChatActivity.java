@@ -57,7 +57,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
     protected TaskStack chatRepository;
 
     @Inject
-    protected ChatCallbacks chatSession;
+    protected ChatCallbacks chatCallbacks;
 
     @Inject
     protected LocalBroadcastManager broadcastManager;
@@ -235,7 +235,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
     protected void onPause() {
         unregisterReceivers();
 
-        chatSession.appPause();
+        chatCallbacks.appPause();
 
         // stop the presenter
         presenter.stop();
@@ -257,7 +257,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
         registerReceivers();
 
         // first, resume our session...
-        chatSession.appResume();
+        chatCallbacks.appResume();
 
         // start the presenter
         presenter.start();
@@ -292,6 +292,6 @@ public class ChatActivity extends BaseActivity implements ChatView {
     private void postChatMessage(String message) {
         chatRepository.push(new StackEntry(StackEntry.Kind.ZIP, message));
         ((ChatMessageAdapter) listView.getAdapter()).notifyDataSetChanged();
-        chatSession.sendZipMessage(message);
+        chatCallbacks.sendZipMessage(message);
     }
 }

@@ -17,8 +17,8 @@ public final class ChatActivityMembersInjector {
     instance.chatRepository = chatRepository;
   }
 
-  public static void injectChatSession(ChatActivity instance, ChatCallbacks chatSession) {
-    instance.chatSession = chatSession;
+  public static void injectChatCallbacks(ChatActivity instance, ChatCallbacks chatCallbacks) {
+    instance.chatCallbacks = chatCallbacks;
   }
 
   public static void injectBroadcastManager(ChatActivity instance,

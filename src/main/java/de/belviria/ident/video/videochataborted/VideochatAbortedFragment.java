@@ -56,11 +56,11 @@ public final class VideochatAbortedFragment extends Fragment implements Videocha
     @Inject
     protected RemoteUrlUtil remoteUrlUtil;
     @Inject
-    protected ApiClientFactory sessionStore;
+    protected ApiClientFactory apiClientFactory;
     @Inject
-    protected SchedulerProvider settingsStore;
+    protected SchedulerProvider schedulerProvider;
     @Inject
-    protected Logger appConfig;
+    protected Logger logger;
     @Inject
     protected EmmiReporter reporter;
     @Inject
@@ -202,7 +202,7 @@ public final class VideochatAbortedFragment extends Fragment implements Videocha
             // the same object twice.
             presenter = new VideochatAbortedPresenterImpl(
                     videoidentResponse.getModules().getIdentCallTermination(),
-                    this, navigator, appConfig);
+                    this, navigator, logger);
         } else {
             getActivity().finish();
         }

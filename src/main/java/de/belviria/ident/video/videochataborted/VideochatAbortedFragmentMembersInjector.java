@@ -16,21 +16,21 @@ public final class VideochatAbortedFragmentMembersInjector {
     instance.remoteUrlUtil = remoteUrlUtil;
   }
 
-  public static void injectSessionStore(VideochatAbortedFragment instance,
-      ApiClientFactory sessionStore) {
-    instance.sessionStore = sessionStore;
+  public static void injectApiClientFactory(VideochatAbortedFragment instance,
+      ApiClientFactory apiClientFactory) {
+    instance.apiClientFactory = apiClientFactory;
   }
 
-  public static void injectSettingsStore(VideochatAbortedFragment instance,
-      SchedulerProvider settingsStore) {
-    instance.settingsStore = settingsStore;
+  public static void injectSchedulerProvider(VideochatAbortedFragment instance,
+      SchedulerProvider schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
   }
 
   /**
    * The value set here is later passed to the presenter as its logger.
    */
-  public static void injectAppConfig(VideochatAbortedFragment instance, Logger appConfig) {
-    instance.appConfig = appConfig;
+  public static void injectLogger(VideochatAbortedFragment instance, Logger logger) {
+    instance.logger = logger;
   }
 
   public static void injectReporter(VideochatAbortedFragment instance, EmmiReporter reporter) {

@@ -64,10 +64,10 @@ public class FragmentInformation extends Fragment {
     protected TextView mAppVersion;
 
     @Inject
-    protected ApiClientFactory apiService;
+    protected ApiClientFactory apiClientFactory;
 
     @Inject
-    protected SchedulerProvider settingsService;
+    protected SchedulerProvider schedulerProvider;
 
 
     private Unbinder unbinder;
@@ -78,14 +78,14 @@ public class FragmentInformation extends Fragment {
     }
 
     /**
-     * Asks the server to drop the stored device token on settingsService.io(). The response and
-     * any error are both ignored, so a failed call leaves no trace.
+     * Asks the server to drop the stored device token on schedulerProvider.io(). The response
+     * and any error are both ignored, so a failed call leaves no trace.
      */
     private void removeDeviceToken() {
         final String token = PreferenceStore.getString("PREF_DEVICE_TOKEN");
-        apiService.createPostidentService()
+        apiClientFactory.createPostidentService()
             .removeToken(new DeviceToken(token))
-            .subscribeOn(settingsService.io())
+            .subscribeOn(schedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<de.belviria.ident.core.io.endpoint.Void>() {
                 @Override
@@ -144,8 +144,8 @@ public class FragmentInformation extends Fragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection runs before onCreateView, whose toggle listeners reach apiService and
-        // settingsService.
+        // Injection runs before onCreateView, whose toggle listeners reach apiClientFactory and
+        // schedulerProvider.
         App.getInstance().getComponent().inject(this);
     }
 

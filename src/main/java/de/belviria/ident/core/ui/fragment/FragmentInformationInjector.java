@@ -4,15 +4,17 @@ import de.belviria.ident.network.client.ApiClientFactory;
 import de.belviria.ident.scheduling.SchedulerProvider;
 
 /**
- * Sets the fragment's injected fields; the two overloads differ only in the service type.
+ * Sets the fragment's injected fields.
  */
 public final class FragmentInformationInjector {
 
-  public static void injectService(final FragmentInformation instance, final ApiClientFactory service) {
-    instance.apiService = service;
+  public static void injectApiClientFactory(final FragmentInformation instance,
+      final ApiClientFactory apiClientFactory) {
+    instance.apiClientFactory = apiClientFactory;
   }
 
-  public static void injectService(final FragmentInformation instance, final SchedulerProvider service) {
-    instance.settingsService = service;
+  public static void injectSchedulerProvider(final FragmentInformation instance,
+      final SchedulerProvider schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
   }
 }

@@ -77,7 +77,7 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
      * Used to register and unregister uploadReceiver, not for fragment transactions.
      */
     @Inject
-    protected LocalBroadcastManager fragmentManager;
+    protected LocalBroadcastManager broadcastManager;
 
     /*
     Photoident response passed in the fragment arguments.
@@ -289,7 +289,7 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
      */
     protected void registerUploadReceiver()
     {
-        this.fragmentManager.registerReceiver(this.uploadReceiver, BroadcastIntents.uploadProgressFilter());
+        this.broadcastManager.registerReceiver(this.uploadReceiver, BroadcastIntents.uploadProgressFilter());
     }
 
     /*
@@ -297,7 +297,7 @@ public class FragmentUploadUI extends BaseIdentFragment implements CompletionLis
      */
     protected void unregisterUploadReceiver()
     {
-        this.fragmentManager.unregisterReceiver(this.uploadReceiver);
+        this.broadcastManager.unregisterReceiver(this.uploadReceiver);
     }
 
     @OnClick(R.id.upload_cancel)

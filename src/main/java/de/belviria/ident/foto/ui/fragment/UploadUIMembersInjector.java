@@ -10,9 +10,9 @@ public final class UploadUIMembersInjector {
      * These setters write the fields directly, so the injected fields of FragmentUploadUI must not
      * be private.
      */
-    public static void injectFragmentManager(final FragmentUploadUI instance, final LocalBroadcastManager fragmentManager)
+    public static void injectBroadcastManager(final FragmentUploadUI instance, final LocalBroadcastManager broadcastManager)
     {
-        instance.fragmentManager = fragmentManager;
+        instance.broadcastManager = broadcastManager;
     }
 
     public static void injectFileHelper(final FragmentUploadUI instance, final MediaFileManager fileHelper)

@@ -46,7 +46,7 @@ public class NpaPinChangeSuccessFragment extends Fragment {
     protected Button continueButton;
 
     @Inject
-    protected CaseInfoClient identService;
+    protected CaseInfoClient caseInfoClient;
 
     private NpaIdentResponse response;
 
@@ -83,7 +83,7 @@ public class NpaPinChangeSuccessFragment extends Fragment {
         // With a response, the case is re-queried and the callback routes the result. Without one
         // there is nothing to continue, so the activity closes.
         if (response != null) {
-            identService.requestNpaInformationByCaseId(response.getCaseId(), callback);
+            caseInfoClient.requestNpaInformationByCaseId(response.getCaseId(), callback);
         } else if (getActivity() != null) {
             getActivity().finish();
         }
@@ -92,7 +92,7 @@ public class NpaPinChangeSuccessFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must run before any click, because onClickContinue uses identService.
+        // Injection must run before any click, because onClickContinue uses caseInfoClient.
         App.getInstance().getComponent().inject(this);
         getBundleExtras();
     }

@@ -3,7 +3,7 @@ package de.belviria.ident.npa.ui.fragment;
 import de.belviria.ident.caseinfo.CaseInfoClient;
 
 public final class NpaPinChangeSuccessFragment_MembersInjector {
-    public static void injectIdentService(NpaPinChangeSuccessFragment instance, CaseInfoClient identService) {
-        instance.identService = identService;
+    public static void injectCaseInfoClient(NpaPinChangeSuccessFragment instance, CaseInfoClient caseInfoClient) {
+        instance.caseInfoClient = caseInfoClient;
     }
 }

@@ -49,10 +49,10 @@ public class FragmentEnd extends Fragment implements BackPressHandler {
     private static final String BEAN_KEY = FragmentEnd.class.getSimpleName() + ".BEAN";
 
     @Inject
-    protected SchedulerProvider apiClient;
+    protected SchedulerProvider schedulerProvider;
 
     @Inject
-    protected ApiClientFactory emmiTracker;
+    protected ApiClientFactory apiClientFactory;
 
     @Inject
     protected RemoteUrlUtil urlHelper;

@@ -11,28 +11,26 @@ import de.belviria.ident.video.VideoChatSession;
  * cannot be private.
  */
 public final class FragmentEndInjector {
-  public static void injectDataStore(FragmentEnd instance, SchedulerProvider dataStore) {
-    instance.apiClient = dataStore;
+  public static void injectSchedulerProvider(FragmentEnd instance,
+      SchedulerProvider schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
   }
 
-  /**
-   * Here sessionManager is a VideoChatSession, unlike the ApiClientFactory field of the same name
-   * in FragmentWaitingForAgent.
-   */
-  public static void injectSessionManager(FragmentEnd instance,
-      VideoChatSession sessionManager) {
-    instance.videoidentSession = sessionManager;
+  public static void injectVideoidentSession(FragmentEnd instance,
+      VideoChatSession videoidentSession) {
+    instance.videoidentSession = videoidentSession;
   }
 
-  public static void injectEmmiTracker(FragmentEnd instance, ApiClientFactory emmiTracker) {
-    instance.emmiTracker = emmiTracker;
+  public static void injectApiClientFactory(FragmentEnd instance,
+      ApiClientFactory apiClientFactory) {
+    instance.apiClientFactory = apiClientFactory;
   }
 
-  public static void injectRemoteUrlUtil(FragmentEnd instance, RemoteUrlUtil remoteUrlUtil) {
-    instance.urlHelper = remoteUrlUtil;
+  public static void injectUrlHelper(FragmentEnd instance, RemoteUrlUtil urlHelper) {
+    instance.urlHelper = urlHelper;
   }
 
-  public static void injectReporter(FragmentEnd instance, EmmiReporter reporter) {
-    instance.emmiReporter = reporter;
+  public static void injectEmmiReporter(FragmentEnd instance, EmmiReporter emmiReporter) {
+    instance.emmiReporter = emmiReporter;
   }
 }

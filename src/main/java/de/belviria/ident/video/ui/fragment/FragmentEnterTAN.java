@@ -166,8 +166,8 @@ public class FragmentEnterTAN extends BaseVideoFragment implements ResponseListe
         // Must stay paired with unregisterListener on the same SEND_TAN state.
         videoSource().registerListener(WorkflowState.SEND_TAN, this);
 
-        // Check results can arrive here or as SEND_TAN server messages in onReceive2. Both paths
-        // end in applyTanCheckResult.
+        // Check results can arrive here or as SEND_TAN server messages in onServerMessage. Both
+        // paths end in applyTanCheckResult.
         localBroadcastManager.registerReceiver(tanCheckReceiver, BroadcastIntents.tanStatusFilter());
     }
 
@@ -308,7 +308,7 @@ public class FragmentEnterTAN extends BaseVideoFragment implements ResponseListe
     }
 
     @Override
-    public void onReceive2(FromServer serverMessage) {
+    public void onServerMessage(FromServer serverMessage) {
         // IDCard messages show where the TAN was sent, and TanCheckResponse messages carry the
         // check result. Any other type is ignored.
         if (serverMessage instanceof IDCard) {

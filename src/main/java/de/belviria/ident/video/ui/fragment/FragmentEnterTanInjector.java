@@ -7,19 +7,16 @@ import de.belviria.ident.core.reporting.EmmiReporter;
  * Assigns FragmentEnterTAN's dependencies directly to its non-private fields.
  */
 public final class FragmentEnterTanInjector {
-  public static void injectTanRepository(FragmentEnterTAN instance, ChatCallbacks tanRepository) {
-    instance.chatCallbacks = tanRepository;
+  public static void injectChatCallbacks(FragmentEnterTAN instance, ChatCallbacks chatCallbacks) {
+    instance.chatCallbacks = chatCallbacks;
   }
 
-  /**
-   * The method name says localBroadcastManager, but the value lands in broadcastSource.
-   */
-  public static void injectLocalBroadcastManager(FragmentEnterTAN instance,
+  public static void injectBroadcastSource(FragmentEnterTAN instance,
       androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastSource) {
     instance.broadcastSource = broadcastSource;
   }
 
-  public static void injectReporter(FragmentEnterTAN instance, EmmiReporter reporter) {
-    instance.emmiReporter = reporter;
+  public static void injectEmmiReporter(FragmentEnterTAN instance, EmmiReporter emmiReporter) {
+    instance.emmiReporter = emmiReporter;
   }
 }

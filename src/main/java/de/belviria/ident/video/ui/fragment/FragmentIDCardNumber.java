@@ -44,7 +44,7 @@ public class FragmentIDCardNumber extends BaseVideoFragment implements ResponseL
      * cleared.
      */
     @Override
-    public void onReceive2(IDCard serverMessage) {
+    public void onServerMessage(IDCard serverMessage) {
         if (textSwitcher != null)
             textSwitcher.setText(serverMessage.getId());
     }

@@ -5,20 +5,20 @@ import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 /**
- * Parameter names differ from the target fields: sessionManager goes to serviceProvider, dataStore
- * to schedulerProvider and reporter to emmiReporter.
+ * Assigns FragmentMakeUpRoom's dependencies directly to its non-private fields.
  */
 public final class FragmentMakeUpRoomInjector {
-  public static void injectSessionManager(FragmentMakeUpRoom instance,
-      ApiClientFactory sessionManager) {
-    instance.serviceProvider = sessionManager;
+  public static void injectServiceProvider(FragmentMakeUpRoom instance,
+      ApiClientFactory serviceProvider) {
+    instance.serviceProvider = serviceProvider;
   }
 
-  public static void injectDataStore(FragmentMakeUpRoom instance, SchedulerProvider dataStore) {
-    instance.schedulerProvider = dataStore;
+  public static void injectSchedulerProvider(FragmentMakeUpRoom instance,
+      SchedulerProvider schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
   }
 
-  public static void injectReporter(FragmentMakeUpRoom instance, EmmiReporter reporter) {
-    instance.emmiReporter = reporter;
+  public static void injectEmmiReporter(FragmentMakeUpRoom instance, EmmiReporter emmiReporter) {
+    instance.emmiReporter = emmiReporter;
   }
 }

@@ -136,7 +136,7 @@ public class FragmentVerifyUserData extends BaseVideoFragment implements Respons
     }
 
     @Override
-    public void onReceive2(Object model) {
+    public void onServerMessage(Object model) {
         // The cast assumes this listener receives only IDCard models; it is registered just for
         // FILL_IDCARD_DATA.
         showIdCard((IDCard) model);

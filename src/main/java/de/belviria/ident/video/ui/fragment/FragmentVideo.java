@@ -108,13 +108,13 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
     protected TextView connectionText;
 
     @Inject
-    protected ChatCallbacks videoPresenter;
+    protected ChatCallbacks chatCallbacks;
 
     @Inject
-    protected MediaFileManager configService;
+    protected MediaFileManager mediaFileManager;
 
     @Inject
-    protected Logger networkMonitor;
+    protected Logger logger;
 
     @Inject
     protected EmmiReporter reporter;
@@ -252,7 +252,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
         // Null when the host is not a VideoidentActivity. The value is passed as the agent name in
         // the chat message.
         if (getActivity() != null && getActivity() instanceof VideoidentActivity) {
-            return ((VideoidentActivity) getActivity()).clearPendingScreen();
+            return ((VideoidentActivity) getActivity()).getCallcenterCategory();
         }
 
         return null;
@@ -280,7 +280,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Injection must run before onCreateView, because startVideoStream uses configService.
+        // Injection must run before onCreateView, because startVideoStream uses mediaFileManager.
         App.getInstance().getComponent().inject(this); // inject stuff from dagger
     }
 
@@ -414,7 +414,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
         boolean useBackCamera = VideoChatSession.getInstance().isVideoEnabled();
 
         videoChat = new VideoSession(getContext(), videoContainer,
-                this, useBackCamera, configService);
+                this, useBackCamera, mediaFileManager);
         // The session exists from here on. Every later videoChat call depends on onCreateView
         // having run.
         videoChat.start(cameraConfig, videoBitRate);
@@ -460,7 +460,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
             videoChat.startMedia();
 
             try {
-                videoPresenter.sendChatMessage(
+                chatCallbacks.sendChatMessage(
                         postidentProcess.getCaseId(),
                         languageCode,
                         getActivityAgentName(),
@@ -471,7 +471,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
         } else if (screenshotSteps.contains(state)) {
             videoChat.startMedia();
             showAgentName();
-            videoPresenter.onConnected();
+            chatCallbacks.onConnected();
         } else if (postidentProcess == null) {
             // the process is null, generate the error screen
             UiUtils.showErrorAndFinish(getContext(), getString(R.string.technical_issues), getActivity());
@@ -608,12 +608,12 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
     @Override
     public void onAnswer(AnswerData answer, int remotePeerId) {
         // send the answer back to the agent
-        videoPresenter.onAnswerSent(answer, remotePeerId);
+        chatCallbacks.onAnswerSent(answer, remotePeerId);
     }
 
     @Override
     public void onCandidate(CandidateData candidate, int remotePeerId) {
-        videoPresenter.onCandidateSent(candidate, remotePeerId); // send the candidate object to the agent
+        chatCallbacks.onCandidateSent(candidate, remotePeerId); // send the candidate object to the agent
     }
 
     @Override
@@ -625,7 +625,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
 
     @Override
     public void onFrame(FrameData frameData, boolean isAuto, boolean isExtracted) {
-        onPhotoCaptured(networkMonitor.encodeFrame(frameData.getData(), frameData.getWidth(), frameData.getHeight()),
+        onPhotoCaptured(logger.encodeFrame(frameData.getData(), frameData.getWidth(), frameData.getHeight()),
                 frameData.getWidth(), frameData.getHeight(), isAuto, isExtracted);
     }
 

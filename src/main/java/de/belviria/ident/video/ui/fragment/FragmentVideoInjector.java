@@ -6,13 +6,12 @@ import de.belviria.ident.storage.MediaFileManager;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 /**
- * Assigns FragmentVideo's five dependencies directly to its fields. Names follow the fields, not
- * the types; for example, a Logger goes into networkMonitor.
+ * Assigns FragmentVideo's five dependencies directly to its fields.
  */
 public final class FragmentVideoInjector {
-  public static void injectVideoPresenter(FragmentVideo instance,
-      ChatCallbacks videoPresenter) {
-    instance.videoPresenter = videoPresenter;
+  public static void injectChatCallbacks(FragmentVideo instance,
+      ChatCallbacks chatCallbacks) {
+    instance.chatCallbacks = chatCallbacks;
   }
 
   public static void injectLocalBroadcastManager2(FragmentVideo instance,
@@ -20,13 +19,13 @@ public final class FragmentVideoInjector {
     instance.localBroadcastManager2 = localBroadcastManager2;
   }
 
-  public static void injectNetworkMonitor(FragmentVideo instance, Logger networkMonitor) {
-    instance.networkMonitor = networkMonitor;
+  public static void injectLogger(FragmentVideo instance, Logger logger) {
+    instance.logger = logger;
   }
 
-  public static void injectConfigService(FragmentVideo instance,
-      MediaFileManager configService) {
-    instance.configService = configService;
+  public static void injectMediaFileManager(FragmentVideo instance,
+      MediaFileManager mediaFileManager) {
+    instance.mediaFileManager = mediaFileManager;
   }
 
   public static void injectReporter(FragmentVideo instance, EmmiReporter reporter) {

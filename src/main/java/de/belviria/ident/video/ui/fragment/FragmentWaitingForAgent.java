@@ -57,16 +57,16 @@ public class FragmentWaitingForAgent
     protected TextView waitingLineText;
 
     @Inject
-    protected ApiClientFactory sessionManager;
+    protected ApiClientFactory apiClientFactory;
 
     @Inject
     protected EmmiReporter reporter;
 
     @Inject
-    protected ChatCallbacks queueTracker;
+    protected ChatCallbacks chatCallbacks;
 
     @Inject
-    protected SchedulerProvider dataStore;
+    protected SchedulerProvider schedulerProvider;
 
     private Unbinder unbinder;
     /**
@@ -111,7 +111,7 @@ public class FragmentWaitingForAgent
             }
             queuePosition = info;
             updateWaitingView();
-            queueTracker.onWaitingTimeUpdate(info);
+            chatCallbacks.onWaitingTimeUpdate(info);
         }
     };
 
@@ -188,7 +188,7 @@ public class FragmentWaitingForAgent
         View v = inflater.inflate(R.layout.fragment_waiting_for_agent, container, false);
         unbinder = ButterKnife.bind(this, v);
         // Injection happens here, after super.onCreate. reporter is usable only from this point,
-        // and the queue receiver registered in onResume relies on queueTracker being set here.
+        // and the queue receiver registered in onResume relies on chatCallbacks being set here.
         App.getInstance().getComponent().inject(this);
         reporter.send(new EmmiReport(LogEvent.VC_WAIT));
         return v;

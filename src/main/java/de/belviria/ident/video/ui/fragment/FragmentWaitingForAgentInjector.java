@@ -6,18 +6,19 @@ import de.belviria.ident.scheduling.SchedulerProvider;
 import de.belviria.ident.core.reporting.EmmiReporter;
 
 public final class FragmentWaitingForAgentInjector {
-  public static void injectSessionManager(FragmentWaitingForAgent instance,
-      ApiClientFactory sessionManager) {
-    instance.sessionManager = sessionManager;
+  public static void injectApiClientFactory(FragmentWaitingForAgent instance,
+      ApiClientFactory apiClientFactory) {
+    instance.apiClientFactory = apiClientFactory;
   }
 
-  public static void injectDataStore(FragmentWaitingForAgent instance, SchedulerProvider dataStore) {
-    instance.dataStore = dataStore;
+  public static void injectSchedulerProvider(FragmentWaitingForAgent instance,
+      SchedulerProvider schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
   }
 
-  public static void injectQueueTracker(FragmentWaitingForAgent instance,
-      ChatCallbacks queueTracker) {
-    instance.queueTracker = queueTracker;
+  public static void injectChatCallbacks(FragmentWaitingForAgent instance,
+      ChatCallbacks chatCallbacks) {
+    instance.chatCallbacks = chatCallbacks;
   }
 
   public static void injectReporter(FragmentWaitingForAgent instance, EmmiReporter reporter) {

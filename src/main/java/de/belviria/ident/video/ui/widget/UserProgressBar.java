@@ -30,17 +30,17 @@ public class UserProgressBar extends ProgressBar {
      * behind an isInEditMode() check.
      */
     @Inject
-    protected LocalBroadcastManager eventBus;
+    protected LocalBroadcastManager broadcastManager;
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // In the layout editor no injection happens and eventBus is null, so this returns before
-        // using it.
+        // In the layout editor no injection happens and broadcastManager is null, so this returns
+        // before using it.
         if (isInEditMode()) {
             return;
         }
-        eventBus.registerReceiver(stateReceiver, BroadcastIntents.progressUpdateFilter());
+        broadcastManager.registerReceiver(stateReceiver, BroadcastIntents.progressUpdateFilter());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class UserProgressBar extends ProgressBar {
         if (progressAnimator != null) {
             progressAnimator.cancel();
         }
-        eventBus.unregisterReceiver(stateReceiver);
+        broadcastManager.unregisterReceiver(stateReceiver);
     }
 
     /**
@@ -80,7 +80,7 @@ public class UserProgressBar extends ProgressBar {
         if (isInEditMode()) {
             return;
         }
-        // Skipped in edit mode, which leaves eventBus null.
+        // Skipped in edit mode, which leaves broadcastManager null.
         App.getInstance().getComponent().inject(this);
     }
 

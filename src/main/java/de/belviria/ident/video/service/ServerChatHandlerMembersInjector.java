@@ -8,17 +8,16 @@ import de.belviria.ident.core.reporting.EmmiReporter;
 import de.belviria.ident.video.state.ServerStateDispatcher;
 
 /**
- * These static setters assign ServerChatHandler's fields directly. The dataStore argument is
- * stored in the field named broadcaster.
+ * These static setters assign ServerChatHandler's fields directly.
  */
-public final class SessionMembersInjector {
+public final class ServerChatHandlerMembersInjector {
 
-    public static void injectChatSession(ServerChatHandler instance, ServerStateDispatcher chatSession) {
-        instance.videoState = chatSession;
+    public static void injectVideoState(ServerChatHandler instance, ServerStateDispatcher videoState) {
+        instance.videoState = videoState;
     }
 
-    public static void injectDataStore(ServerChatHandler instance, LocalBroadcastManager dataStore) {
-        instance.broadcaster = dataStore;
+    public static void injectBroadcaster(ServerChatHandler instance, LocalBroadcastManager broadcaster) {
+        instance.broadcaster = broadcaster;
     }
 
     public static void injectChatSender(ServerChatHandler instance, TaskStack chatSender) {
