@@ -201,7 +201,7 @@ public class IdentInjector {
     public void inject(VideochatService service) {
         VideochatServiceMembersInjector.injectNotificationManager(service,
                 (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        VideochatServiceMembersInjector.injectChatSession(service, stateDispatcher);
+        VideochatServiceMembersInjector.injectStateDispatcher(service, stateDispatcher);
         // each call has its own chat client
         VideochatServiceMembersInjector.injectChatServer(service, new NovomindRestImpl(app));
     }

@@ -44,14 +44,14 @@ public class ChatServiceGateway implements ChatCallbacks {
         this.schedulers = schedulers;
     }
 
-    private boolean isSessionActive() {
+    private boolean isOffline() {
         return this.networkMonitor.isOffline();
     }
 
     private boolean shouldSkipServiceCall() {
-        // A call is skipped when isSessionActive() is true, when no stream controller exists, or
+        // A call is skipped when isOffline() is true, when no stream controller exists, or
         // when the service is not in a call.
-        return isSessionActive() || !isVideoChatActive() || !VideochatService.isInCall();
+        return isOffline() || !isVideoChatActive() || !VideochatService.isInCall();
     }
 
     private boolean isVideoChatActive() {

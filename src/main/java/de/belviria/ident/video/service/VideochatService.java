@@ -55,7 +55,7 @@ public class VideochatService extends Service {
     static final String ACTION_STOP_NOTIFICATION = "Stop.Notification." + VideochatService.class.getName();
 
     @Inject protected NotificationManager notificationManager;
-    @Inject protected ServerStateDispatcher chatSession;
+    @Inject protected ServerStateDispatcher stateDispatcher;
     @Inject protected VideoChatServer chatServer;
 
     /**
@@ -277,8 +277,8 @@ public class VideochatService extends Service {
     private void releaseResources() throws Exception {
         try {
             if (chatServer != null) {
-                chatSession.clear();
-                chatSession = null;
+                stateDispatcher.clear();
+                stateDispatcher = null;
 
                 chatServer.stop();
                 chatServer = null;

@@ -15,8 +15,8 @@ public final class VideochatServiceMembersInjector {
         instance.notificationManager = notificationManager;
     }
 
-    public static void injectChatSession(VideochatService instance, ServerStateDispatcher chatSession) {
-        instance.chatSession = chatSession;
+    public static void injectStateDispatcher(VideochatService instance, ServerStateDispatcher stateDispatcher) {
+        instance.stateDispatcher = stateDispatcher;
     }
 
     public static void injectChatServer(VideochatService instance, VideoChatServer chatServer) {
