@@ -50,9 +50,9 @@ public class CameraSourcePreview extends ViewGroup {
 	}
 
 	@Override
-	protected void onLayout(final boolean b, final int i, final int i1, final int i2, final int i3) {
-		final int layoutWidth = i2 - i;
-		final int layoutHeight = i3 - i1;
+	protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
+		final int layoutWidth = right - left;
+		final int layoutHeight = bottom - top;
 		for (int childNo = 0; childNo < this.getChildCount(); ++childNo) {
 			this.getChildAt(childNo).layout(0, 0, layoutWidth, layoutHeight);
 		}
