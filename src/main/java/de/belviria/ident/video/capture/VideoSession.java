@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class VideoSession {
 
-    private static final int MAX_UNSCALED_JPEG = 500000;
+    public static final int MAX_UNSCALED_JPEG = 500000;
 
     private final Context context;
     private final ViewGroup container;

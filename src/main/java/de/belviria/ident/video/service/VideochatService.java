@@ -41,7 +41,7 @@ public class VideochatService extends Service {
      * The same id goes to notify, startForeground and cancel, so stopCall removes exactly the
      * notification that startCall posted.
      */
-    private static final int NOTIFICATION_ID = -889275714;
+    public static final int NOTIFICATION_ID = -889275714;
 
     /**
      * The channel created in startCall and the builder in buildNotification must use this same id,

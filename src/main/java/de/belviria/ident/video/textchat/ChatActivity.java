@@ -286,7 +286,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
      */
     private void showNotification(Class<? extends Activity> leadTo) {
         Notification note = VideochatService.buildNotification(this, leadTo);
-        notificationManager.notify(-889275714, note);
+        notificationManager.notify(VideochatService.NOTIFICATION_ID, note);
     }
 
     private void postChatMessage(String message) {

@@ -15,6 +15,7 @@ import de.peldelia.postident.R;
 import de.belviria.ident.App;
 import de.belviria.ident.core.ui.Navigator;
 import de.belviria.ident.video.VideoChatSession;
+import de.belviria.ident.video.VideoidentActivity;
 import de.belviria.ident.video.service.broadcast.BroadcastIntents;
 import de.belviria.ident.video.service.server.WorkflowState;
 import de.belviria.ident.video.state.ServerStateDispatcher;
@@ -113,7 +114,7 @@ public abstract class BaseVideoFragment
         {
             // Disabled so repeated taps do not start the chat twice; onResume enables it again.
             item.setEnabled(false);
-            Navigator.startChat(getActivity(), 234);
+            Navigator.startChat(getActivity(), VideoidentActivity.REQUEST_CHAT);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -634,7 +634,7 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
         // compress until the image fits the byte limit
         do {
             imageBytes = videoChat.compressJpeg(imageBytes);
-        } while (imageBytes != null && imageBytes.length > 500000);
+        } while (imageBytes != null && imageBytes.length > VideoSession.MAX_UNSCALED_JPEG);
 
         Intent intent = BroadcastIntents.createScreenshotCreated(imageBytes, isAuto);
 
