@@ -122,14 +122,7 @@ public class NpaWaitingForCardFragment extends Fragment {
         }
         if (restartAnimationOnResume && !animationRunning && getView() != null) {
             restartAnimationOnResume = false;
-            animationRunning = true;
-            smartphone.post(
-                    new Runnable() {
-                        @Override
-                        public void run() {
-                            startAnimation();
-                        }
-                    });
+            postAnimationStart();
         }
     }
 
@@ -140,17 +133,21 @@ public class NpaWaitingForCardFragment extends Fragment {
         keepContactHint.setText(R.string.npa_keep_contact_hint2);
 
         if (!animationRunning) {
-            animationRunning = true;
-            // Posted so the views are measured first, because buildAnimation reads measured
-            // widths.
-            smartphone.post(
-                    new Runnable() {
-                        @Override
-                        public void run() {
-                            startAnimation();
-                        }
-                    });
+            postAnimationStart();
         }
+    }
+
+    private void postAnimationStart() {
+        animationRunning = true;
+        // Posted so the views are measured first, because buildAnimation reads measured
+        // widths.
+        smartphone.post(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        startAnimation();
+                    }
+                });
     }
 
     private void startAnimation() {
