@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
@@ -129,8 +130,6 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
     private MediaActionSound shutterSound;
 
     private Unbinder unbinder;
-
-    private boolean started;
 
     private String agentName;
     /**
@@ -350,12 +349,10 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
         // and unregister in onStop.
         registerReceivers();
         videoChat.startCamera();
-        started = true;
     }
 
     @Override
     public void onStop() {
-        started = false;
         videoChat.stopCamera();
         unregisterReceivers();
 
@@ -568,7 +565,8 @@ public class FragmentVideo extends BaseVideoFragment implements MessageListener,
     private void resumeStreamAfterUpload() {
         if (App.getInstance().getAppConfig() != null
                 && App.getInstance().getAppConfig().doPauseStreamWhileUpload()) {
-            if (started) {
+            // a stopped screen keeps its camera off; onStart turns it on again
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 videoChat.startCamera();
             }
             if (uploadIndicator != null) {
