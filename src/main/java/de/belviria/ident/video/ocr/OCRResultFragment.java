@@ -487,7 +487,7 @@ public class OCRResultFragment extends Fragment implements UploadStatusMessageVi
     @Override
     public void onError(Throwable throwable)
     {
-        App.getInstance().setLastError(new CaseInfoException(getString(R.string.technical_issues)));
+        App.getInstance().setLastError(new CaseInfoException(App.getInstance().getString(R.string.technical_issues)));
         if (getActivity() != null)
         {
             getActivity().finish();
@@ -499,7 +499,7 @@ public class OCRResultFragment extends Fragment implements UploadStatusMessageVi
     {
         // An ident response to the retry is handled like an error. The message is stored on App
         // and the activity closes.
-        App.getInstance().setLastError(new CaseInfoException(getString(R.string.technical_issues)));
+        App.getInstance().setLastError(new CaseInfoException(App.getInstance().getString(R.string.technical_issues)));
         if (getActivity() != null)
         {
             getActivity().finish();

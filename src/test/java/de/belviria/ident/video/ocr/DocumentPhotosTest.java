@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.peldelia.postident.R;
+import de.belviria.ident.App;
 import de.belviria.ident.core.io.endpoint.cases.CasesResponse;
 import de.belviria.ident.core.methodselection.MethodSelectionActivity;
 import de.belviria.ident.core.processdescription.ProcessDescriptionFragment;
@@ -67,5 +68,21 @@ public class DocumentPhotosTest {
         assertEquals(MethodSelectionActivity.class.getName(), selection.getComponent().getClassName());
         CasesResponse response = selection.getParcelableExtra("POSTIDENT_PROCESS");
         assertEquals(2, response.getModules().getIdentMethodSelection().getIdentMethodInfos().size());
+    }
+
+    @Test
+    public void aRetryThatFailsAfterTheUserLeftTheScreenIsKeptAsTheTechnicalError() throws Exception {
+        VideoidentActivity activity = photosOf("VIDEO0000003");
+        waitFor(() -> activity.findViewById(R.id.ocr_result_failure) != null
+                && activity.findViewById(R.id.ocr_result_failure).getVisibility() == View.VISIBLE);
+        backend.backend().data().getAsJsonObject("cases").remove("VIDEO0000003");
+
+        activity.findViewById(R.id.ocr_result_failure_button).performClick();
+        // the user leaves the screen before the answer comes
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(VideoIdentFlow.shown(activity)).commitNow();
+
+        waitFor(() -> App.getInstance().getLastError() != null);
+        assertEquals(activity.getString(R.string.technical_issues), App.getInstance().getLastError().getMessage());
     }
 }
