@@ -602,8 +602,8 @@ public class FragmentMakeUpRoom extends BaseVideoFragment
         subscriptions.add(
                 emmiService.getChatLaunchId(videoidentResponse.getCaseId(), PreferenceStore.getString("PREF_ATTEMPT_ID"))
                         .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
                         .delay(500L, TimeUnit.MILLISECONDS)
+                        .observeOn(schedulerProvider.ui())
                         .subscribe(new Subscriber<ChatLaunchIdResponse>() {
                                @Override
                                public void onCompleted() {

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -108,6 +109,19 @@ public class MakeUpRoomTest {
         assertEquals(activity.getString(R.string.network_speed_insufficient),
                 ((TextView) test.findViewById(R.id.message)).getText().toString());
         assertTrue(backend.backend().received("chatLaunch").isEmpty());
+    }
+
+    @Test
+    public void aFailedChatLaunchShowsTheAbortDialog() {
+        VideoidentActivity activity = makeUpRoom();
+        // the backend no longer knows the attempt, so the chat launch fails
+        backend.backend().caseById("VIDEO0000005").remove("videoIdent");
+
+        click(activity, R.id.button_start_call);
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.technical_issues),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
