@@ -30,7 +30,7 @@ open class LocaleUpdateActivity : AppCompatActivity() {
         val appUpdateManager = AppUpdateManagerFactory.create(this)
 
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-        val updateFlow = StartUpdateFlow(appUpdateManager)
+        val updateFlow = StartUpdateFlow(appUpdateManager, this)
         appUpdateInfoTask.addOnSuccessListener(updateFlow)
     }
 

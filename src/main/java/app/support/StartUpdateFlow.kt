@@ -8,6 +8,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 
 class StartUpdateFlow(
     private val appUpdateManager: AppUpdateManager,
+    private val activity: Activity,
 ) : (Any) -> Unit {
     override fun invoke(result: Any) {
         // The cast throws ClassCastException if the task result is not an AppUpdateInfo.
@@ -18,7 +19,7 @@ class StartUpdateFlow(
             appUpdateManager.startUpdateFlowForResult(
                 info,
                 AppUpdateType.IMMEDIATE,
-                Activity(),
+                activity,
                 0,
             )
         }

@@ -44,61 +44,61 @@ internal suspend fun StartActivity.loadCaseId(coroutineLooper: CoroutineScope) {
         if (isUpdateRequired(appConfig)) {
             val appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
             appUpdateManager.appUpdateInfo
-                .addOnSuccessListener(StartUpdateFlow(appUpdateManager))
-            // A missing case id throws IllegalArgumentException, which is shown as the technical
-            // error.
-            val caseId: String = requireNotNull(CaseSessionHolder.caseId)
-            val caseResponse = RestClient.getCaseById(CaseByIdRequest(caseId, null))
-            CaseStateHolder.update(caseResponse)
-            val caseId1: String = requireNotNull(CaseSessionHolder.caseId)
-            RestClient.client().config(RequestOptions.NO_CONTENT).path("cases/$caseId1/userStarts")
-                .post()
-            CaseSessionHolder.clientId = caseResponse.clientId
-            // Keeps only methods whose mapped activity can be handled on this device.
-            val availableMethods: MutableList<IdentMethodInfoDTO?>? =
-                caseResponse.modules.selection?.identMethodInfos
-                    ?.filterTo(ArrayList()) { availableMethod: IdentMethodInfoDTO ->
-                        IntentUtils.canHandle(this, IdentMethodClassMapping.toClass(availableMethod.method))
-                    }
-            // A null method list skips the count and the empty check and falls through to case
-            // selection. An empty filtered list throws, and the catch below turns that into
-            // RESULT_METHOD_NOT_AVAILABLE.
-            if (availableMethods != null) {
-                CaseSessionHolder.methodCount = availableMethods.size
-                if (availableMethods.isEmpty()) throw NoIdentMethodException()
-            }
-            val singleMethod: IdentMethodInfoDTO? = availableMethods?.firstOrNull()
+                .addOnSuccessListener(StartUpdateFlow(appUpdateManager, this))
+        }
+        // A missing case id throws IllegalArgumentException, which is shown as the technical
+        // error.
+        val caseId: String = requireNotNull(CaseSessionHolder.caseId)
+        val caseResponse = RestClient.getCaseById(CaseByIdRequest(caseId, null))
+        CaseStateHolder.update(caseResponse)
+        val caseId1: String = requireNotNull(CaseSessionHolder.caseId)
+        RestClient.client().config(RequestOptions.NO_CONTENT).path("cases/$caseId1/userStarts")
+            .post()
+        CaseSessionHolder.clientId = caseResponse.clientId
+        // Keeps only methods whose mapped activity can be handled on this device.
+        val availableMethods: MutableList<IdentMethodInfoDTO?>? =
+            caseResponse.modules.selection?.identMethodInfos
+                ?.filterTo(ArrayList()) { availableMethod: IdentMethodInfoDTO ->
+                    IntentUtils.canHandle(this, IdentMethodClassMapping.toClass(availableMethod.method))
+                }
+        // A null method list skips the count and the empty check and falls through to case
+        // selection. An empty filtered list throws, and the catch below turns that into
+        // RESULT_METHOD_NOT_AVAILABLE.
+        if (availableMethods != null) {
+            CaseSessionHolder.methodCount = availableMethods.size
+            if (availableMethods.isEmpty()) throw NoIdentMethodException()
+        }
+        val singleMethod: IdentMethodInfoDTO? = availableMethods?.firstOrNull()
 
-            when {
-                // A direct start needs exactly one handled method, and it must be enabled. A
-                // disabled single method goes to case selection instead.
-                availableMethods != null && availableMethods.size == 1 && singleMethod != null && singleMethod.enabled -> {
-                    //<editor-fold desc="Check if video and eID methods are available">
-                    if (singleMethod.method == IdentMethodDTO.VIDEO && Build.VERSION.SDK_INT < 24
-                        && ApiClient.isDebugMode
-                    ) {
-                        throw VideoMethodUnavailableException()
-                    }
-                    if (singleMethod.method == IdentMethodDTO.EID && Build.VERSION.SDK_INT < 24
-                        && ApiClient.isDebugMode
-                    ) {
-                        throw EidMethodUnavailableException()
-                    }
-                    //</editor-fold>
-                    IdentMethodStarter(
-                        activity = this,
-                        onNavigateToContact = { showContactData(it) },
-                        onNavigateToClose = { finish() }
-                    ).start(
-                        identMethodInfo = singleMethod,
-                        caseResponseDTO = caseResponse
-                    )
-                    CaseSessionHolder.isSingleMethod = true
+        when {
+            // A direct start needs exactly one handled method, and it must be enabled. A
+            // disabled single method goes to case selection instead.
+            availableMethods != null && availableMethods.size == 1 && singleMethod != null && singleMethod.enabled -> {
+                //<editor-fold desc="Check if video and eID methods are available">
+                if (singleMethod.method == IdentMethodDTO.VIDEO && Build.VERSION.SDK_INT < 24
+                    && ApiClient.isDebugMode
+                ) {
+                    throw VideoMethodUnavailableException()
                 }
-                else -> {
-                    CaseSessionHolder.isSingleMethod = false
-                    showCaseSelection(caseResponse)
+                if (singleMethod.method == IdentMethodDTO.EID && Build.VERSION.SDK_INT < 24
+                    && ApiClient.isDebugMode
+                ) {
+                    throw EidMethodUnavailableException()
                 }
+                //</editor-fold>
+                IdentMethodStarter(
+                    activity = this,
+                    onNavigateToContact = { showContactData(it) },
+                    onNavigateToClose = { finish() }
+                ).start(
+                    identMethodInfo = singleMethod,
+                    caseResponseDTO = caseResponse
+                )
+                CaseSessionHolder.isSingleMethod = true
+            }
+            else -> {
+                CaseSessionHolder.isSingleMethod = false
+                showCaseSelection(caseResponse)
             }
         }
     } catch (e: Throwable) {
