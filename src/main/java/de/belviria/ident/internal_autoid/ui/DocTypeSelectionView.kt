@@ -18,8 +18,12 @@ internal class DocTypeSelectionView (
         binding.titleText.text = ErrorMessages.getText("autoId_docType_selection_title")
         binding.continueButton.text = ErrorMessages.getText("default_btn_continue")
         binding.continueButton.setOnClickListener {
-            // Passes null when nothing is selected, so the handler must accept null.
-            handler.onContinue(items.firstOrNull { it.isSelected }?.tag as? DocumentType)
+            // The chosen type is kept on the activity for the image steps; without a choice the
+            // button does nothing.
+            (items.firstOrNull { it.isSelected }?.tag as? DocumentType)?.let {
+                activity.documentType = it
+                handler(BtnAction.CONTINUE)
+            }
         }
 
         DocTypeItems.documentTypes.forEach { (type, image, description) ->
