@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Handles the image review buttons. RETRY shows the current screen again so the image is taken
  * anew.
  */
-class ImageReviewActionHandler(
+internal class ImageReviewActionHandler(
     private val activity: JalmeNexActivity,
     private val fragment: JalmeNexFragment
 ) : (ImageReviewView.BtnAction) -> Unit {

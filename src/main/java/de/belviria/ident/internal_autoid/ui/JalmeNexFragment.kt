@@ -1,20 +1,21 @@
 package de.belviria.ident.internal_autoid.ui
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import de.belviria.ident.internal_autoid.JalmeNexActivity
 import de.belviria.ident.internal_core.camera.CameraController
 import errors.ErrorCode
 import kotlin.jvm.internal.FunctionAdapter
 
-internal abstract class JalmeNexFragment {
+internal abstract class JalmeNexFragment : Fragment() {
 
     /**
      * Both lateinit fields must be set before wsFailureSuspendLambda runs, or reading them throws
      * UninitializedPropertyAccessException.
      */
-    protected lateinit var act: JalmeNexActivity
+    internal lateinit var act: JalmeNexActivity
 
-    protected lateinit var camera: CameraController
+    internal lateinit var camera: CameraController
 
     /**
      * Observer that forwards every change to [function]; two wrappers are equal when they wrap

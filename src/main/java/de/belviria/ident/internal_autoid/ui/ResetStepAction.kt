@@ -5,7 +5,7 @@ import app.support.ErrorMessages
 import util.AndroidUtils
 
 /** Resets current step, allowing user to retry current step */
-class ResetStepAction(private val fragment: JalmeNexFragment) : () -> Unit {
+internal class ResetStepAction(private val fragment: JalmeNexFragment) : () -> Unit {
 
     override fun invoke() {
         when (fragment.act.currentScreen) {
