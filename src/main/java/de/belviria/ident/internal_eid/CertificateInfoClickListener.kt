@@ -17,8 +17,8 @@ internal class CertificateInfoClickListener(private val page: EidAccessRightsPag
                     it,
                     CertificateInfoDialog.ARG_CERTIFICATE
                 )
-                // Shown on the parent fragment's child manager under the tag "CERT_INFO".
-                dialog.show(page.parentFragment.childFragmentManager, "CERT_INFO")
+                // Shown on the host fragment's child manager under the tag "CERT_INFO".
+                dialog.show(page.hostFragment.childFragmentManager, "CERT_INFO")
             }
         }
     }

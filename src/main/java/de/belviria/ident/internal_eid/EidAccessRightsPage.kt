@@ -21,20 +21,21 @@ import ui.binding.ControlsBinding
  * button is tapped.
  */
 class EidAccessRightsPage(
-    private val certificate: EidCertificateDto,
+    internal val certificate: EidCertificateDto,
     private val accessRights: EidAccessRightsDto?,
     private val onAccept: () -> Unit
 ) : EidScreen {
 
     private lateinit var binding: ControlsBinding
-    private lateinit var hostFragment: Fragment
+    internal lateinit var hostFragment: Fragment
 
     override fun createView(
         inflater: LayoutInflater,
         root: FrameLayout,
         parentFragment: Fragment
     ): View {
-        // Kept for openCert, which shows the sheet through this fragment's parentFragmentManager.
+        // Kept for openCert, which shows the sheet through this fragment's parentFragmentManager,
+        // and for CertificateInfoClickListener, which shows the certificate on its child manager.
         hostFragment = parentFragment
         val view = inflater.inflate(R.layout.pi_fragment_access_rights, root, false)
         // Resolve every required child view; the first missing one is reported by its resource name
@@ -103,7 +104,7 @@ class EidAccessRightsPage(
         return binding.root
     }
 
-    private fun onContinue() {
+    internal fun onContinue() {
         onAccept()
     }
 
