@@ -2,8 +2,8 @@ package de.belviria.ident.internal_eid
 
 import android.view.View
 
-import de.belviria.ident.internal_eid.util.NoImeTextInputEditText
-import pinentry.PinBinding
+import databinding.PinBinding
+import de.belviria.ident.npa.ui.component.NoImeTextInputEditText
 
 class FocusBindingListener(private val binding: PinBinding, private val mode: Int) :
     View.OnFocusChangeListener {

@@ -1,7 +1,7 @@
 package de.belviria.ident.internal_eid;
 
 import databinding.PinBinding;
-import de.belviria.ident.internal_eid.util.NoImeTextInputEditText;
+import de.belviria.ident.npa.ui.component.NoImeTextInputEditText;
 
 /**
  * Binds the clicks of the keypad buttons to actions on the given text field.
